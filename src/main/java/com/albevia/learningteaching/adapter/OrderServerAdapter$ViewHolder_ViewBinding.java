@@ -1,0 +1,71 @@
+package com.albevia.learningteaching.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.albevia.learningteaching.R;
+
+/**
+ * Binding for OrderServerAdapter.ViewHolder. It assigns each field from its view id when the
+ * holder is created.
+ */
+public class OrderServerAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private OrderServerAdapter.ViewHolder target;
+
+  /**
+   * Must run on the main thread. Each lookup throws if the id is missing from source or the view
+   * is not of the given class. The quoted field name goes into that message.
+   */
+  @UiThread
+  public OrderServerAdapter$ViewHolder_ViewBinding(OrderServerAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.orderNumberInfo = Utils.findRequiredViewAsType(source, R.id.order_number_info, "field 'orderNumberInfo'", TextView.class);
+    target.orderNumberTime = Utils.findRequiredViewAsType(source, R.id.order_number_time, "field 'orderNumberTime'", TextView.class);
+    target.orderBanrd = Utils.findRequiredViewAsType(source, R.id.order_banrd, "field 'orderBanrd'", TextView.class);
+    target.orderNumber = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'orderNumber'", TextView.class);
+    target.orderPrice = Utils.findRequiredViewAsType(source, R.id.order_price, "field 'orderPrice'", TextView.class);
+    target.orderPriceTwo = Utils.findRequiredViewAsType(source, R.id.order_price_two, "field 'orderPriceTwo'", TextView.class);
+    target.paymentTime = Utils.findRequiredViewAsType(source, R.id.payment_time, "field 'paymentTime'", TextView.class);
+    target.deliveryTime = Utils.findRequiredViewAsType(source, R.id.delivery_time, "field 'deliveryTime'", TextView.class);
+    target.seeDetails = Utils.findRequiredViewAsType(source, R.id.see_details, "field 'seeDetails'", TextView.class);
+    target.cancelOrder = Utils.findRequiredViewAsType(source, R.id.cancel_order, "field 'cancelOrder'", TextView.class);
+    target.relateTwo = Utils.findRequiredViewAsType(source, R.id.relate_two, "field 'relateTwo'", RelativeLayout.class);
+    target.orderFlag = Utils.findRequiredViewAsType(source, R.id.order_flag, "field 'orderFlag'", TextView.class);
+    target.textTwo = Utils.findRequiredViewAsType(source, R.id.text_two, "field 'textTwo'", TextView.class);
+  }
+
+  /**
+   * Subclasses that override this must call it.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderServerAdapter.ViewHolder target = this.target;
+    // A second unbind call fails here, because target is cleared before the fields are.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field drops the holder's references to the row views.
+    target.orderNumberInfo = null;
+    target.orderNumberTime = null;
+    target.orderBanrd = null;
+    target.orderNumber = null;
+    target.orderPrice = null;
+    target.orderPriceTwo = null;
+    target.paymentTime = null;
+    target.deliveryTime = null;
+    target.seeDetails = null;
+    target.cancelOrder = null;
+    target.relateTwo = null;
+    target.orderFlag = null;
+    target.textTwo = null;
+  }
+}

@@ -1,0 +1,165 @@
+package com.albevia.learningteaching.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.albevia.learningteaching.R;
+import com.albevia.learningteaching.activity.OrderTwoActivity;
+import com.albevia.learningteaching.http.bean.OrderVo;
+
+import java.util.List;
+
+/**
+ * Row adapter for this order list. Every row shows the status label and note at index 6. All other
+ * fields come from the row's ListBean.
+ */
+public class OrderSexAdapter extends BaseRefrenceAdapter<OrderVo.ItemsBean.ListBean> {
+
+    private Context context;
+    private List status;
+    private List text;
+
+    public OnRecyclerViewItemClickListener listener;
+
+    /**
+     * Only stores the listener; getView binds its own click handler.
+     */
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+
+        this.listener = listener;
+
+    }
+
+    public interface OnRecyclerViewItemClickListener {
+
+        void onItemClick(View view, int position);
+    }
+
+    /**
+     * status and text must each hold at least seven entries, because getView reads index 6.
+     * context is used to start the detail activity.
+     */
+    public OrderSexAdapter(Context context, List status, List text, List mDatas) {
+        super(mDatas);
+        this.context = context;
+        this.status = status;
+        this.text = text;
+    }
+
+
+    @Override
+    public View getView(final int i, View convertView, ViewGroup parent) {
+
+        OrderSexAdapter.ViewHolder holder;
+        // The ViewHolder is cached in the tag, so only a newly inflated row does view lookups.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_info_list_item_sex, null);
+            holder = new OrderSexAdapter.ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (OrderSexAdapter.ViewHolder) convertView.getTag();
+        }
+        holder.orderNumberInfo.setText("订单单号:  " + mDatas.get(i).getOrder_number());
+        holder.orderFlag.setText("" + status.get(6));
+        holder.orderNumberTime.setText("下单时间:  " + mDatas.get(i).getCreated_at());
+        // Each row needs a non-null brand, or binding throws.
+        holder.orderBanrd.setText("所属品牌:  " + mDatas.get(i).getBrand().getName());
+        holder.orderNumber.setText("商品数量:  " + mDatas.get(i).getGoods_number() + "件");
+        holder.orderPrice.setText("商品总额:  " + mDatas.get(i).getMoney());
+        holder.orderPriceTwo.setText("订单总额:  " + mDatas.get(i).getTotal_money());
+        // An empty or null time is shown as "--".
+        if (TextUtils.isEmpty(mDatas.get(i).getPay_time())) {
+            holder.paymentTime.setText("付款时间:  --");
+        } else {
+            holder.paymentTime.setText("付款时间:  " + mDatas.get(i).getPay_time());
+        }
+        if (TextUtils.isEmpty(mDatas.get(i).getDeliver_goods_time())) {
+            holder.deliveryTime.setText("发货时间:  --");
+        } else {
+            holder.deliveryTime.setText("发货时间:  " + mDatas.get(i).getDeliver_goods_time());
+        }
+        // A null note becomes the string "null" and stays visible; only an empty string hides it.
+        // Visibility is reset in both branches for recycled rows.
+        if (TextUtils.isEmpty(String.valueOf(text.get(6)))) {
+            holder.textTwo.setVisibility(View.GONE);
+        } else {
+            holder.textTwo.setText("" + text.get(6));
+            holder.textTwo.setVisibility(View.VISIBLE);
+        }
+        // Here seeDetails opens the order. It is rebound each time so the captured i matches the
+        // row's current position.
+        holder.seeDetails.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                Intent intent=new Intent();
+                intent.putExtra("id",mDatas.get(i).getId());
+                // This list always sends flag_id 0.
+                intent.putExtra("flag_id",0);
+                intent.setClass(context,OrderTwoActivity.class);
+                context.startActivity(intent);
+            }
+        });
+
+        return convertView;
+    }
+
+    /**
+     * Keeps the given list itself, so later appends modify it.
+     */
+    public void setData(List datas) {
+        mDatas = datas;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Needs a non-null, modifiable current list.
+     */
+    public void addData(List datas) {
+        mDatas.addAll(datas);
+        notifyDataSetChanged();
+    }
+    /**
+     * Every annotated id must exist in order_info_list_item_sex, or binding throws.
+     */
+    static class ViewHolder {
+        @BindView(R.id.order_number_info)
+        TextView orderNumberInfo;
+        @BindView(R.id.order_flag)
+        TextView orderFlag;
+        @BindView(R.id.order_number_time)
+        TextView orderNumberTime;
+        @BindView(R.id.order_banrd)
+        TextView orderBanrd;
+        @BindView(R.id.order_number)
+        TextView orderNumber;
+        @BindView(R.id.order_price)
+        TextView orderPrice;
+        @BindView(R.id.order_price_two)
+        TextView orderPriceTwo;
+        @BindView(R.id.payment_time)
+        TextView paymentTime;
+        @BindView(R.id.delivery_time)
+        TextView deliveryTime;
+        @BindView(R.id.see_details)
+        TextView seeDetails;
+        @BindView(R.id.relate_two)
+        RelativeLayout relateTwo;
+        @BindView(R.id.text_two)
+        TextView textTwo;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.albevia.learningteaching.event;
+
+import com.albevia.learningteaching.utils.EventBusUtil;
+
+/**
+ * 空事件
+ */
+public class NullEvent implements EventBusUtil.IEvent {
+
+}

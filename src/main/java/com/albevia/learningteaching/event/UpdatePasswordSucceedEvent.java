@@ -1,0 +1,10 @@
+package com.albevia.learningteaching.event;
+
+import com.albevia.learningteaching.utils.EventBusUtil;
+
+/**
+ * @describtion : 修改密码方法
+ */
+public class UpdatePasswordSucceedEvent implements EventBusUtil.IEvent {
+
+}

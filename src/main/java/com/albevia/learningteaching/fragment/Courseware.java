@@ -1,0 +1,199 @@
+package com.albevia.learningteaching.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatDelegate;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.umeng.analytics.MobclickAgent;
+import com.albevia.learningteaching.R;
+import com.albevia.learningteaching.activity.LoginActivity;
+import com.albevia.learningteaching.adapter.CoursewareAdapter;
+import com.albevia.learningteaching.http.bean.CoursewareVo;
+import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
+import com.albevia.learningteaching.http.util.ToastUtil;
+import com.albevia.learningteaching.view.xlistview.XListView;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import me.jessyan.autosize.internal.CustomAdapt;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Course list page. It loads subject info from the server on every resume and on pull-to-refresh.
+ */
+public class Courseware extends BaseFragment implements CustomAdapt {
+
+    private View view;
+    private RequestBody body;
+    private String m_strRespose;
+    private int code;
+    private String message;
+    Unbinder unbinder;
+    @BindView(R.id.xlistview)
+    XListView mXListView;
+
+    public static Courseware instance() {
+        return new Courseware();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.coursewar, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        // Turns on vector drawables from resources, app-wide, so vector icons in this layout can
+        // load.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        initView();
+        return view;
+    }
+
+    private void initView() {
+        mXListView.setXListViewListener(mOnIXListener);
+    }
+
+    private XListView.IXListViewListener mOnIXListener = new XListView.IXListViewListener() {
+        @Override
+        public void onRefresh(XListView xListView) {
+            ExaminationInfo();
+        }
+
+        @Override
+        public void onLoadMore(XListView xListView) {
+
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("我的");
+        // The listener is set again on each resume, along with a fresh request.
+        initView();
+        ExaminationInfo();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("我的");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    private void ExaminationInfo() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        String ltype = "0";
+        FormBody body;
+        // When "type" is "1", the request also sends the stored "id". Every other value omits it.
+        if (SharedPrefenceUtil.read(getActivity(), "type", "type").equals("1")) {
+            body = new FormBody.Builder()
+                    .add("id", SharedPrefenceUtil.read(getActivity(), "id", "id"))
+                    .add("subject_id", SharedPrefenceUtil.read(getActivity(), "subject_id", "subject_id"))
+                    .add("type", SharedPrefenceUtil.read(getActivity(), "type", "type"))
+                    .add("token", SharedPrefenceUtil.read(getActivity(), "token", "token"))
+                    .add("ltype", ltype).build();
+        } else {
+                body = new FormBody.Builder()
+                        .add("subject_id", SharedPrefenceUtil.read(getActivity(), "subject_id", "subject_id"))
+                        .add("type", SharedPrefenceUtil.read(getActivity(), "type", "type"))
+                        .add("token", SharedPrefenceUtil.read(getActivity(), "token", "token"))
+                        .add("ltype", ltype).build();
+            }
+        String api = "https://learning-platform.example/" + "api/subject/mobile/info";
+        Request request = new Request.Builder().url(api).post(body).build();
+        // The callbacks arrive on an OkHttp worker thread, so all list and toast work is posted to
+        // the view's UI thread.
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull final IOException e) {
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Both stop calls end the refresh or load-more indicator whichever one
+                        // started the request.
+                        mXListView.stopLoadMore();
+                        mXListView.stopRefresh();
+                        ToastUtil.showToast(e.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    // 以 iso-8859-1 取回原始字节后按 utf-8 重新解码
+                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    // The response text stays in the m_strRespose field because the posted
+                    // runnable parses it again later, this time into CoursewareVo.
+                    JSONObject jsonResponse = new org.json.JSONObject(m_strRespose);
+                    code = jsonResponse.getInt("status_code");
+                    message = jsonResponse.getString("message");
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            // Status 0 means success, and only then is the body parsed into the
+                            // list adapter. Any other code shows the server's message.
+                            if (code == 0) {
+                                CoursewareVo vo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, CoursewareVo.class);
+                                mXListView.setAdapter(new CoursewareAdapter(vo.getItems().getSubject_course(), getActivity(), vo.getItems().getParticipant_status()));
+                            } else if (code == 10105) {
+                                ToastUtil.showToast(message);
+                                // 登陆认证问题
+                                startNewActivity(LoginActivity.class);
+                                getActivity().finish();
+                            } else {
+                                ToastUtil.showToast(message);
+                            }
+                        }
+                    });
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isBaseOnWidth() {
+        return false;
+    }
+
+    @Override
+    public float getSizeInDp() {
+        // With AutoSize, returning 0 means the design size from the global configuration is used.
+        return 0;
+    }
+}

@@ -1,0 +1,4 @@
+package com.albevia.learningteaching.http.providers;
+
+public abstract class BaseProvider {
+}
