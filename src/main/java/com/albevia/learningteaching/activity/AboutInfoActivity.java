@@ -17,6 +17,7 @@ import com.albevia.learningteaching.http.bean.AboutVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -101,7 +102,7 @@ public class AboutInfoActivity extends BaseActivity{
 
 
         final Request request = new Request.Builder()
-                .url("https://api.edu-service.example/api/question/aboutus")
+                .url(ApiUrl.ABOUTUS)
                 .post(requestBody)
                 .build();
         //new call

@@ -27,6 +27,7 @@ import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.RequestTextUtils;
 import com.albevia.learningteaching.utils.TimeUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -281,7 +282,7 @@ public class AddPersonnelActivity extends BaseActivity{
 
 
         final Request request = new Request.Builder()
-                .url("https://api.edu-service.example/api/user/create")
+                .url(ApiUrl.URL_BASE_ADDUSER)
                 .post(requestBody)
                 .build();
         //new call
@@ -393,7 +394,7 @@ public class AddPersonnelActivity extends BaseActivity{
 
 
         final Request request = new Request.Builder()
-                .url("https://api.edu-service.example/api/roles/mobile/list")
+                .url(ApiUrl.MOBILELIST)
                 .post(requestBody)
                 .build();
         //new call

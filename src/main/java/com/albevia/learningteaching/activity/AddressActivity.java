@@ -29,6 +29,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.SlideRecyclerView;
 import com.albevia.learningteaching.view.xlistview.list.BaseRecyclerViewAdapter;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -174,7 +175,7 @@ public class AddressActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://school.example/api/school/address")
+                .url(ApiUrl.SCHOOLADRESS)
                 .post(body)
                 .build();
 
@@ -312,7 +313,7 @@ public class AddressActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://school.example/api/school/address/delete")
+                .url(ApiUrl.ADRESSDELETE)
                 .post(body)
                 .build();
 

@@ -25,6 +25,7 @@ import com.albevia.learningteaching.http.bean.CityInfo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.PickerTool;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -327,7 +328,7 @@ public class AddressNew extends BaseActivity {
 
         // Adding and editing post to the same endpoint. Only the extra id field marks an edit.
         Request.Builder requestBuilder = new Request.Builder()
-                .url("https://school-api.example/api/school/address/create")
+                .url(ApiUrl.ADRESSCREAT)
                 .post(requestBody);
 
         final Call call = okHttpClient.newCall(requestBuilder.build());

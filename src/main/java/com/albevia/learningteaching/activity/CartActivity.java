@@ -29,6 +29,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.ViewPagerSlide;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -271,7 +272,7 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                 .add("school_code", SharedPrefenceUtil.read(MainApplication.getInstance(), "school_code", "school_code"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.example/api/brand/change/school")
+                .url(ApiUrl.CHANGESCHOOL)
                 .post(requestBody)
                 .build();
         final Call call = client.newCall(request);
@@ -369,7 +370,7 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                 .add("brand", barnd_id)
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.example/api/teachingmaterial/shopcart/empty")
+                .url(ApiUrl.EMPTY)
                 .post(requestBody)
                 .build();
         final Call call = client.newCall(request);

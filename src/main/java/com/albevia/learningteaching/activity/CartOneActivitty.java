@@ -42,6 +42,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.SlideRecyclerView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -333,7 +334,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                 .build();
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("https://shop.example/api/teachingmaterial/shopcart")
+                .url(ApiUrl.GETSHOPCART)
                 .post(formBody)
                 .build();
         //new call
@@ -523,7 +524,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                 .build();
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("https://shop.example/api/teachingmaterial/shopcart/delete")
+                .url(ApiUrl.DELETE)
                 .post(formBody)
                 .build();
         //new call
@@ -586,7 +587,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                 .build();
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("https://shop.example/api/teachingmaterial/shopcart/empty")
+                .url(ApiUrl.EMPTY)
                 .post(formBody)
                 .build();
         //new call
@@ -658,7 +659,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                 .build();
         //创建一个Request
         final Request request = new Request.Builder()
-                .url("https://shop.example/api/teachingmaterial/order/affirm/data")
+                .url(ApiUrl.AFFIRMDATA)
                 .post(formBody)
                 .build();
         //new call

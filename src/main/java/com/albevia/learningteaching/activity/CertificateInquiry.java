@@ -23,6 +23,7 @@ import com.albevia.learningteaching.http.bean.RelatCertifcateVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -138,7 +139,7 @@ public class CertificateInquiry extends BaseActivity {
                 .add("keyword", id)
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.example/api/training/diploma/list")
+                .url(ApiUrl.DIPLOMALIST)
                 .post(requestBody)
                 .build();
         final Call call = client.newCall(request);

@@ -33,6 +33,7 @@ import com.albevia.learningteaching.view.banner.Banner;
 import com.albevia.learningteaching.view.xlistview.XListView;
 import com.albevia.learningteaching.weight.OnSelectedListener;
 import com.albevia.learningteaching.weight.ShoppingSelectView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -232,7 +233,7 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/goods/info")
+                .url(ApiUrl.GOODSINFO)
                 .post(formBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -339,7 +340,7 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
                 .add("specifications_attribute", specifications_attribute)
                 .build();
         Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/shopcart/create")
+                .url(ApiUrl.SHOPCART)
                 .post(formBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);

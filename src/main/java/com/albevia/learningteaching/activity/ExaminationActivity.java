@@ -28,6 +28,7 @@ import com.albevia.learningteaching.http.bean.ReportDateVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -153,7 +154,7 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .add("is_basic",basic_test)
                 .build();
-        Request request = new Request.Builder().url("https://exam.example/api/testpaper/info").post(formBody).build();
+        Request request = new Request.Builder().url(ApiUrl.TESTPAGERINFO).post(formBody).build();
         final Call call = client.newCall(request);
         WaitDialog.show(this,"请稍候...");
         call.enqueue(new Callback() {
@@ -341,7 +342,7 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                     .add("testpaper_type","1")
                     .build();
         }
-        Request request = new Request.Builder().url("https://exam.example/api/testpaper/submit").post(formBody).build();
+        Request request = new Request.Builder().url(ApiUrl.SUBMIT).post(formBody).build();
         final Call call = client.newCall(request);
         WaitDialog.show(this,"请稍候...");
         call.enqueue(new Callback() {

@@ -23,6 +23,7 @@ import com.albevia.learningteaching.http.bean.ExaminationInfoBeanVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -109,7 +110,7 @@ public class ExaminationInfoActivity extends BaseActivity implements QuestionFra
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://learning.example/api/testpaper/submit/info")
+                .url(ApiUrl.AUDITSUBMITINFO)
                 .post(body)
                 .build();
         final Call call = client.newCall(request);

@@ -21,6 +21,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -124,7 +125,7 @@ public class NewActivity extends BaseActivity {
                 .add("page_size", String.valueOf(page_size))
                 .build();
         Request request = new Request.Builder()
-                .url("https://news-portal.example/api/news")
+                .url(ApiUrl.URL_BASE_NEW_LIST)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);

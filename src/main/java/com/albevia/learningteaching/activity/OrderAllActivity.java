@@ -32,6 +32,7 @@ import com.albevia.learningteaching.fragment.OrderTwoFragment;
 import com.albevia.learningteaching.http.bean.OrderAllVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -207,7 +208,7 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
                 .add("school_code", SharedPrefenceUtil.read(MainApplication.getInstance(), "school_code", "school_code"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://learning.example/api/teachingmaterial/order/mobile/statistics")
+                .url(ApiUrl.MOBILESTATISTICS)
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

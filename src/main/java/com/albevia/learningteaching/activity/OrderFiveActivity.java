@@ -26,6 +26,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -151,7 +152,7 @@ public class OrderFiveActivity extends BaseActivity {
                 .add("id",String.valueOf(id))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://api.learning.example/api/teachingmaterial/order/info")
+                .url(ApiUrl.ORDERINFO)
                 .post(requestBody)
                 .build();
         final Call call = okHttpClient.newCall(request);

@@ -27,6 +27,7 @@ import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
 import com.albevia.learningteaching.view.xlistview.XListView.IXListViewListener;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -145,7 +146,7 @@ public class OrderFourActivity extends BaseActivity {
                 .add("id", String.valueOf(id))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.school-app.example/api/teachingmaterial/order/affirm/takedelivery")
+                .url(ApiUrl.TAKEDELIVERY)
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -209,7 +210,7 @@ public class OrderFourActivity extends BaseActivity {
                 .add("id", String.valueOf(id))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.school-app.example/api/teachingmaterial/order/info")
+                .url(ApiUrl.ORDERINFO)
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

@@ -22,6 +22,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -164,7 +165,7 @@ public class OrderOneActivity extends BaseActivity {
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/order/info")
+                .url(ApiUrl.ORDERINFO)
                 .post(body)
                 .build();
         final Call call = client.newCall(request);
@@ -292,7 +293,7 @@ public class OrderOneActivity extends BaseActivity {
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/order/cancel")
+                .url(ApiUrl.ORDERCANCEL)
                 .post(body)
                 .build();
         final Call call = client.newCall(request);

@@ -21,6 +21,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -143,7 +144,7 @@ public class OrderSixActivity extends BaseActivity {
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/order/info")
+                .url(ApiUrl.ORDERINFO)
                 .post(body)
                 .build();
         final Call call = client.newCall(request);

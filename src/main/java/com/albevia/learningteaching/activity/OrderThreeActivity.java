@@ -25,6 +25,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -138,7 +139,7 @@ public class OrderThreeActivity extends BaseActivity {
                 .add("id", String.valueOf(id))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.teaching.example/api/teachingmaterial/order/info")
+                .url(ApiUrl.ORDERINFO)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);

@@ -57,6 +57,7 @@ import com.albevia.learningteaching.utils.ImagePickerAdapter;
 import com.albevia.learningteaching.utils.SelectDialog;
 import com.albevia.learningteaching.utils.TimeUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -556,7 +557,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
         }
 
         final Request request = new Request.Builder()
-                .url("https://service.example/api/teachingmaterial/order/info")
+                .url(ApiUrl.ORDERINFO)
                 .post(body)
                 .build();
         final Call call = okHttpClient.newCall(request);
@@ -925,7 +926,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://service.example/api/teachingmaterial/order/cancel")
+                .url(ApiUrl.ORDERCANCEL)
                 .post(body)
                 .build();
         final Call call = okHttpClient.newCall(request);
@@ -988,7 +989,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://service.example/api/teachingmaterial/order/affirm/takedelivery")
+                .url(ApiUrl.TAKEDELIVERY)
                 .post(body)
                 .build();
         final Call call = okHttpClient.newCall(request);
@@ -1051,7 +1052,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://service.example/api/get_coststkeys")
+                .url(ApiUrl.COSTSTKEYS)
                 .post(body)
                 .build();
         final Call call = okHttpClient.newCall(request);
@@ -1135,7 +1136,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://service.example/api/tencent/file/upload")
+                .url(ApiUrl.UPLOAD)
                 .post(body)
                 .build();
         final Call call = okHttpClient.newCall(request);
@@ -1215,7 +1216,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://service.example/api/teachingmaterial/order/evidence/payment")
+                .url(ApiUrl.PAYMENT)
                 .post(body)
                 .build();
         final Call call = okHttpClient.newCall(request);

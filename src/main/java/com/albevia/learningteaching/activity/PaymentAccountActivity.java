@@ -17,6 +17,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -109,7 +110,7 @@ public class PaymentAccountActivity extends BaseActivity {
                 .add("page_size", String.valueOf(page_size))
                 .build();
         Request request = new Request.Builder()
-                .url("https://app-server.example/api/teachingmaterial/paymentaccount")
+                .url(ApiUrl.PAYMENTACCOUNT)
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);

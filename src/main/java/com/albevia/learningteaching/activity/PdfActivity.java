@@ -21,6 +21,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.TimeUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
@@ -246,7 +247,7 @@ public class PdfActivity extends BaseActivity implements DownloadFile.Listener {
 
         RequestBody requestBody = builder.build();
         final Request request = new Request.Builder()
-                .url("https://learning-api.example/api/course/mobile/add/duration")
+                .url(ApiUrl.ADDDURATION)
                 .post(requestBody)
                 .build();
         //new call

@@ -27,6 +27,7 @@ import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.EventBusUtil;
 import com.albevia.learningteaching.view.xlistview.SlideRecyclerView;
 import com.albevia.learningteaching.view.xlistview.list.BaseRecyclerViewAdapter;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -158,7 +159,7 @@ public class PersonnelManagementActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://campus.example/api/user/mobile/list")
+                .url(ApiUrl.URL_BASE_SCHOOLLIST)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
@@ -294,7 +295,7 @@ public class PersonnelManagementActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://campus.example/api/user/mobile/delete")
+                .url(ApiUrl.URL_BASE_DELUSE)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);

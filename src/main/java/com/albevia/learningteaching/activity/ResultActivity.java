@@ -19,6 +19,7 @@ import com.albevia.learningteaching.http.bean.ResultVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -196,7 +197,7 @@ public class ResultActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://app.example/api/training/participants/info")
+                .url(ApiUrl.PARTICIPANTINFO)
                 .post(body)
                 .build();
         Call mcall = mOkHttpClient.newCall(request);
@@ -303,7 +304,7 @@ public class ResultActivity extends BaseActivity {
                 .add("subject_grade", String.valueOf(id))
                 .build();
         Request request = new Request.Builder()
-                .url("https://app.example/api/training/save/participants/subject")
+                .url(ApiUrl.PARTICIPANTSUBJECT)
                 .post(body)
                 .build();
         Call mcall = mOkHttpClient.newCall(request);

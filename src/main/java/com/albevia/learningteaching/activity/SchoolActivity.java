@@ -20,6 +20,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -114,7 +115,7 @@ public class SchoolActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://app.example/api/school/mobile/list")
+                .url(ApiUrl.URL_BASE_SCHOOLS)
                 .post(body)
                 .build();
         Call mcall = mOkHttpClient.newCall(request);

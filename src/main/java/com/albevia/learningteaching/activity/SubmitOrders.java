@@ -40,6 +40,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.MaxHeightRecyclerView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -252,7 +253,7 @@ public class SubmitOrders extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/order/affirm/data")
+                .url(ApiUrl.AFFIRMDATA)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
@@ -417,7 +418,7 @@ public class SubmitOrders extends BaseActivity {
                 .add("page_size", "1000")
                 .build();
         Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/express")
+                .url(ApiUrl.EXPRESS)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
@@ -556,7 +557,7 @@ public class SubmitOrders extends BaseActivity {
                 .add("content", beizhu_text)
                 .build();
         Request request = new Request.Builder()
-                .url("https://shop-api.example/api/teachingmaterial/order/create")
+                .url(ApiUrl.ORDERCREATE)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);

@@ -32,6 +32,7 @@ import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.LatitudeLongitudeUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -160,7 +161,7 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder().add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token")).add("id", String.valueOf(id)).build();
         final Request request = new Request.Builder()
-                .url("https://learning.example/api/subject/mobile/offline/info")
+                .url(ApiUrl.OFFLINNEINFO)
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);

@@ -19,6 +19,7 @@ import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.EventBusUtil;
 import com.albevia.learningteaching.utils.RequestTextUtils;
 import com.albevia.learningteaching.view.ClearableEditText;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -113,7 +114,7 @@ public class UpdateEmialActivity extends BaseActivity {
                 .add("email", email)
                 .build();
         final Request request = new Request.Builder()
-                .url("https://app.example/api/user/mobile/edit")
+                .url(ApiUrl.URL_BASE_EMAIL)
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);

@@ -19,6 +19,7 @@ import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.EventBusUtil;
 import com.albevia.learningteaching.utils.RequestTextUtils;
 import com.albevia.learningteaching.view.ClearableEditText;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -119,7 +120,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 .add("old_password", old_password)
                 .build();
         final Request request = new Request.Builder()
-                .url("https://app.example/api/password")
+                .url(ApiUrl.URL_BASE_PASSWORD)
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);

@@ -26,6 +26,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.TimeUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -274,7 +275,7 @@ public class UpdatePersonnelActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://school-api.example/api/user/mobile/edit")
+                .url(ApiUrl.URL_BASE_EDITUSER)
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);
@@ -339,7 +340,7 @@ public class UpdatePersonnelActivity extends BaseActivity {
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://school-api.example/api/user/mobile/info")
+                .url(ApiUrl.URL_BASE_USERLIST)
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);

@@ -17,6 +17,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -115,7 +116,7 @@ public class UsingHelpActivity extends BaseActivity {
                 .add("page", String.valueOf(page))
                 .add("page_size", String.valueOf(page_size))
                 .build();
-        Request request = new Request.Builder().url("https://app.example/api/usehelp").post(body).build();
+        Request request = new Request.Builder().url(ApiUrl.USEHELP).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull final IOException e) {

@@ -21,6 +21,7 @@ import com.albevia.learningteaching.Voll.VolleyHttpClient;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class VideoPlayActivity extends BaseActivity {
         // second count.
         params.put("duration", textTime.getText().toString());
 
-        VolleyHttpClient.getInstance(MainApplication.getInstance()).post("https://app.example/api/course/mobile/add/duration", params, null, new com.android.volley.Response.Listener<String>() {
+        VolleyHttpClient.getInstance(MainApplication.getInstance()).post(ApiUrl.ADDDURATION, params, null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The wait dialog is closed on both the success path and the error path.

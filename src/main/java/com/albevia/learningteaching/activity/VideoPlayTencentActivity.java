@@ -24,6 +24,7 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.TimeUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -225,7 +226,7 @@ public class VideoPlayTencentActivity extends BaseActivity {
 
         request =
                 new Request.Builder()
-                        .url("https://learning.example/api/course/mobile/add/duration").post(formBody).build();
+                        .url(ApiUrl.ADDDURATION).post(formBody).build();
         Call call = okHttpClient.newCall(request);
         // Shown before the request is queued; the callbacks dismiss it on the UI thread.
         WaitDialog.show(VideoPlayTencentActivity.this, "请稍候...");

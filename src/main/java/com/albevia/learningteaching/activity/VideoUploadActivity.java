@@ -39,6 +39,7 @@ import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.SelectDialog;
 import com.albevia.learningteaching.utils.VideoUtil;
 import com.albevia.learningteaching.utils.WaveProgressUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -285,7 +286,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
         FormBody formBody = builder.build();
-        final Request request = new Request.Builder().url("https://api.learning.example/api/get_signature").post(formBody).build();
+        final Request request = new Request.Builder().url(ApiUrl.SIGNATURE).post(formBody).build();
         final Call call = client.newCall(request);
         WaitDialog.show(VideoUploadActivity.this, "请稍候...");
         call.enqueue(new Callback() {
@@ -442,7 +443,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                 .add("file_id", list.toString())
                 .add("id", SharedPrefenceUtil.read(MainApplication.getInstance(), "id", "id"));
         FormBody formBody = builder.build();
-        final Request request = new Request.Builder().url("https://api.learning.example/api/course/mobile/add/practical/operation").post(formBody).build();
+        final Request request = new Request.Builder().url(ApiUrl.OPERATION).post(formBody).build();
         final Call call = client.newCall(request);
         WaitDialog.show(VideoUploadActivity.this, "请稍候...");
         call.enqueue(new Callback() {
@@ -510,7 +511,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                 .add("tencent_fileid", fileid)
                 .add("type", "1");
         FormBody formBody = builder.build();
-        final Request request = new Request.Builder().url("https://api.learning.example/api/tencent/file/upload").post(formBody).build();
+        final Request request = new Request.Builder().url(ApiUrl.UPLOAD).post(formBody).build();
         final Call call = client.newCall(request);
         WaitDialog.show(VideoUploadActivity.this, "请稍候...");
         call.enqueue(new Callback() {

@@ -21,6 +21,7 @@ import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
 import com.albevia.learningteaching.utils.StatisticalUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -158,7 +159,7 @@ public class XiaoXiListviewActivity extends BaseActivity {
                 .add("page_size",String.valueOf(pageSize)).build();
 
         final Request request = new Request.Builder().
-                url("https://app.example/api/message").
+                url(ApiUrl.MESSAGE).
                 post(formBody)
                 .build();
 

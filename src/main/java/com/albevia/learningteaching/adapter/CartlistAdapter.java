@@ -29,6 +29,7 @@ import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.http.viewholder.GroupViewHolder;
 import com.albevia.learningteaching.http.viewholder.NormalViewHolder;
 import com.albevia.learningteaching.utils.FileUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -382,7 +383,7 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
                 .add("number", money)
                 .add("shopcart_ids", JSON.toJSONString(ids))
                 .build();
-        Request request = new Request.Builder().url("https://shop.example/api/teachingmaterial/shopcart/update/goodsnum")
+        Request request = new Request.Builder().url(ApiUrl.GOODSNUM)
                 .post(requs)
                 .build();
         Call call = client.newCall(request);

@@ -24,6 +24,7 @@ import com.albevia.learningteaching.http.bean.SchoolVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -159,7 +160,7 @@ public class SchoolTwoAdapter extends BaseQuickAdapter<SchoolVo.ItemsBean, BaseV
                     .add("brand_id",brand_id )
                     .build();
             request = new Request.Builder()
-                    .url("https://school-api.example/api/user/cache")
+                    .url(ApiUrl.USERCACHE)
                     .post(body)
                     .build();}else {
             body = new FormBody.Builder()
@@ -169,7 +170,7 @@ public class SchoolTwoAdapter extends BaseQuickAdapter<SchoolVo.ItemsBean, BaseV
                     .add("brand_id", String.valueOf(0))
                     .build();
             request = new Request.Builder()
-                    .url("https://school-api.example/api/user/cache")
+                    .url(ApiUrl.USERCACHE)
                     .post(body)
                     .build();
 

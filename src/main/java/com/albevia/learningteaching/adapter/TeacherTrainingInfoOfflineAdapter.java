@@ -21,6 +21,7 @@ import com.albevia.learningteaching.http.bean.TeacherTrainingInfoOfflineVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.TimeUtil;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -167,7 +168,7 @@ public class TeacherTrainingInfoOfflineAdapter extends BaseRefrenceAdapter<Teach
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.example/api/training/create/attendance")
+                .url(ApiUrl.ATTENDANCE)
                 .post(body)
                 .build();
 

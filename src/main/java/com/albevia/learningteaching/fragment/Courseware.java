@@ -19,6 +19,7 @@ import com.albevia.learningteaching.http.bean.CoursewareVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -125,7 +126,7 @@ public class Courseware extends BaseFragment implements CustomAdapt {
                         .add("token", SharedPrefenceUtil.read(getActivity(), "token", "token"))
                         .add("ltype", ltype).build();
             }
-        String api = "https://learning-platform.example/" + "api/subject/mobile/info";
+        String api = ApiUrl.INFO;
         Request request = new Request.Builder().url(api).post(body).build();
         // The callbacks arrive on an OkHttp worker thread, so all list and toast work is posted to
         // the view's UI thread.

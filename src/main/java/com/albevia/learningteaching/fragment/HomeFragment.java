@@ -40,6 +40,7 @@ import com.albevia.learningteaching.utils.EventBusUtil;
 import com.albevia.learningteaching.view.HorizontalListView;
 import com.albevia.learningteaching.view.banner.Banner;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -311,7 +312,7 @@ public class HomeFragment extends BaseFragment {
                 .build();
         //请求
         Request request = new Request.Builder()
-                .url("https://api.portal.example/api/news")
+                .url(ApiUrl.URL_BASE_NEW_LIST)
                 .post(mRequestBody)
                 .addHeader("Referer", "*.portal.example")
                 .build();
@@ -408,7 +409,7 @@ public class HomeFragment extends BaseFragment {
         }
         final RequestBody requestBody = mRequestBody1;
         final Request request = new Request.Builder()
-                .url("https://api.portal.example/api/training")
+                .url(ApiUrl.TRAINING)
                 .post(requestBody)
                 .addHeader("Referer", "*.portal.example")
                 .build();
@@ -487,7 +488,7 @@ public class HomeFragment extends BaseFragment {
                 .add("token",SharedPrefenceUtil.read(MainApplication.getInstance(),"token","token"))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://api.portal.example/api/announcement/mobile")
+                .url(ApiUrl.ANNOUNCEMNETMOBILE)
                 .post(mRequestBody)
                 .addHeader("Referer", "*.portal.example")
                 .build();
@@ -567,7 +568,7 @@ public class HomeFragment extends BaseFragment {
                 .add("token",SharedPrefenceUtil.read(MainApplication.getInstance(),"token","token"))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://api.portal.example/api/banner")
+                .url(ApiUrl.URL_BASE_MAIN)
                 .post(mRequestBody)
                 .build();
         Call call = mOkHttpClient1.newCall(request);

@@ -42,6 +42,7 @@ import com.albevia.learningteaching.utils.StatusBarCompat;
 import com.albevia.learningteaching.view.xlistview.XListView;
 import com.albevia.learningteaching.weight.OnSelectedListener;
 import com.albevia.learningteaching.weight.ShoppingSelectViewDlag;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import fj.dropdownmenu.lib.concat.DropdownI;
 import fj.dropdownmenu.lib.ion.ViewInject;
@@ -389,7 +390,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                     .build();
         }
         Request request = new Request.Builder()
-                .url("https://api.shop.example/api/teachingmaterial/goods")
+                .url(ApiUrl.GOODS)
                 .post(build)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -537,7 +538,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://api.shop.example/api/teachingmaterial/brand/classify")
+                .url(ApiUrl.GOODCLASSIFY)
                 .post(build)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -685,7 +686,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                 .add("specifications_attribute", smart_title)
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.shop.example/api/teachingmaterial/shopcart/create")
+                .url(ApiUrl.SHOPCART)
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

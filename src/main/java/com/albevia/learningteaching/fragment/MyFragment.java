@@ -86,6 +86,7 @@ import com.albevia.learningteaching.utils.StatusBarCompat;
 import com.albevia.learningteaching.utils.StorageUtil;
 import com.albevia.learningteaching.view.HorizontalListView;
 import com.albevia.learningteaching.view.PersonalScrollView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -567,7 +568,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 .add("id", SharedPrefenceUtil.read(MainApplication.getInstance(), "userId", "userId"))
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
-        Request request = new Request.Builder().url("https://learning.example/api/user/show").post(formBody).build();
+        Request request = new Request.Builder().url(ApiUrl.URL_BASE_USERINFO).post(formBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -735,7 +736,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 .add("file_id", file_id)
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
-        Request request = new Request.Builder().url("https://learning.example/api/user/update/headimage").post(formBody).build();
+        Request request = new Request.Builder().url(ApiUrl.URL_BASE_FACE).post(formBody).build();
         Call call = okHttpClient.newCall(request);
         // The wait dialog is shown before the request starts. It is dismissed on network failure
         // and in the posted response handler.
@@ -941,7 +942,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .build();
-        Request request = new Request.Builder().url("https://learning.example/api/get_coststkeys").post(formBody).build();
+        Request request = new Request.Builder().url(ApiUrl.COSTSTKEYS).post(formBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -1027,7 +1028,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 .add("type", "2")
                 .add("tencent_key", cosPath)
                 .build();
-        Request request = new Request.Builder().url("https://learning.example/api/tencent/file/upload").post(formBody).build();
+        Request request = new Request.Builder().url(ApiUrl.UPLOAD).post(formBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override

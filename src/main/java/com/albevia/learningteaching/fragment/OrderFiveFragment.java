@@ -22,6 +22,7 @@ import com.albevia.learningteaching.http.bean.OrderVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -144,7 +145,7 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                 .add("page_size",String.valueOf(page_size))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.teaching-orders.example/api/teachingmaterial/order")
+                .url(ApiUrl.ORDER)
                 .post(formBody)
                 .build();
         final Call call = okHttpClient.newCall(request);

@@ -22,6 +22,7 @@ import com.albevia.learningteaching.http.bean.OrderVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -139,7 +140,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                 .add("page_size",String.valueOf(page_size))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.teaching-orders.example/api/teachingmaterial/order")
+                .url(ApiUrl.ORDER)
                 .post(formBody)
                 .build();
         final Call call = okHttpClient.newCall(request);
@@ -266,7 +267,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                 .add("id", String.valueOf(id))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.teaching-orders.example/api/teachingmaterial/order/affirm/takedelivery")
+                .url(ApiUrl.TAKEDELIVERY)
                 .post(formBody)
                 .build();
         final Call call = okHttpClient.newCall(request);

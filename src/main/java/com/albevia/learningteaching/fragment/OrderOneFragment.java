@@ -22,6 +22,7 @@ import com.albevia.learningteaching.http.bean.OrderVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -186,7 +187,7 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                 .add("page_size", String.valueOf(page_size))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.teaching.example/api/teachingmaterial/order")
+                .url(ApiUrl.ORDER)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
@@ -322,7 +323,7 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                 .add("id", String.valueOf(id))
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.teaching.example/api/teachingmaterial/order/cancel")
+                .url(ApiUrl.ORDERCANCEL)
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);

@@ -22,6 +22,7 @@ import com.albevia.learningteaching.http.bean.OrderVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -182,7 +183,7 @@ public class OrderSixFragment extends BaseFragment implements CustomAdapt {
                 .add("page", String.valueOf(page))
                 .add("page_size", String.valueOf(page_size))
                 .build();
-        Request request = new Request.Builder().url("https://school.example/api/teachingmaterial/order").post(requestBody).build();
+        Request request = new Request.Builder().url(ApiUrl.ORDER).post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         // Shown before enqueueing. Every path that reaches a posted runnable dismisses it.
         WaitDialog.show(getActivity(), "请稍候...");

@@ -23,6 +23,7 @@ import com.albevia.learningteaching.http.bean.OrderVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -161,7 +162,7 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                 .add("page_size", String.valueOf(page_size))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://learning.example/api/teachingmaterial/order")//请求接口。如果需要传参拼接到接口后面。
+                .url(ApiUrl.ORDER)//请求接口。如果需要传参拼接到接口后面。
                 .post(body)//传递请求体
                 .build();
         final Call call = client.newCall(request);
@@ -294,7 +295,7 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                 .add("id", String.valueOf(id))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://learning.example/api/teachingmaterial/order/cancel")//请求接口。如果需要传参拼接到接口后面。
+                .url(ApiUrl.ORDERCANCEL)//请求接口。如果需要传参拼接到接口后面。
                 .post(body)//传递请求体
                 .build();
         final Call call = client.newCall(request);

@@ -23,6 +23,7 @@ import com.albevia.learningteaching.http.bean.PractcalVo;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -181,7 +182,7 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
         }
 
         final Request request = new Request.Builder()
-                .url("https://learning.example/api/subject/mobile/info")
+                .url(ApiUrl.INFO)
                 .post(body)//传递请求体
                 .build();
         final Call call = client.newCall(request);
@@ -257,7 +258,7 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
                 .add("token", SharedPrefenceUtil.read(getActivity(), "token", "token"))
                 .build();
         final Request request = new Request.Builder()
-                .url("https://learning.example/api/training/apply/diploma")//请求接口。如果需要传参拼接到接口后面。
+                .url(ApiUrl.DIPLOMA)//请求接口。如果需要传参拼接到接口后面。
                 .post(body)//传递请求体
                 .build();
         final Call call = client.newCall(request);

@@ -1,15 +1,16 @@
 package com.albevia.learningteaching.utils;
 
+import com.albevia.learningteaching.http.global.HttpUrlConstant;
+
 /**
  * Endpoint addresses on two hosts. URL_BASEs serves the "api/..." paths, and URL_BASE serves the
  * "site/..." and "main/..." paths. Each address is the base plus a path joined with no separator,
- * so the bases must keep their trailing slash. These are compile-time constants, so Java inlines
- * them into calling classes, and a changed value only takes effect once those classes are
- * recompiled.
+ * so the bases must keep their trailing slash. Both bases are read once from the setting
+ * HttpUrlConstant.SERVER_PROPERTY when set, else they keep the values below.
  */
 public class ApiUrl {
-    public static final String URL_BASEs = "https://portal.example/";
-    public static final String URL_BASE = "https://content.example/";
+    public static final String URL_BASEs = System.getProperty(HttpUrlConstant.SERVER_PROPERTY, "https://portal.example/");
+    public static final String URL_BASE = System.getProperty(HttpUrlConstant.SERVER_PROPERTY, "https://content.example/");
     /**
      * There are two login endpoints on different hosts: this one, and URL_BASE_LOGIN on the
      * content host.

@@ -16,6 +16,7 @@ import com.albevia.learningteaching.http.web.RequestTask;
 import com.albevia.learningteaching.http.web.TaskParams;
 import com.albevia.learningteaching.http.web.exception.NetworkDisconnectedExecption;
 import com.albevia.learningteaching.http.web.exception.UnParseableResponseDataException;
+import com.albevia.learningteaching.utils.ApiUrl;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -94,7 +95,7 @@ public class ServiceProvider extends BaseProvider {
                 HttpConnectionHelper.getInstance().setTimeOut(20 * 1000);
 
                 HttpResponse res = HttpConnectionHelper.getInstance().post(context,
-                        "https://login.example/api/login", req,
+                        ApiUrl.URL_USER_LOGIN, req,
                         HttpResponse.class);
 
                 Parser.ResponseContent response = Parser.parse(context,

@@ -18,6 +18,7 @@ import com.albevia.learningteaching.http.web.Parser;
 import com.albevia.learningteaching.http.web.SessionApi;
 import com.albevia.learningteaching.http.web.exception.NetworkDisconnectedExecption;
 import com.albevia.learningteaching.http.web.exception.UnParseableResponseDataException;
+import com.albevia.learningteaching.http.global.HttpUrlConstant;
 
 import java.io.IOException;
 
@@ -96,7 +97,7 @@ public class SessionProvider extends BaseProvider {
 
             try {
                 HttpResponse res = HttpConnectionHelper.getInstance().post(context,
-                        "https://session.example/", req, HttpResponse.class);
+                        HttpUrlConstant.SERVER_URL, req, HttpResponse.class);
                 Parser.ResponseContent response = Parser.parse(context,
                         res.getBytesEntity());
 
