@@ -1,10 +1,12 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar (their classes go to
 # target/classes, where javac and surefire see them), then makes R with Debian's aapt from the
-# app's resources and each AAR's, against the framework resources given as $1.
+# app's resources and each AAR's, against the framework resources given as $1, in the build
+# directory given as $2.
 set -euo pipefail
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
-target=target
+target=${2:-target}
+rm -rf "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar-unpacked"
 res_args=()
 packages=com.jallemex.downloadprovider
