@@ -91,7 +91,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops playback before the duration is reported.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
 
         ExaminationInfo();
     }

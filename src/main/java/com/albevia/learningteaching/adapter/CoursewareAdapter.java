@@ -296,9 +296,7 @@ public class CoursewareAdapter extends BaseRefrenceAdapter<CoursewareVo.ItemsBea
                                 intent.putExtra("name",item.getFile().getName());
                                 intent.putExtra("is_duration",""+Is_duration);
                                 intent.setClass(MainApplication.getInstance(), PdfActivity.class);
-                                // Unlike the video branch, the PDF viewer is started from the
-                                // application context.
-                                MainApplication.getInstance().startActivity(intent);
+                                mContext.startActivity(intent);
                             }
                         }
                     }

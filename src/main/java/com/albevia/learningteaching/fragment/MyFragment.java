@@ -64,7 +64,7 @@ import com.albevia.learningteaching.activity.QuestionnaireActivity;
 import com.albevia.learningteaching.activity.RelatCertificateActivity;
 import com.albevia.learningteaching.activity.ReportActivityMain;
 import com.albevia.learningteaching.activity.SchoolActivity;
-import com.albevia.learningteaching.activity.SheziActivity;
+import com.albevia.learningteaching.activity.SetActivity;
 import com.albevia.learningteaching.activity.UpdateEmialActivity;
 import com.albevia.learningteaching.activity.UpdatePasswordActivity;
 import com.albevia.learningteaching.activity.UsingHelpActivity;
@@ -501,7 +501,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 break;
             case R.id.shezhi://设置
                 Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), SheziActivity.class);
+                intent1.setClass(getActivity(), SetActivity.class);
                 intent1.putExtra("phone", phone.getText().toString());
                 intent1.putExtra("emial", emial.getText().toString());
                 getActivity().startActivity(intent1);

@@ -1,0 +1,9 @@
+// Stand-in for the Tencent COS SDK (com.tencent.cos.xml.exception): the server refused the request.
+package com.tencent.cos.xml.exception;
+
+public class CosXmlServiceException extends Exception {
+
+    public CosXmlServiceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent COS SDK (com.tencent.qcloud.core.common): a failure on the client side, e.g. getting credentials.
+package com.tencent.qcloud.core.common;
+
+public class QCloudClientException extends Exception {
+
+    public QCloudClientException(String message) {
+        super(message);
+    }
+
+    public QCloudClientException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
