@@ -312,7 +312,7 @@ final class ExamApi {
         for (String c : r.s.questionnaire) {
             list.add(obj("id", i++, "content", c));
         }
-        return list;
+        return obj("title", r.s.questionnaireTitle, "list", list);
     }
 
     /** Stores the questionnaire answer as sent (every field but the token). */

@@ -374,10 +374,8 @@ final class OrderApi {
             o.trackingNumber = r.str("tracking_number").isEmpty() ? "SF" + (1000000000L + o.id * 7919L)
                     : r.str("tracking_number");
             o.deliverExpressName = r.str("express_name").isEmpty() ? o.expressName : r.str("express_name");
-            String path = "files/img/deliver-" + o.id + ".png";
-            r.s.putBlob(path, "image/png", Media.png(o.id * 3 + 7, 240));
             o.deliverFileIds.clear();
-            o.deliverFileIds.add(r.s.addFile(2, "img/deliver-" + o.id + ".png", "deliver-" + o.id + ".png", path).id);
+            o.deliverFileIds.add(r.s.generatedImage("deliver-" + o.id, o.id * 3 + 7));
         }
         o.status = to;
         Store.Message m = r.s.addMessage(o.userId, 3, o.id, String.format(NOTICE[to], o.orderNumber), 0);

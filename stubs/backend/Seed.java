@@ -44,9 +44,7 @@ final class Seed {
 
     /** A generated PNG registered as a file; returns the file id. */
     private int image(String name) {
-        String path = "files/img/" + name + ".png";
-        s.putBlob(path, "image/png", Media.png(colour++, 240));
-        return s.addFile(2, "img/" + name + ".png", name + ".png", path).id;
+        return s.generatedImage(name, colour++);
     }
 
     private String page(String name, String title, String... paragraphs) {
@@ -261,9 +259,9 @@ final class Seed {
             }
         }
 
-        addressSeed("1001", "王校长", "13800000001", "上海", 0, 0, "阳光路88号阳光校区前台", true);
-        addressSeed("1001", "陈教务", "13800000005", "上海", 0, 1, "科苑路120号2楼教务处", false);
-        addressSeed("1002", "王校长", "13800000001", "北京", 0, 1, "明德街6号明德校区", true);
+        addressSeed("1001", "王校长", "13800000001", "广东", 0, 0, "阳光路88号阳光校区前台", true);
+        addressSeed("1001", "陈教务", "13800000005", "广东", 0, 2, "科苑路120号2楼教务处", false);
+        addressSeed("1002", "王校长", "13800000001", "浙江", 0, 1, "明德街6号明德校区", true);
 
         express("顺丰速运", "次日送达，偏远地区除外", "15.00");
         express("中通快递", "3-5天送达", "8.00");
@@ -475,6 +473,7 @@ final class Seed {
         s.about.put(3, "隐私政策：我们仅在提供服务所必需的范围内收集和使用您的信息。");
         page("privacy", "隐私政策", s.about.get(3));
 
+        s.questionnaireTitle = "您希望我们在哪些方面做得更好？（可多选）";
         String[] questionnaire = {"教材质量", "配送速度", "培训内容", "教学资源", "客服服务", "其他（请填写）"};
         s.questionnaire.addAll(Arrays.asList(questionnaire));
     }
@@ -699,9 +698,11 @@ final class Seed {
             Store.Training t = s.trainings.get(p.trainingId);
             s.addMessage(principal.id, 1, p.id, p.name + "报名参加《" + t.name + "》，请审核", 1).createdAt = p.createdAt;
         }
-        s.addMessage(teacher.id, 2, tch1.id, "您报名的《" + t1.name + "》已审核通过", 2);
+        s.addMessage(teacher.id, 2, tch1.id, "您报名的《" + t1.name + "》已审核通过", 2).createdAt = tch1.createdAt;
         // an already-handled audit message for the principal
-        s.addMessage(principal.id, 1, tch1.id, teacher.name + "报名参加《" + t1.name + "》，请审核", 2).read = true;
+        Store.Message handled = s.addMessage(principal.id, 1, tch1.id, teacher.name + "报名参加《" + t1.name + "》，请审核", 2);
+        handled.read = true;
+        handled.createdAt = tch1.createdAt;
     }
 
     private Store.Training training(String name, int type, Store.Subject sub, int brandId, int startDaysAgo,

@@ -3,6 +3,7 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -437,7 +438,8 @@ final class Store {
     final Map<Integer, Diploma> diplomas = new LinkedHashMap<>();
     final Map<Integer, Module> modules = new LinkedHashMap<>();
     final Map<Integer, Comment> comments = new LinkedHashMap<>();
-    /** Questionnaire choices offered (api/question/params). */
+    /** The questionnaire's question and the choices offered (api/question/params). */
+    String questionnaireTitle = "";
     final List<String> questionnaire = new ArrayList<>();
     /** Questionnaire answers as sent (api/question/create). */
     final List<Map<String, String>> questionnaireAnswers = new ArrayList<>();
@@ -472,7 +474,7 @@ final class Store {
     }
 
     static String money(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     User userByToken(String token) {
@@ -544,6 +546,13 @@ final class Store {
         f.createdAt = now();
         files.put(f.id, f);
         return f;
+    }
+
+    /** A generated PNG (colour n) stored under files/img/ and registered as a file; returns its id. */
+    int generatedImage(String name, int n) {
+        String path = "files/img/" + name + ".png";
+        putBlob(path, "image/png", Media.png(n, 240));
+        return addFile(2, "img/" + name + ".png", name + ".png", path).id;
     }
 
     /** The absolute URL of a file, or "" for none. */

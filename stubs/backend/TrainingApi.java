@@ -278,14 +278,17 @@ final class TrainingApi {
             }
         }
         JSONObject o = obj("id", p.id, "participants_id", p.id, "training_id", t.id,
-                "training", obj("id", t.id, "name", t.name, "type", t.type),
-                "school", obj("school_code", sc.code, "name", sc.name, "phone", sc.phone),
+                "training", obj("id", t.id, "name", t.name, "type", t.type), "training_name", t.name,
+                "school", obj("school_code", sc.code, "name", sc.name, "phone", sc.phone), "school_name", sc.name,
                 "status", p.status, "is_audit", String.valueOf(auditOf(p)), "content", p.auditContent,
                 "created_at", p.createdAt, "basic_subject", basic);
         for (String k : p.info.keySet()) {
             if (!o.containsKey(k)) {
                 o.put(k, p.info.get(k));
             }
+        }
+        if (!o.containsKey("teacher_age")) {
+            o.put("teacher_age", p.info.containsKey("teaching_age") ? p.info.get("teaching_age") : "");
         }
         return o;
     }
@@ -339,7 +342,7 @@ final class TrainingApi {
 
     private Object courseList(Backend.Req r) throws Backend.ApiException {
         Store.User u = r.user();
-        JSONArray list = new JSONArray();
+        List<JSONObject> list = new ArrayList<>();
         boolean first = true;
         for (Store.Subject sub : r.s.subjects.values()) {
             if (!sub.basic) {
@@ -349,7 +352,7 @@ final class TrainingApi {
             c.user = u;
             c.subject = sub;
             boolean done = subjectPassed(r.s, sub, c);
-            list.add(obj("id", 0, "type", 0, "subject_id", String.valueOf(sub.id), "training_id", "0",
+            list.add(obj("id", 0, "type", 0, "is_offline", "0", "subject_id", String.valueOf(sub.id), "training_id", "0",
                     "subject", obj("id", sub.id, "name", sub.name, "cover_img", r.s.fileUrl(sub.coverFileId)),
                     "status", done ? PASSED : OPEN, "is_first", first ? 1 : 0, "is_learning_time", learned(r.s, sub, c) ? 1 : 0,
                     "graduation_card_id", "0", "completion_time", "", "is_qualified", done ? "1" : "0",
@@ -367,7 +370,7 @@ final class TrainingApi {
             c.user = u;
             c.participant = p;
             c.subject = sub;
-            list.add(obj("id", p.id, "type", t.type, "subject_id", String.valueOf(sub.id),
+            list.add(obj("id", p.id, "type", t.type, "is_offline", t.type == 2 ? "1" : "0", "subject_id", String.valueOf(sub.id),
                     "training_id", String.valueOf(t.id), "training", obj("id", t.id, "name", t.name),
                     "subject", obj("id", sub.id, "name", sub.name, "cover_img", r.s.fileUrl(sub.coverFileId)),
                     "status", p.status, "is_first", first ? 1 : 0, "is_learning_time", learned(r.s, sub, c) ? 1 : 0,
@@ -377,7 +380,8 @@ final class TrainingApi {
                     "start_time", t.startTime, "end_time", t.endTime));
             first = false;
         }
-        return obj("course_list", list, "total", list.size());
+        JSONObject page = Backend.page(r, list);
+        return obj("total", page.get("total"), "course_list", page.get("list"));
     }
 
     /** Study time recorded on every course of the subject. */
@@ -689,6 +693,22 @@ final class TrainingApi {
             o.put("completion_time", p.completionTime);
             o.put("graduation_card_id", String.valueOf(p.diplomaId));
             o.put("is_qualified", p.status == PASSED ? "1" : "0");
+            JSONArray scores = new JSONArray();
+            int total = 0;
+            for (int id : r.s.subjects.get(t.subjectId).courseIds) {
+                Store.Course c = r.s.courses.get(id);
+                Store.Progress pr = peek(r.s, Store.participantKey(p.id, id));
+                String score = "";
+                for (int tp : c.testpaperIds) {
+                    if (pr.paperScore.containsKey(tp)) {
+                        score = pr.paperScore.get(tp);
+                        total += Integer.parseInt(score);
+                    }
+                }
+                scores.add(obj("name", c.name, "score", score));
+            }
+            o.put("total_score", String.valueOf(total));
+            o.put("score_list", scores);
             list.add(o);
         }
         return list;

@@ -93,9 +93,7 @@ final class UploadApi {
         String name = key.substring(key.lastIndexOf('/') + 1);
         Store.FileRec f = r.s.addFile(type == 1 ? 1 : 2, key, name, path);
         if (f.contentType.startsWith("video") || type == 1) {
-            String cover = "files/img/cover-file-" + f.id + ".png";
-            r.s.putBlob(cover, "image/png", Media.png(f.id * 7 + 3, 240));
-            f.coverFileId = r.s.addFile(2, "img/cover-file-" + f.id + ".png", "cover-" + f.id + ".png", cover).id;
+            f.coverFileId = r.s.generatedImage("cover-file-" + f.id, f.id * 7 + 3);
         }
         r.message = "上传成功";
         return obj("id", f.id, "path", r.s.fileUrl(f.id));

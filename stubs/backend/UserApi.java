@@ -269,6 +269,7 @@ final class UserApi {
             u.cacheSchool = sc.code;
             u.cacheBrand = sc.brandIds.isEmpty() ? 0 : sc.brandIds.get(0);
             u.entryTime = entry;
+            u.headFileId = r.s.generatedImage("head-" + u.id, u.id * 13);
             r.s.users.put(u.id, u);
         }
         r.message = "添加成功";

@@ -273,6 +273,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
         totalCount = 0;
         totalPrice = 0;
         totalCountZo = 0;
+        shopcart_ids.clear();
         List<ICartItem> data = null;
         if (cartAdapter.getData() != null) {
             data = cartAdapter.getData();
@@ -452,8 +453,6 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                                     cartAdapter = new CartlistAdapter(view, getActivity(), cartItemBeans, textNumber, orderNumberTwo);
                                     xlistview.setAdapter(cartAdapter);
                                     cartAdapter.notifyDataSetChanged();
-                                    //默认全选
-                                    cartAdapter.checkedAll(true);
                                     cartAdapter.setOnDeleteClickListener(new CartlistAdapter.OnDeleteClickLister() {
                                         @Override
                                         public void onDeleteClick(View v, int position) {
@@ -469,10 +468,10 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                                                     // without goods.
                                                     cartItemBeans.clear();
                                                 } else {
-                                                    cartItemBeans.remove(position - 2);
+                                                    cartItemBeans.remove(position);
                                                 }
                                             } else {
-                                                cartItemBeans.remove(position - 2);
+                                                cartItemBeans.remove(position);
                                             }
                                             cartAdapter.notifyDataSetChanged();
                                             xlistview.closeMenu();
@@ -487,6 +486,8 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                                             calculate();
                                         }
                                     });
+                                    //默认全选
+                                    cartAdapter.checkedAll(true);
                                 }
                             } else if (code == 10105) {
                                 Intent intent = new Intent();

@@ -103,6 +103,8 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
         type = intent.getExtras().getString("type");
         ids = intent.getExtras().getString("ids");
         basic_test = intent.getExtras().getString("basic_test");
+        // The answer list is static: start empty, so a paper left earlier without submitting adds nothing.
+        QuestionFragment.getList_onfo_item().clear();
         baseTitle.setRightText("关闭");
         flag=0;
         baseTitle.setRightTextColor(R.color.color_999999);
@@ -242,7 +244,14 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                                                 TimerTask timerTask = new TimerTask() {
                                                     @Override
                                                     public void run() {
-                                                        ToastUtil.showToast("我提交了考试数据");
+                                                        // Timer runs off the main thread; the submit shows a dialog, so it goes to the UI thread.
+                                                        runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                itemInfoVos = QuestionFragment.getList_onfo_item();
+                                                                UdateExamination();
+                                                            }
+                                                        });
                                                     }
                                                 };
                                                 Timer timer = new Timer();
@@ -279,7 +288,7 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                                         // flag_two is the 1-based page number, e.g. position 4 of
                                         // 10 shows "5/10". This callback does not fire for the
                                         // first page shown. That page relies on the "1/N" text and
-                                        // progress set above, and on flag=0 from initView.
+                                        // progress set above, and on flag: 0 from initView, 1 below for one question.
                                         flag_two = position+1;
                                         number.setText(flag_two+"/"+dataBeans.size());
                                         pb.setMax(dataBeans.size());
@@ -299,6 +308,11 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
 
                                     }
                                 });
+                                // A one-question paper opens on its last page, so 提交 is offered at once.
+                                if (dataBeans.size()==1){
+                                    baseTitle.setRightText("提交");
+                                    flag=1;
+                                }
                             }else if (code==10105){
                                 startNewActivity(LoginActivity.class);
                                 finish();
@@ -418,6 +432,9 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time!=null){
+            time.cancel();
+        }
         finish();
     }
 }

@@ -89,6 +89,7 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_list);
         ButterKnife.bind(this);
+        index = getIntent().getIntExtra("flag_index", 0);
 
     }
 
@@ -166,7 +167,7 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
                                                }
                                            }
         );
-        // index is never changed, so every resume starts on the first tab.
+        // index is the flag_index tab the screen was opened on (first tab when absent).
         mViewPager.setCurrentItem(index);
 
 

@@ -268,8 +268,8 @@ public class PersonnelManagementActivity extends BaseActivity {
                                     }
                                 });
                             }
-                            else if (code==10015){
-                                // Status 10015 posts a logout event and closes this screen instead
+                            else if (code==10105){
+                                // Status 10105 posts a logout event and closes this screen instead
                                 // of showing the list.
                                 EventBusUtil.post(new LogoutSucceedEvent());
                                 finish();

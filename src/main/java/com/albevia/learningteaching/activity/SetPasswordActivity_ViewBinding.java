@@ -53,7 +53,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // castParam checks that the clicked view is an ImageView before passing it. A different
         // type in the layout fails here, naming passwordEye.
-        target.passwordEye(Utils.<ImageView>castParam(p0, "doClick", 0, "passwordEye", 0));
+        target.passwordEye(Utils.castParam(p0, "doClick", 0, "passwordEye", 0, ImageView.class));
       }
     });
   }

@@ -13,6 +13,7 @@ import com.kongzue.dialog.v2.WaitDialog;
 import com.albevia.learningteaching.MainApplication;
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.event.LogoutSucceedEvent;
+import com.albevia.learningteaching.event.UpdatePasswordSucceedEvent;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.http.util.ToastUtil;
 import com.albevia.learningteaching.utils.BaseTitle;
@@ -154,8 +155,9 @@ public class UpdatePasswordActivity extends BaseActivity {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
-                    // Status 0 toasts and closes. Status 10105 toasts, posts LogoutSucceedEvent
-                    // and closes. Other codes only toast, so the form stays open for another try.
+                    // Status 0 toasts, posts UpdatePasswordSucceedEvent and closes. Status 10105
+                    // toasts, posts LogoutSucceedEvent and closes. Other codes only toast, so the
+                    // form stays open for another try.
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
@@ -164,6 +166,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                             WaitDialog.dismiss();
                             if (code == 0) {
                                 ToastUtil.showToast(message);
+                                EventBusUtil.post(new UpdatePasswordSucceedEvent());
                                 finish();
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);

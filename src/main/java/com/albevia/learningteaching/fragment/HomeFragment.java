@@ -23,7 +23,11 @@ import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.activity.H5Activity;
 import com.albevia.learningteaching.activity.LoginActivity;
 import com.albevia.learningteaching.activity.NewActivity;
+import com.albevia.learningteaching.activity.OperationActivity;
 import com.albevia.learningteaching.activity.TeacherRegistrationActivity;
+import com.albevia.learningteaching.activity.TeachingAreaActivity;
+import com.albevia.learningteaching.activity.TrainingActivity;
+import com.albevia.learningteaching.activity.XiaoXiListviewActivity;
 import com.albevia.learningteaching.adapter.BannerAdapter;
 import com.albevia.learningteaching.adapter.HomeXListViewAdapter;
 import com.albevia.learningteaching.adapter.RegistrationAdapter;
@@ -134,6 +138,10 @@ public class HomeFragment extends BaseFragment {
       LinearLayout training = headView.findViewById(R.id.training);
       LinearLayout operation = headView.findViewById(R.id.operation);
       LinearLayout customer = headView.findViewById(R.id.customer_service);
+      ivMessage.setOnClickListener(v -> startNewActivity(XiaoXiListviewActivity.class));
+      teachingbare.setOnClickListener(v -> startNewActivity(TeachingAreaActivity.class));
+      training.setOnClickListener(v -> startNewActivity(TrainingActivity.class));
+      operation.setOnClickListener(v -> startNewActivity(OperationActivity.class));
 
       relate = headView.findViewById(R.id.relate);
       marqueeView = headView.findViewById(R.id.marqueeView);//最新公告通知

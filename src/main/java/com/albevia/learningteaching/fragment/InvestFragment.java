@@ -178,6 +178,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                         if (TextUtils.isEmpty(etSearch.getText().toString())) {
                             ToastUtil.showToast("搜搜内容不能为空");
                         } else {
+                            page = 1;
                             GetGoods(String.valueOf(brands), classify_id, page, page_size, etSearch.getText().toString());
                         }
                     }
@@ -320,7 +321,10 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
         // Picking a brand also clears the search text.
         brands = item.id;
         chassid = brands;
+        classify_id = 0;
+        chass_twoid = 0;
         listBeans.clear();
+        page = 1;
         GetGoods(String.valueOf(brands), 0, page, page_size,"");
     }
 
@@ -333,6 +337,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
         classify_id = item.id;
         chass_twoid = classify_id;
         listBeans.clear();
+        page = 1;
         GetGoods(String.valueOf(brands), classify_id, page, page_size,"");
     }
 

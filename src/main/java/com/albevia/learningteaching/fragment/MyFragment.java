@@ -61,7 +61,7 @@ import com.albevia.learningteaching.activity.OrderAllActivity;
 import com.albevia.learningteaching.activity.PaymentAccountActivity;
 import com.albevia.learningteaching.activity.PersonnelManagementActivity;
 import com.albevia.learningteaching.activity.QuestionnaireActivity;
-import com.albevia.learningteaching.activity.RelatCertificateActivity;
+import com.albevia.learningteaching.activity.CertificateInquiry;
 import com.albevia.learningteaching.activity.ReportActivityMain;
 import com.albevia.learningteaching.activity.SchoolActivity;
 import com.albevia.learningteaching.activity.SetActivity;
@@ -452,7 +452,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 startNewActivity(DownloadList.class);
                 break;
             case R.id.relat_certificate:
-                startNewActivity(RelatCertificateActivity.class);
+                startNewActivity(CertificateInquiry.class);
                 break;
             case R.id.relat_questionnaire:
                 startNewActivity(QuestionnaireActivity.class);

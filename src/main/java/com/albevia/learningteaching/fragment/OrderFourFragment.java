@@ -228,12 +228,12 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                                         mXListView.setPullLoadEnable(true);
                                     }
                                     mXListView.setAdapter(oneAdapter);
-                                    // The listener is replaced after every page, so it always
-                                    // reads from the most recent response.
+                                    // The listener is replaced after every page; position
+                                    // indexes the accumulated list the rows show.
                                     oneAdapter.setOnItemClickListener(new OrderFourAdapter.OnRecyclerViewItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
-                                            int id = questionVo.getItems().getList().get(position).getId();
+                                            int id = listBeans.get(position).getId();
                                             GetOrderCancer(id);
                                         }
                                     });

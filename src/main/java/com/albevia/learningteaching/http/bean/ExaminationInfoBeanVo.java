@@ -250,6 +250,7 @@ public class ExaminationInfoBeanVo implements Serializable {
             private List<String> option_new_arr;
             private List<String> submit_answer_arr;
             private List<String> answer_arr;
+            private String score;//该题得分，待批阅时为空
 
 
             /**
@@ -411,6 +412,14 @@ public class ExaminationInfoBeanVo implements Serializable {
 
             public void setAnswer_arr(List<String> answer_arr) {
                 this.answer_arr = answer_arr;
+            }
+
+            public String getScore() {
+                return score;
+            }
+
+            public void setScore(String score) {
+                this.score = score;
             }
         }
     }

@@ -42,6 +42,7 @@ public class RegistrationVo implements Serializable {
             private int type;
             private int subject_id;
             private int participants_status;
+            private String name;
 
             public int getId() {
                 return id;
@@ -73,6 +74,14 @@ public class RegistrationVo implements Serializable {
 
             public void setParticipants_status(int participants_status) {
                 this.participants_status = participants_status;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
             }
         }
     }

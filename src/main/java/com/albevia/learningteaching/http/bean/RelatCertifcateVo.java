@@ -25,6 +25,7 @@ public class RelatCertifcateVo implements Serializable {
 
         private int id;
         private String number;
+        private String created_at;
         private ParticipantsBean participants;
 
         public int getId() {
@@ -41,6 +42,14 @@ public class RelatCertifcateVo implements Serializable {
 
         public void setNumber(String number) {
             this.number = number;
+        }
+
+        public String getCreated_at() {
+            return created_at;
+        }
+
+        public void setCreated_at(String created_at) {
+            this.created_at = created_at;
         }
 
         public ParticipantsBean getParticipants() {

@@ -19,15 +19,27 @@ public class ReportingVo implements Serializable {
     }
 
     /**
-     * One report. graduation_card_id and is_qualified are numeric strings.
+     * One report. graduation_card_id and is_qualified are numeric strings; total_score and
+     * score_list come only with the detail (reporting/detail).
      */
     public static class ItemsBean implements Serializable {
 
+        private int id;
         private String name;
         private SubjectBean subject;
         private String completion_start_time;
         private String graduation_card_id;
         private String is_qualified;
+        private String total_score;
+        private List<ScoreListBean> score_list;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getName() {
             return name;
@@ -67,6 +79,47 @@ public class ReportingVo implements Serializable {
 
         public void setIs_qualified(String is_qualified) {
             this.is_qualified = is_qualified;
+        }
+
+        public String getTotal_score() {
+            return total_score;
+        }
+
+        public void setTotal_score(String total_score) {
+            this.total_score = total_score;
+        }
+
+        public List<ScoreListBean> getScore_list() {
+            return score_list;
+        }
+
+        public void setScore_list(List<ScoreListBean> score_list) {
+            this.score_list = score_list;
+        }
+
+        /**
+         * One course's score in the report detail.
+         */
+        public static class ScoreListBean implements Serializable {
+
+            private String name;
+            private String score;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getScore() {
+                return score;
+            }
+
+            public void setScore(String score) {
+                this.score = score;
+            }
         }
 
         /**

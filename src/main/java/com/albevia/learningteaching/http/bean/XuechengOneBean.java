@@ -23,6 +23,8 @@ public class XuechengOneBean implements Serializable {
      */
     public static class DataBean implements Serializable {
 
+        private String id;
+        private String url;
         private String title;
         private String img;
         private String score;
@@ -30,6 +32,22 @@ public class XuechengOneBean implements Serializable {
         private String downnum;
         private String classname;
         private String seasonname;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public String getTitle() {
             return title;
