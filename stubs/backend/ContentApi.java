@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static backend.Backend.BAD_PARAM;
 import static backend.Backend.NOT_FOUND;
@@ -16,7 +17,7 @@ import static backend.Backend.obj;
 /**
  * Lists reply {@code items: {"total", "list"}} and, because the beans name their rows
  * {@code DataBean}, the same rows again as a top-level {@code data}; details likewise give the
- * object both as {@code items} and {@code data}.
+ * object both as {@code items} and {@code data}; a page of comments is {@code data: {"total", "comments"}}.
  */
 final class ContentApi {
 
@@ -45,7 +46,7 @@ final class ContentApi {
         for (int id : m.commentIds) {
             sum += s.comments.get(id).score;
         }
-        return String.format("%.1f", sum / (double) m.commentIds.size());
+        return String.format(Locale.ROOT, "%.1f", sum / (double) m.commentIds.size());
     }
 
     private static JSONObject moduleJson(Store s, Store.Module m) {
@@ -106,14 +107,21 @@ final class ContentApi {
         return o;
     }
 
+    /** The resource's comments, newest first. */
     private Object comments(Backend.Req r) throws Backend.ApiException {
         Store.Module m = module(r);
+        List<Store.Comment> all = new ArrayList<>();
+        for (int id : m.commentIds) {
+            all.add(r.s.comments.get(id));
+        }
+        all.sort((x, y) -> Long.compare(y.addtime, x.addtime));
         List<JSONObject> rows = new ArrayList<>();
-        for (int i = m.commentIds.size() - 1; i >= 0; i--) {
-            rows.add(commentJson(r.s.comments.get(m.commentIds.get(i))));
+        for (Store.Comment c : all) {
+            rows.add(commentJson(c));
         }
         JSONObject page = Backend.page(r, rows);
-        r.extra = obj("data", page.get("list"), "total", page.get("total"));
+        // the app reads the page as data.comments[]
+        r.extra = obj("data", obj("total", page.get("total"), "comments", page.get("list")));
         return page;
     }
 
@@ -121,8 +129,9 @@ final class ContentApi {
         Store.User u = r.user();
         Store.Module m = module(r);
         String content = r.need("content", "请输入评论内容");
-        int score = r.num("score", 10);
-        if (score < 0 || score > 10) {
+        // the app shows score - 5 stars, so 1 to 5 stars are sent as 6 to 10
+        int score = r.num("score", 0);
+        if (score < 6 || score > 10) {
             throw new Backend.ApiException(BAD_PARAM, "评分不正确");
         }
         Store.Comment c = new Store.Comment();

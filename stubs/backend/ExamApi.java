@@ -36,6 +36,7 @@ final class ExamApi {
         b.api("api/question/params", this::questionnaire);
         b.api("api/question/create", this::questionnaireAnswer);
         b.open("admin/testpaper/grade", this::adminGrade);
+        b.open("admin/questionnaire/answers", this::adminQuestionnaireAnswers);
     }
 
     static int total(Store.Testpaper tp) {
@@ -334,5 +335,10 @@ final class ExamApi {
         r.s.questionnaireAnswers.add(answer);
         r.message = "提交成功，感谢您的反馈";
         return obj("id", r.s.questionnaireAnswers.size());
+    }
+
+    /** Admin: every questionnaire answer stored, oldest first. */
+    private Object adminQuestionnaireAnswers(Backend.Req r) {
+        return new JSONArray(new ArrayList<Object>(r.s.questionnaireAnswers));
     }
 }

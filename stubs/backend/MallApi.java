@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -38,6 +39,7 @@ final class MallApi {
         b.api("api/school/address", this::addresses);
         b.api("api/school/address/create", this::addressSave);
         b.api("api/school/address/delete", this::addressDelete);
+        b.open("admin/goods/update", this::adminGoods);
     }
 
     // ------------------------------------------------------------------ JSON of shared things
@@ -140,6 +142,38 @@ final class MallApi {
         o.put("complimentary", gifts);
         o.put("detail_url", r.url(g.detailPage));
         return o;
+    }
+
+    /**
+     * Admin: the back office edits goods; each field is optional: status (1 on sale, 0 off sale),
+     * price, specifications as JSON [{"name", "attribute_arr": [...]}].
+     */
+    private Object adminGoods(Backend.Req r) throws Backend.ApiException {
+        Store.Goods g = goodsOr404(r.s, r.id("id", "缺少商品"));
+        try {
+            if (r.has("status")) {
+                g.status = r.num("status", g.status) == 1 ? 1 : 0;
+            }
+            if (r.has("price")) {
+                g.price = new BigDecimal(r.str("price"));
+            }
+            if (r.has("specifications")) {
+                g.specs.clear();
+                JSONArray specs = JSON.parseArray(r.str("specifications"));
+                for (int i = 0; i < specs.size(); i++) {
+                    List<String> values = new ArrayList<>();
+                    JSONArray arr = specs.getJSONObject(i).getJSONArray("attribute_arr");
+                    for (int j = 0; arr != null && j < arr.size(); j++) {
+                        values.add(arr.getString(j));
+                    }
+                    g.specs.put(specs.getJSONObject(i).getString("name"), values);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new Backend.ApiException(BAD_PARAM, "参数格式不正确");
+        }
+        r.message = "商品已更新";
+        return goodsJson(r.s, g);
     }
 
     // ------------------------------------------------------------------ cart

@@ -117,24 +117,41 @@ final class OrderApi {
         return first;
     }
 
+    /** The caller's cart entries named by shopcart_ids that are still there. */
+    private List<Store.CartEntry> remaining(Backend.Req r) throws Backend.ApiException {
+        List<Store.CartEntry> out = new ArrayList<>();
+        for (int id : MallApi.ids(r.str("shopcart_ids"))) {
+            Store.CartEntry e = r.s.cart.get(id);
+            if (e != null && e.userId == r.user().id) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The order as it would be made now. A change (goods_change 1 with its text) comes with the
+     * data as it now stands (the entries still in the cart), for the confirmation screen to show.
+     */
     private Object affirm(Backend.Req r) throws Backend.ApiException {
         Store.User u = r.user();
         List<Store.CartEntry> entries = entries(r);
         String change = change(r, entries);
-        if (change != null) {
-            return obj("goods_change", 1, "goods_change_text", change);
+        if (entries == null) {
+            entries = remaining(r);
         }
-        Store.Address a = defaultAddress(r.s, entries.get(0).school);
+        Store.Address a = defaultAddress(r.s, entries.isEmpty() ? u.cacheSchool : entries.get(0).school);
         JSONArray goods = new JSONArray();
         int number = 0;
         for (Store.CartEntry e : entries) {
             goods.add(MallApi.cartJson(r.s, e));
             number += e.number;
         }
-        int brandId = r.s.goods.get(entries.get(0).goodsId).brandId;
-        return obj("goods_change", 0, "goods_change_text", "", "school_code", u.cacheSchool,
-                "default_address", a == null ? null : MallApi.addressJson(a), "brand", UserApi.brandJson(r.s, brandId),
-                "total_price", Store.money(total(r.s, entries)), "number", number, "goods_list", goods);
+        JSONObject brand = entries.isEmpty() ? obj("id", 0, "name", "")
+                : UserApi.brandJson(r.s, r.s.goods.get(entries.get(0).goodsId).brandId);
+        return obj("goods_change", change == null ? 0 : 1, "goods_change_text", change == null ? "" : change,
+                "school_code", u.cacheSchool, "default_address", a == null ? null : MallApi.addressJson(a),
+                "brand", brand, "total_price", Store.money(total(r.s, entries)), "number", number, "goods_list", goods);
     }
 
     private Object create(Backend.Req r) throws Backend.ApiException {

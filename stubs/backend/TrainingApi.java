@@ -178,7 +178,7 @@ final class TrainingApi {
 
     // ------------------------------------------------------------------ sign-up and audit
 
-    private Object params(Backend.Req r) {
+    private Object params(Backend.Req r) throws Backend.ApiException {
         JSONArray basic = new JSONArray();
         for (Store.Subject sub : r.s.subjects.values()) {
             if (sub.basic) {
@@ -189,7 +189,8 @@ final class TrainingApi {
                 "education", arr("高中及以下", "大专", "本科", "硕士及以上"),
                 "grade", arr("小班", "中班", "大班", "学前班"),
                 "teaching_age", arr("1年以下", "1-3年", "3-5年", "5-10年", "10年以上"),
-                "basic_subject", basic);
+                "basic_subject", basic, "school_name", r.school().name,
+                "take", arr("独立带班", "配班", "未带班"), "fraction", arr("优秀", "良好", "合格", "不合格"));
     }
 
     private Object signUp(Backend.Req r) throws Backend.ApiException {
@@ -693,56 +694,45 @@ final class TrainingApi {
             o.put("completion_time", p.completionTime);
             o.put("graduation_card_id", String.valueOf(p.diplomaId));
             o.put("is_qualified", p.status == PASSED ? "1" : "0");
-            JSONArray scores = new JSONArray();
-            int total = 0;
-            for (int id : r.s.subjects.get(t.subjectId).courseIds) {
-                Store.Course c = r.s.courses.get(id);
-                Store.Progress pr = peek(r.s, Store.participantKey(p.id, id));
-                String score = "";
-                for (int tp : c.testpaperIds) {
-                    if (pr.paperScore.containsKey(tp)) {
-                        score = pr.paperScore.get(tp);
-                        total += Integer.parseInt(score);
-                    }
-                }
-                scores.add(obj("name", c.name, "score", score));
-            }
-            o.put("total_score", String.valueOf(total));
-            o.put("score_list", scores);
+            putScores(r.s, p, o);
             list.add(o);
         }
         return list;
     }
 
-    private Object reportingDetail(Backend.Req r) throws Backend.ApiException {
-        Store.Participant p = visible(r, r.id("id", "缺少报名信息"));
-        Store.Training t = r.s.trainings.get(p.trainingId);
-        Store.Subject sub = r.s.subjects.get(t.subjectId);
-        JSONArray courses = new JSONArray();
-        for (int id : sub.courseIds) {
-            Store.Course c = r.s.courses.get(id);
-            Store.Progress pr = peek(r.s, Store.participantKey(p.id, id));
+    /** Each course's paper score ({@code score_list}, "" before a paper) and their sum ({@code total_score}). */
+    private static void putScores(Store s, Store.Participant p, JSONObject o) {
+        JSONArray scores = new JSONArray();
+        int total = 0;
+        for (int id : s.subjects.get(s.trainings.get(p.trainingId).subjectId).courseIds) {
+            Store.Course c = s.courses.get(id);
+            Store.Progress pr = peek(s, Store.participantKey(p.id, id));
             String score = "";
             for (int tp : c.testpaperIds) {
                 if (pr.paperScore.containsKey(tp)) {
                     score = pr.paperScore.get(tp);
+                    total += Integer.parseInt(score);
                 }
             }
-            courses.add(obj("id", c.id, "name", c.name, "duration", String.valueOf(Math.round(pr.minutes)),
-                    "is_duration", pr.durationDone ? 1 : 0, "examination_status", examined(c, pr) ? 0 : 1,
-                    "score_report", score, "is_practical_operation", c.practical ? "1" : "0",
-                    "practical_operation_result", String.valueOf(pr.practicalResult), "is_pass", passed(c, pr) ? 1 : 0));
+            scores.add(obj("name", c.name, "score", score));
         }
+        o.put("total_score", String.valueOf(total));
+        o.put("score_list", scores);
+    }
+
+    private Object reportingDetail(Backend.Req r) throws Backend.ApiException {
+        Store.Participant p = visible(r, r.id("id", "缺少报名信息"));
+        Store.Training t = r.s.trainings.get(p.trainingId);
         Store.Grade g = grade(r.s, p);
         JSONObject o = participantJson(r.s, p);
         o.put("status", p.status);
         o.put("test_scores", String.valueOf(Math.max(0, p.testScore)));
-        o.put("total_score", String.valueOf(p.testTotal > 0 ? p.testTotal : 100));
         o.put("grade", g == null ? obj("id", 0, "name", "") : obj("id", g.id, "name", g.name));
         o.put("is_qualified", p.status == PASSED ? "1" : "0");
         o.put("graduation_card_id", String.valueOf(p.diplomaId));
         o.put("completion_start_time", t.startTime);
-        o.put("course_list", courses);
+        o.put("completion_time", p.completionTime);
+        putScores(r.s, p, o);
         return o;
     }
 }

@@ -35,6 +35,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initView() {
+        showActionBar();
         setTitle(getString(R.string.about_me));
         // The label is the version prefix string followed by the installed version name.
         mTvVersionName.setText(getString(R.string.about_version_text) + DeviceUtil.getAppVersionName(this));

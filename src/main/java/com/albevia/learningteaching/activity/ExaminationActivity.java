@@ -288,7 +288,7 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                                         // flag_two is the 1-based page number, e.g. position 4 of
                                         // 10 shows "5/10". This callback does not fire for the
                                         // first page shown. That page relies on the "1/N" text and
-                                        // progress set above, and on flag: 0 from initView, 1 below for one question.
+                                        // progress set above, and on flag=0 from initView.
                                         flag_two = position+1;
                                         number.setText(flag_two+"/"+dataBeans.size());
                                         pb.setMax(dataBeans.size());
@@ -308,11 +308,6 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
 
                                     }
                                 });
-                                // A one-question paper opens on its last page, so 提交 is offered at once.
-                                if (dataBeans.size()==1){
-                                    baseTitle.setRightText("提交");
-                                    flag=1;
-                                }
                             }else if (code==10105){
                                 startNewActivity(LoginActivity.class);
                                 finish();

@@ -213,7 +213,7 @@ public class PersonnelManagementActivity extends BaseActivity {
                                 if(adapter==null){
                                     // The adapter is built once and holds this same list, so later
                                     // add, clear and remove calls change what it shows.
-                                    adapter = new PersonAdapter(MainApplication.getInstance(), list);
+                                    adapter = new PersonAdapter(PersonnelManagementActivity.this, list);
                                 }
                                 //列表条数与返回条数相同时视为没有更多数据
                                 if (list.size() == question.getItems().size()) {

@@ -48,6 +48,7 @@ public class SetPatternLockActivity extends BaseActivity {
     private void initView() {
         // getExtras() must not be null here. A missing flag reads as false and opens check mode.
         mIsOpen = getIntent().getExtras().getBoolean(KEY_PATTERN_LOCK_IS_OPEN);
+        showActionBar();
         setTitle(mIsOpen ? getString(R.string.set_pattern_password) : getString(R.string.check_pattern_password));
         mTvSetTitle.setText(mIsOpen ? getString(R.string.set_pattern) : getString(R.string.check_pattern));
         // The small view only echoes the first pattern and never takes touches.

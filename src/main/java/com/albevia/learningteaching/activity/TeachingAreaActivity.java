@@ -96,6 +96,12 @@ public class TeachingAreaActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        tvSxuan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initViewDialog();
+            }
+        });
         adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), FragmentPagerItems.with(MainApplication.getInstance())
                 .add("教学视频", XuechengOneFragment.class)

@@ -225,7 +225,7 @@ public class UpdatePersonnelActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2069, 1, 1);
 
-        pvCustomLunar = new TimePickerView.Builder(MainApplication.getInstance(), new TimePickerView.OnTimeSelectListener() {
+        pvCustomLunar = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 timeDate.setText(TimeUtil.format(date, "yyyy-MM-dd"));

@@ -594,8 +594,10 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
 
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    // This reply's own status: the code and message fields are shared with the
+                    // tab's other requests, whose replies may come in between.
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     // Preferences are rewritten only on status 0. The school id and code are
                     // written only when the user has at least one school, so older values stay
                     // otherwise.
@@ -965,8 +967,8 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
 
                 try {
                     JSONObject jsonObject = new JSONObject(m_strResposeKey);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {

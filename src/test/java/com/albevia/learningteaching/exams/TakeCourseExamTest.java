@@ -1,0 +1,49 @@
+package com.albevia.learningteaching.exams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.albevia.learningteaching.R;
+import com.albevia.learningteaching.activity.ExaminationActivity;
+import com.albevia.learningteaching.activity.ResultActivity;
+import com.albevia.learningteaching.activity.TeacherTrainingInfo;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 1: take a course exam from the 课件 tab (study time reached in the seed) and submit it. */
+public class TakeCourseExamTest extends ExamSteps {
+
+    @Test
+    public void takeCourseExam() throws Exception {
+        ActivityController<TeacherTrainingInfo> info = openTraining(CUBE);
+        button(shown(trainingTab(info.get(), 0), "课堂组织与实操测验")).performClick();
+        ExaminationActivity exam = next(ExaminationActivity.class);
+
+        View page = page(exam, 0);
+        assertEquals("课堂组织与实操测验", title(exam));
+        assertEquals("1/4", text(exam, R.id.number));
+        assertTrue(text(exam, R.id.time_text), text(exam, R.id.time_text).matches("0:(30:0|29:\\d+)"));
+        assertEquals("关闭", titleRight(exam).getText().toString());
+        choose(page, 1);
+        tick(page(exam, 1), 0, 1, 3);
+        choose(page(exam, 2), 0);
+        page = page(exam, 3);
+        assertEquals("4/4", text(exam, R.id.number));
+        assertEquals("提交", titleRight(exam).getText().toString());
+        write(page, "展开");
+        titleRight(exam).performClick();
+
+        ResultActivity result = next(ResultActivity.class);
+        assertEquals("测试结果", title(result));
+        assertEquals("100/100", wave(result));
+        // a course exam offers no grades: the result screen's own texts instead
+        assertEquals("测试已完成", text(result, R.id.text_cshi));
+        assertTrue(result.findViewById(R.id.text_cshi).isShown() && result.findViewById(R.id.text_cshi_one).isShown());
+        assertTrue(!result.findViewById(R.id.text_one).isShown());
+        assertEquals(2, paper("课堂组织与实操测验").getIntValue("status"));
+        assertEquals("100", paper("课堂组织与实操测验").getString("score_report"));
+    }
+}

@@ -1,0 +1,113 @@
+package com.albevia.learningteaching.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.albevia.learningteaching.R;
+import com.albevia.learningteaching.activity.AddressActivity;
+import com.albevia.learningteaching.activity.CartActivity;
+import com.albevia.learningteaching.activity.OrderAllActivity;
+import com.albevia.learningteaching.activity.SubmitOrders;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: from a brand's cart page to the submitted order, with another address, a delivery method and a remark. */
+public class CheckoutTest extends MallJobTest {
+
+    @Test
+    public void checkOutAndSubmitTheOrder() {
+        final CartActivity cart = CartTest.openCart(PRINCIPAL);
+        final View page = CartTest.page(cart, "1").getView();
+        waitUntil("the brand's goods", () -> text(page, R.id.text_number).equals("共7件"));
+        click(page, R.id.confirm_receipt);
+
+        ActivityController<SubmitOrders> screen = nextScreen(SubmitOrders.class);
+        final SubmitOrders submit = screen.get();
+        assertEquals("添加成功", toast());
+        // The school's default address, the goods and the totals.
+        waitUntil("the order data", () -> text(submit.getWindow().getDecorView(), R.id.name).equals("王校长"));
+        assertEquals("13800000001", text(submit.getWindow().getDecorView(), R.id.phone));
+        assertTrue(text(submit.getWindow().getDecorView(), R.id.adress).endsWith("阳光路88号阳光校区前台"));
+        assertTrue(submit.findViewById(R.id.flag).isShown());
+        View bar = (View) submit.findViewById(R.id.confirm_receipt).getParent();
+        assertEquals("共7件", text(bar, R.id.order_number));
+        assertEquals("169.50", text(bar, R.id.order_number_two));
+        assertEquals(2 + 2, ((RecyclerView) submit.findViewById(R.id.xlistview)).getAdapter().getItemCount());
+
+        // Another address from the address list.
+        click(submit, R.id.relate_adress);
+        screen.pause().stop();
+        final AddressActivity addresses = nextScreen(AddressActivity.class).get();
+        final RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.xlistview);
+        waitUntil("the addresses", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        View chen = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("陈教务", text(chen, R.id.name));
+        chen.performClick();
+        assertTrue(addresses.isFinishing());
+        shadowOf(submit).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(),
+                shadowOf(addresses).getResultIntent());
+        screen.restart().resume();
+        waitUntil("the chosen address", () -> text(submit.getWindow().getDecorView(), R.id.name).equals("陈教务"));
+        assertTrue(text(submit.getWindow().getDecorView(), R.id.adress).endsWith("科苑路120号2楼教务处"));
+        assertFalse(submit.findViewById(R.id.flag).isShown());
+
+        // The delivery method, the remark, submit.
+        chooseDelivery(submit, "中通快递");
+        assertEquals("中通快递", text(submit.getWindow().getDecorView(), R.id.text_adree));
+        type(submit, R.id.beizhu, "请在周五前送到");
+        click(submit, R.id.confirm_receipt);
+
+        final OrderAllActivity orders = next(OrderAllActivity.class);
+        assertEquals("提交成功", toast());
+        assertTrue(submit.isFinishing());
+        JSONObject order = ((JSONObject) api("api/teachingmaterial/order", "status", "0")).getJSONArray("list").getJSONObject(0);
+        final Fragment confirming = orders.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        final ListView list = (ListView) confirming.getView().findViewById(R.id.xlistview);
+        waitUntil("the new order in 待确认", () -> rowTexts(list, R.id.order_number_info).size() > 0
+                && rowTexts(list, R.id.order_number_info).get(0).endsWith(order.getString("order_number")));
+        assertEquals("待确认", rowTexts(list, R.id.order_flag).get(0));
+
+        // What the backend holds: the order as chosen, the brand's goods out of the cart.
+        JSONObject info = (JSONObject) api("api/teachingmaterial/order/info", "id", order.getString("id"));
+        assertEquals("陈教务", info.getJSONObject("address").getString("name"));
+        assertEquals("中通快递", info.getJSONObject("express").getString("name"));
+        assertEquals("请在周五前送到", info.getString("content"));
+        assertEquals("169.50", info.getString("money"));
+        assertEquals("177.50", info.getString("total_money"));
+        JSONArray goods = info.getJSONArray("goods_list");
+        assertEquals(2, goods.size());
+        assertEquals("[19 年级:小班 x3]", cart().toString());
+    }
+
+    /** Opens the delivery dialog, taps the method and confirms. */
+    static void chooseDelivery(Activity submit, String method) {
+        click(submit, R.id.relate_delivery);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView methods = (RecyclerView) dialog.findViewById(R.id.xlistview);
+        idle();
+        for (int i = 0; i < methods.getAdapter().getItemCount(); i++) {
+            View row = methods.findViewHolderForAdapterPosition(i).itemView;
+            if (text(row, R.id.name).equals(method)) {
+                click(row, R.id.rel_one);
+                click(dialog.findViewById(R.id.ok), R.id.ok);
+                assertFalse(dialog.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no delivery method " + method);
+    }
+}
