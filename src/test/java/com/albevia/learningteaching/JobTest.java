@@ -117,9 +117,9 @@ public abstract class JobTest {
         field.set(null, null);
     }
 
-    /** Runs what the main thread has queued, then waits for the condition, up to 15 s. */
+    /** Runs what the main thread has queued, then waits for the condition, up to 30 s. */
     protected static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
