@@ -13,13 +13,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albevia.learningteaching.activity.GuideActivity;
 import com.albevia.learningteaching.activity.LoginActivity;
 import com.albevia.learningteaching.activity.MainActivity;
 import com.albevia.learningteaching.http.global.HttpUrlConstant;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,9 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -150,6 +166,22 @@ public abstract class JobTest {
 
     /** Waits for the next activity the app starts, checks it is the expected one and starts it. */
     protected static <T extends Activity> T next(Class<T> cls) {
+        return nextController(cls).get();
+    }
+
+    /**
+     * Like next(), but hands back the controller, so the test can pause, resume or leave the
+     * screen as a person would (a study screen reports its time when paused, a screen is come
+     * back to).
+     */
+    protected static <T extends Activity> ActivityController<T> nextController(Class<T> cls) {
+        Intent started = nextStarted();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup();
+    }
+
+    /** Waits for the next activity the app asks to start and returns its intent. */
+    protected static Intent nextStarted() {
         final Intent[] started = new Intent[1];
         waitUntil("an activity to start", new Callable<Boolean>() {
             @Override
@@ -158,13 +190,122 @@ public abstract class JobTest {
                 return started[0] != null;
             }
         });
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return start(cls, started[0]);
+        return started[0];
     }
 
     /** The text of the newest toast, or null. */
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the TextView with the id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Rows of the list's data (without a ListView's headers and footers); 0 without an adapter. */
+    protected static int rows(AdapterView<?> list) {
+        ListAdapter a = (ListAdapter) list.getAdapter();
+        if (a == null) {
+            return 0;
+        }
+        if (list instanceof ListView) {
+            ListView lv = (ListView) list;
+            return a.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        }
+        return a.getCount();
+    }
+
+    /** The row view the list's adapter makes for the position (headers counted). */
+    protected static View row(AdapterView<?> list, int position) {
+        return ((ListAdapter) list.getAdapter()).getView(position, null, list);
+    }
+
+    /** Taps the row at the position (headers counted). */
+    protected static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /**
+     * The texts in the view with the id (0: the row itself) of each row of a list (header and
+     * footer rows left out); empty without an adapter.
+     */
+    protected static List<String> rowTexts(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) {
+            return out;
+        }
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = row(list, i);
+            out.add(((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString());
+        }
+        return out;
+    }
+
+    /** What the app stored under the key ("" when nothing). */
+    protected static String pref(String key) {
+        return SharedPrefenceUtil.read(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /**
+     * A form POST to the backend replacement (the app's API with the fields the app sends, or a
+     * back-office move under admin/...) that must succeed: checks status_code 0; returns the reply.
+     */
+    protected static JSONObject post(String path, String... fields) {
+        JSONObject reply = reply(path, fields);
+        assertEquals(path + ": " + reply, 0, reply.getIntValue("status_code"));
+        return reply;
+    }
+
+    /**
+     * A call as the app makes it for the logged-in user: post() with the stored token and school
+     * before the fields given (name, value, ...).
+     */
+    protected static JSONObject appCall(String path, String... fields) {
+        String[] all = new String[fields.length + 4];
+        all[0] = "token";
+        all[1] = pref("token");
+        all[2] = "school_code";
+        all[3] = pref("school_code");
+        System.arraycopy(fields, 0, all, 4, fields.length);
+        return post(path, all);
+    }
+
+    /** The same POST, for a call that may be refused: returns the reply as it comes. */
+    protected static JSONObject reply(String path, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    protected static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -1,222 +1,23 @@
 package com.albevia.learningteaching.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
-import com.kongzue.dialog.v2.WaitDialog;
-import com.umeng.analytics.MobclickAgent;
-import com.albevia.learningteaching.MainApplication;
-import com.albevia.learningteaching.R;
-import com.albevia.learningteaching.activity.LoginActivity;
-import com.albevia.learningteaching.activity.TeachingArea;
-import com.albevia.learningteaching.adapter.XuechengOneAdapter;
-import com.albevia.learningteaching.http.bean.XuechengOneBean;
-import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
-import com.albevia.learningteaching.http.util.ToastUtil;
-import com.albevia.learningteaching.view.xlistview.XListView;
+import butterknife.Unbinder;
+
 import com.albevia.learningteaching.utils.ApiUrl;
 
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 运营专区 - 教学服务：分页列出这一栏的资源，下拉刷新、上拉加载，点击进资源详情（TeachingArea）。
+ * 运营专区 - 教学服务：这一栏的资源列表（见 ZoneFragment）。
  * 由 OperationActivity 的 FragmentPagerItemAdapter 按类创建，不带参数。
  */
-public class OpeartionTwoFragment extends BaseFragment {
+public class OpeartionTwoFragment extends ZoneFragment {
 
-    XListView mXListView;
-    ImageView iamgeCai;
-    LinearLayout linearGone;
-
-    /**
-     * 这一栏在 main/operate 里的类别
-     */
-    private static final String TYPE = "2";
-    /**
-     * 资源所在的专区：1 教学，2 培训，3 运营（与搜索页的 moduleid 相同）
-     */
-    private static final String MODULE_ID = "3";
-
-    private String message;
-    private int code;
-    private String m_strRespose;
-    private XuechengOneAdapter xuechengAdapter;
-    /**
-     * 已加载的所有页，适配器持有同一个列表
-     */
-    private List<XuechengOneBean.DataBean> listBeans = new ArrayList<>();
-    private int page = 1;
-    private int page_size = 15;
-    /**
-     * 布局根，网络回调经它回到主线程
-     */
-    private View view;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.xuecheng_fragment, container, false);
-        mXListView = view.findViewById(R.id.xlistview);
-        iamgeCai = view.findViewById(R.id.iamge_cai);
-        linearGone = view.findViewById(R.id.linear_gone);
-        initView();
-        return view;
-    }
-
-    private void initView() {
-        mXListView.setXListViewListener(mOnIXListener);
-        mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position 0 是列表的刷新头
-                Intent intent = new Intent(getActivity(), TeachingArea.class);
-                intent.putExtra("id", listBeans.get(position - 1).getId());
-                intent.putExtra("moduleid", MODULE_ID);
-                startActivity(intent);
-            }
-        });
-    }
-
-    private XListView.IXListViewListener mOnIXListener = new XListView.IXListViewListener() {
-
-        @Override
-        public void onRefresh(XListView xListView) {
-            page = 1;
-            GetList(page, page_size);
-        }
-
-        @Override
-        public void onLoadMore(XListView xListView) {
-            page++;
-            GetList(page, page_size);
-        }
-    };
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // 每次回到这一栏都从第一页重新加载（详情页里的下载会改变下载数）
-        page = 1;
-        GetList(page, page_size);
-        MobclickAgent.onPageStart("教学服务");
+    public OpeartionTwoFragment() {
+        super(ApiUrl.URL_BASE_OPERATE, "2", "3", "教学服务");
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd("教学服务");
-    }
-
-    //获取资源列表
-    private void GetList(final int page, int page_size) {
-        OkHttpClient client = new OkHttpClient();
-        FormBody formBody = new FormBody.Builder()
-                .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
-                .add("type", TYPE)
-                .add("page", String.valueOf(page))
-                .add("page_size", String.valueOf(page_size))
-                .build();
-        Request request = new Request.Builder()
-                .url(ApiUrl.URL_BASE_OPERATE)
-                .post(formBody)
-                .build();
-        Call call = client.newCall(request);
-        WaitDialog.show(getActivity(), "请稍候...");
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull final IOException e) {
-                view.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        WaitDialog.dismiss();
-                        ToastUtil.showToast(e.getMessage());
-                        mXListView.stopRefresh();
-                        mXListView.stopLoadMore();
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                try {
-                    //转换编码
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
-                    view.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            WaitDialog.dismiss();
-                            mXListView.stopRefresh();
-                            mXListView.stopLoadMore();
-                            if (code == 0) {
-                                XuechengOneBean question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, XuechengOneBean.class);
-                                List<XuechengOneBean.DataBean> data = question.getData();
-                                if (data == null) {
-                                    data = new ArrayList<>();
-                                }
-                                // 第一页替换列表，之后的页追加
-                                if (page == 1) {
-                                    listBeans.clear();
-                                }
-                                listBeans.addAll(data);
-                                // 第一页就没有数据时显示空状态
-                                if (listBeans.size() == 0) {
-                                    linearGone.setVisibility(View.VISIBLE);
-                                    mXListView.setVisibility(View.GONE);
-                                } else {
-                                    linearGone.setVisibility(View.GONE);
-                                    mXListView.setVisibility(View.VISIBLE);
-                                    if (xuechengAdapter == null) {
-                                        xuechengAdapter = new XuechengOneAdapter(listBeans);
-                                    }
-                                    // 页面视图重建后的新列表还没有适配器
-                                    if (mXListView.getAdapter() == null) {
-                                        mXListView.setAdapter(xuechengAdapter);
-                                    }
-                                    xuechengAdapter.setData(listBeans);
-                                }
-                                // 不满一页说明没有更多了
-                                mXListView.setPullEnable(true);
-                                mXListView.setPullLoadEnable(data.size() >= page_size);
-                            } else if (code == 10105) {
-                                ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
-                            } else {
-                                ToastUtil.showToast(message);
-                            }
-                        }
-                    });
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+    protected Unbinder bindViews(View view) {
+        return findViews(view);
     }
 }

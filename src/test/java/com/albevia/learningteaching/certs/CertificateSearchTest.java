@@ -42,8 +42,4 @@ public class CertificateSearchTest extends JobTest {
         assertEquals("参训人：赵老师", text(info, R.id.text_name));
         assertTrue(text(info, R.id.text_time).matches("发证时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
-
-    private static String text(CertificateInquiryInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,7 +1,6 @@
 package com.albevia.learningteaching.certs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.albevia.learningteaching.JobTest;
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.activity.QuestionnaireActivity;
@@ -18,12 +16,7 @@ import com.albevia.learningteaching.fragment.MyFragment;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Scanner;
 
 /** My tab → 问卷: the question and its choices; the ticked choices (and the written one) are sent. */
 public class QuestionnaireTest extends JobTest {
@@ -50,24 +43,9 @@ public class QuestionnaireTest extends JobTest {
         waitUntil("the answer to be sent", q::isFinishing);
         assertEquals("提交成功，感谢您的反馈", toast());
 
-        JSONArray answers = JSON.parseArray(admin("admin/questionnaire/answers").getString("items"));
+        JSONArray answers = JSON.parseArray(post("admin/questionnaire/answers").getString("items"));
         assertEquals(1, answers.size());
         assertEquals("[{\"content\":\"配送速度\",\"id\":\"1\"},{\"content\":\"希望多开线下课\",\"id\":\"5\"}]",
                 answers.getJSONObject(0).getString("answer"));
-    }
-
-    /** A back-office call: a form POST without a token. */
-    private static JSONObject admin(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new byte[0]);
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            assertTrue(reply.toString(), reply.getIntValue("status_code") == 0);
-            return reply;
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.albevia.learningteaching.JobTest;
 import com.albevia.learningteaching.R;
@@ -73,9 +72,5 @@ public class RegistrationAuditTest extends JobTest {
     private static ListView messages(MyFragment my) {
         click(my.getView(), R.id.xiaoxi);
         return (ListView) next(XiaoXiListviewActivity.class).findViewById(R.id.xlistview);
-    }
-
-    private static String text(TeacherRegistrationBaomingActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

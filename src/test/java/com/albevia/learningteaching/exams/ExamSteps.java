@@ -1,11 +1,9 @@
 package com.albevia.learningteaching.exams;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.albevia.learningteaching.JobTest;
 import com.albevia.learningteaching.R;
@@ -26,17 +23,10 @@ import com.albevia.learningteaching.fragment.DiscoverFragment;
 import com.albevia.learningteaching.fragment.Examination;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,24 +51,7 @@ abstract class ExamSteps extends JobTest {
         ListView list = (ListView) trainings.getView().findViewById(R.id.xlistview);
         int position = list.getPositionForView(label);
         list.performItemClick(label, position, list.getItemIdAtPosition(position));
-        return launched(TeacherTrainingInfo.class);
-    }
-
-    /**
-     * Like next(), but hands back the controller, so the test can pause the screen (a study
-     * screen reports its time when paused) or resume it (the person comes back to it).
-     */
-    static <T extends Activity> ActivityController<T> launched(Class<T> cls) {
-        final Intent[] started = new Intent[1];
-        waitUntil("an activity to start", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started[0]).setup();
+        return nextController(TeacherTrainingInfo.class);
     }
 
     /**
@@ -161,14 +134,6 @@ abstract class ExamSteps extends JobTest {
         return (TextView) row.findViewById(R.id.text_xiazai);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the paper (exam or graded) is loaded, then swipes to the page and returns its view. */
     static View page(FragmentActivity paper, int position) {
         final ViewPager pager = (ViewPager) paper.findViewById(R.id.readerViewPager);
@@ -203,7 +168,7 @@ abstract class ExamSteps extends JobTest {
      */
     static void study(ActivityController<TeacherTrainingInfo> info, String file, Class<? extends Activity> viewer) {
         button(shown(trainingTab(info.get(), 0), file)).performClick();
-        final ActivityController<? extends Activity> screen = launched(viewer);
+        final ActivityController<? extends Activity> screen = nextController(viewer);
         screen.get().onBackPressed();
         screen.pause();
         waitUntil("the study time to be reported", new Callable<Boolean>() {
@@ -272,30 +237,5 @@ abstract class ExamSteps extends JobTest {
         all[fields.length] = "token";
         all[fields.length + 1] = SharedPrefenceUtil.read(RuntimeEnvironment.getApplication(), "token", "token");
         return post(path, all).getJSONObject("items");
-    }
-
-    /** A plain form POST to the backend replacement (admin calls); checks it succeeded. */
-    static JSONObject post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = c.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        in.close();
-        JSONObject reply = JSON.parseObject(new String(bytes.toByteArray(), "UTF-8"));
-        assertEquals(path + ": " + reply.getString("message"), 0, reply.getIntValue("status_code"));
-        return reply;
     }
 }

@@ -54,12 +54,12 @@ public class GradingTest extends ExamSteps {
         assertEquals("未通过     得分25分", text(row, R.id.fshu));
         assertEquals("考试", text(row, R.id.text_xiazai));
         click(row, R.id.text_xiazai);
-        ActivityController<ExaminationActivity> left = launched(ExaminationActivity.class);
+        ActivityController<ExaminationActivity> left = nextController(ExaminationActivity.class);
         tick(page(left.get(), 1), 0, 2);
         titleRight(left.get()).performClick(); // 关闭 without submitting
         left.pause().stop().destroy();
         click(row, R.id.text_xiazai);
-        ActivityController<ExaminationActivity> again = launched(ExaminationActivity.class);
+        ActivityController<ExaminationActivity> again = nextController(ExaminationActivity.class);
         choose(page(again.get(), 0), 1);
         tick(page(again.get(), 1), 3, 0, 1);
         choose(page(again.get(), 2), 0);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -54,41 +53,13 @@ abstract class HomeJob extends JobTest {
         idle();
     }
 
-    /** Rows of the list's data (without headers and footers); 0 without an adapter. */
-    protected static int rows(AdapterView<?> list) {
-        ListAdapter a = (ListAdapter) list.getAdapter();
-        if (a == null) {
-            return 0;
-        }
-        if (list instanceof ListView) {
-            ListView lv = (ListView) list;
-            return a.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-        }
-        return a.getCount();
-    }
-
     protected static void waitForRows(String what, final AdapterView<?> list, final int count) {
         waitUntil(what + " (" + count + " rows)", () -> rows(list) == count);
-    }
-
-    /** The row view the list's adapter makes for the position (headers counted). */
-    protected static View row(AdapterView<?> list, int position) {
-        return ((ListAdapter) list.getAdapter()).getView(position, null, list);
     }
 
     /** The text of a view inside the row at the position (headers counted). */
     protected static String text(AdapterView<?> list, int position, int id) {
         return text(row(list, position), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row at the position (headers counted). */
-    protected static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
-        idle();
     }
 
     /** Taps the "load more" footer of an XListView. */

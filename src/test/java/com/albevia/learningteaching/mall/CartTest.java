@@ -70,7 +70,7 @@ public class CartTest extends MallJobTest {
         assertFalse(cart().toString().contains("1 册别"));
         // 结算 now takes the goods left.
         click(page, R.id.confirm_receipt);
-        final SubmitOrders submit = nextScreen(SubmitOrders.class).get();
+        final SubmitOrders submit = nextController(SubmitOrders.class).get();
         final View bar = (View) submit.findViewById(R.id.confirm_receipt).getParent();
         waitUntil("the order of the goods left", () -> text(bar, R.id.order_number_two).equals("161.40"));
         assertEquals("共6件", text(bar, R.id.order_number));

@@ -44,19 +44,19 @@ public class CheckoutRulesTest extends MallJobTest {
         waitUntil("the brand's goods", () -> text(page, R.id.order_number_two).equals("169.50"));
 
         // The price changed after the cart was shown: the cart reloads with the message.
-        admin("admin/goods/update", "id", "1", "price", "20.00");
+        post("admin/goods/update", "id", "1", "price", "20.00");
         click(page, R.id.confirm_receipt);
         waitUntil("the reloaded cart", () -> text(page, R.id.order_number_two).equals("174.50"));
         assertEquals("商品价格有变动，请重新确认", toast());
         click(page, R.id.confirm_receipt);
-        final SubmitOrders submit = nextScreen(SubmitOrders.class).get();
+        final SubmitOrders submit = nextController(SubmitOrders.class).get();
         final View bar = (View) submit.findViewById(R.id.confirm_receipt).getParent();
         waitUntil("the order data", () -> text(bar, R.id.order_number_two).equals("174.50"));
         int orders = ((JSONObject) api("api/teachingmaterial/order", "status", "0")).getIntValue("total");
 
         // Goods went off sale while the order was being confirmed: no order, the message, the screen stays.
         CheckoutTest.chooseDelivery(submit, "顺丰速运");
-        admin("admin/goods/update", "id", "4", "status", "0");
+        post("admin/goods/update", "id", "4", "status", "0");
         final RecyclerView goods = (RecyclerView) submit.findViewById(R.id.xlistview);
         final RecyclerView.Adapter before = goods.getAdapter();
         click(submit, R.id.confirm_receipt);
@@ -132,7 +132,7 @@ public class CheckoutRulesTest extends MallJobTest {
         final View page = CartTest.page(cart, "1").getView();
         waitUntil("the brand's goods", () -> text(page, R.id.text_number).equals("共7件"));
         click(page, R.id.confirm_receipt);
-        ActivityController<SubmitOrders> screen = nextScreen(SubmitOrders.class);
+        ActivityController<SubmitOrders> screen = nextController(SubmitOrders.class);
         final SubmitOrders submit = screen.get();
         final View bar = (View) submit.findViewById(R.id.confirm_receipt).getParent();
         waitUntil("the order data", () -> text(bar, R.id.order_number_two).equals("169.50"));
@@ -144,7 +144,7 @@ public class CheckoutRulesTest extends MallJobTest {
         // Add one: it comes back as the order's address.
         click(submit, R.id.adree_two);
         screen.pause().stop();
-        final AddressNew add = nextScreen(AddressNew.class).get();
+        final AddressNew add = nextController(AddressNew.class).get();
         type(add, R.id.text_order, "刘老师");
         type(add, R.id.text_phone, "13900000009");
         click(add, R.id.text_adree);

@@ -34,7 +34,7 @@ public class CheckoutTest extends MallJobTest {
         waitUntil("the brand's goods", () -> text(page, R.id.text_number).equals("共7件"));
         click(page, R.id.confirm_receipt);
 
-        ActivityController<SubmitOrders> screen = nextScreen(SubmitOrders.class);
+        ActivityController<SubmitOrders> screen = nextController(SubmitOrders.class);
         final SubmitOrders submit = screen.get();
         assertEquals("添加成功", toast());
         // The school's default address, the goods and the totals.
@@ -50,7 +50,7 @@ public class CheckoutTest extends MallJobTest {
         // Another address from the address list.
         click(submit, R.id.relate_adress);
         screen.pause().stop();
-        final AddressActivity addresses = nextScreen(AddressActivity.class).get();
+        final AddressActivity addresses = nextController(AddressActivity.class).get();
         final RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.xlistview);
         waitUntil("the addresses", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         View chen = rows.findViewHolderForAdapterPosition(1).itemView;

@@ -37,7 +37,7 @@ public class MallRulesTest extends MallJobTest {
     @Test
     public void specificationRequired() {
         // The back office gave the first goods a specification without values.
-        admin("admin/goods/update", "id", "1", "specifications", "[{\"name\":\"册别\",\"attribute_arr\":[]}]");
+        post("admin/goods/update", "id", "1", "specifications", "[{\"name\":\"册别\",\"attribute_arr\":[]}]");
         InvestFragment mall = openMall(PRINCIPAL);
         final ListView list = goodsList(mall);
         waitUntil("the goods", () -> rowTexts(list, R.id.title).size() == 15);

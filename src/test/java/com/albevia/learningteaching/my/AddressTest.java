@@ -113,7 +113,7 @@ public class AddressTest extends MySteps {
     public void chooseAddressForOrder() {
         myTab(PRINCIPAL);
         // the order form a brand's cart page opens for its entries
-        JSONArray cart = api("api/teachingmaterial/shopcart", "brand", "1").getJSONObject("items").getJSONArray("shopcart_list");
+        JSONArray cart = appCall("api/teachingmaterial/shopcart", "brand", "1").getJSONObject("items").getJSONArray("shopcart_list");
         ArrayList<String> ids = new ArrayList<>();
         for (int i = 0; i < cart.size(); i++) {
             ids.add(cart.getJSONObject(i).getString("id"));
@@ -151,6 +151,6 @@ public class AddressTest extends MySteps {
         type(form, R.id.text_phone, "1390000abcd");
         assertEquals("联系电话格式不正确", submit(form, R.id.tv_sxuan));
         assertFalse(form.isFinishing());
-        assertEquals(2, api("api/school/address").getJSONArray("items").size());
+        assertEquals(2, appCall("api/school/address").getJSONArray("items").size());
     }
 }

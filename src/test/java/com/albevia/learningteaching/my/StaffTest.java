@@ -107,7 +107,7 @@ public class StaffTest extends MySteps {
         row(list(staff), R.id.name, "赵老师").findViewById(R.id.tv_delete).performClick();
         waitUntil("the deletion", () -> "删除成功".equals(toast()));
         assertFalse(shown(staff).contains("赵老师"));
-        assertFalse(api("api/user/mobile/list").getJSONArray("items").toString().contains("赵老师"));
+        assertFalse(appCall("api/user/mobile/list").getJSONArray("items").toString().contains("赵老师"));
 
         // add
         click(staff, R.id.tv_right);
@@ -146,7 +146,7 @@ public class StaffTest extends MySteps {
         assertTrue(edit.isFinishing());
 
         JSONObject member = null;
-        for (Object o : api("api/user/mobile/list").getJSONArray("items")) {
+        for (Object o : appCall("api/user/mobile/list").getJSONArray("items")) {
             if (((JSONObject) o).getString("name").equals("钱老师")) {
                 member = (JSONObject) o;
             }
@@ -181,6 +181,6 @@ public class StaffTest extends MySteps {
         type(add, R.id.name, "1390000");
         assertEquals("手机号格式不正确", submit(add));
         assertFalse(add.isFinishing());
-        assertEquals(SCHOOL_1001.length, api("api/user/mobile/list").getJSONArray("items").size());
+        assertEquals(SCHOOL_1001.length, appCall("api/user/mobile/list").getJSONArray("items").size());
     }
 }

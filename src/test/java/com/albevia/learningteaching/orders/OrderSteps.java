@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.albevia.learningteaching.JobTest;
 import com.albevia.learningteaching.MainApplication;
@@ -22,12 +21,8 @@ import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.view.xlistview.XListView;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 /**
@@ -103,10 +98,6 @@ abstract class OrderSteps extends JobTest {
         return adapter.getView(position + list.getHeaderViewsCount(), null, list);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the tab's list shows the number of rows. */
     static void waitRows(final Fragment page, final int n) {
         waitUntil(n + " rows", new Callable<Boolean>() {
@@ -154,56 +145,20 @@ abstract class OrderSteps extends JobTest {
 
     /** The bytes at the URL (a file the backend serves). */
     static byte[] download(String url) {
-        try {
-            InputStream in = new URL(url).openStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return bytes.toByteArray();
+        try (InputStream in = new URL(url).openStream()) {
+            return readAll(in);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    static JSONObject post(String path, String... fields) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                        .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(form.toString().getBytes("UTF-8"));
-            out.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return JSON.parseObject(bytes.toString("UTF-8"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** A call of the logged-in user's own API, with the token the app stored. */
+    /** A call of the logged-in user's own API, with the token the app stored; the reply as it comes. */
     static JSONObject api(String path, String... fields) {
         String[] all = new String[fields.length + 2];
         all[0] = "token";
         all[1] = SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token");
         System.arraycopy(fields, 0, all, 2, fields.length);
-        return post(path, all);
+        return reply(path, all);
     }
 
     /** The order as the backend holds it now (the detail call). */
@@ -229,7 +184,6 @@ abstract class OrderSteps extends JobTest {
 
     /** The back office moves the order to the status (0→1, 2→3, 3→4). */
     static void admin(int id, int status) {
-        JSONObject reply = post("admin/order/status", "id", String.valueOf(id), "status", String.valueOf(status));
-        assertEquals(reply.getString("message"), 0, reply.getIntValue("status_code"));
+        post("admin/order/status", "id", String.valueOf(id), "status", String.valueOf(status));
     }
 }

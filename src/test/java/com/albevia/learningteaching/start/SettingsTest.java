@@ -200,8 +200,4 @@ public class SettingsTest extends StartJob {
         returnTo(my.getActivity());
         return my;
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -95,15 +95,7 @@ abstract class StartJob extends JobTest {
 
     /** Waits for the next activity the app starts, checks it and builds it; the finished ones go. */
     protected static <T extends Activity> T next(Class<T> cls) {
-        final Intent[] intent = new Intent[1];
-        waitUntil("an activity to start", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return intent[0] != null;
-            }
-        });
-        T activity = open(cls, intent[0]);
+        T activity = open(cls, nextStarted());
         settle();
         return activity;
     }
