@@ -72,17 +72,18 @@ public class GuideActivity extends BaseActivity {
     }
 
     /**
-     * A stored gesture password comes first, then a stored token (not empty and not the "0"
-     * written on logout), else the login screen.
+     * Only with a stored token (not empty and not the "0" written on logout): the gesture screen
+     * when a gesture password is stored, else the main screen. Otherwise the login screen.
      */
     private void goNext() {
         String pattern = SharedPrefenceUtil.read(this, SetPatternLockActivity.KEY_PATTERN_LOCK_PASSWORD, "");
         String token = SharedPrefenceUtil.read(this, "token", "");
-        if (!TextUtils.isEmpty(pattern)) {
+        boolean session = !TextUtils.isEmpty(token) && !"0".equals(token);
+        if (session && !TextUtils.isEmpty(pattern)) {
             Bundle bundle = new Bundle();
             bundle.putString("key_phone", SharedPrefenceUtil.read(this, "phone", ""));
             startNewActivity(PatternLockLoginActivity.class, bundle);
-        } else if (!TextUtils.isEmpty(token) && !"0".equals(token)) {
+        } else if (session) {
             startNewActivity(MainActivity.class);
         } else {
             startNewActivity(LoginActivity.class);

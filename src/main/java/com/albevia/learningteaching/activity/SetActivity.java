@@ -218,8 +218,8 @@ public class SetActivity extends BaseActivity {
                 startNewActivity(AboutActivity.class);
                 break;
             case R.id.tv_exit_login:
-                // As the My tab does it: MyFragment hears the event and opens the login screen,
-                // and the token "0" marks the user as logged out.
+                // As the My tab does it: MyFragment hears the event, opens the login screen and
+                // closes the main screen, and the token "0" marks the user as logged out.
                 EventBusUtil.post(new LogoutSucceedEvent());
                 SharedPrefenceUtil.write(mActivity, "token", "0");
                 finish();

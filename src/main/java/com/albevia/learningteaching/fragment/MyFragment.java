@@ -458,8 +458,8 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 startNewActivity(QuestionnaireActivity.class);
                 break;
             // The logout event is also delivered to this fragment, which is registered, and
-            // onLogOutSucceedEvent opens the login screen. The stored token becomes "0" before the
-            // host activity finishes.
+            // onLogOutSucceedEvent opens the login screen and finishes the host activity, as it
+            // does for a log-out from the settings. The stored token becomes "0".
             case R.id.logout:
                 EventBusUtil.post(new LogoutSucceedEvent());
                 logout.setEnabled(true);
@@ -555,6 +555,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogOutSucceedEvent(LogoutSucceedEvent event) {
         startNewActivity(LoginActivity.class);
+        getActivity().finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

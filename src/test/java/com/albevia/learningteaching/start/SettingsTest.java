@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Job 5: settings from the My tab: the gesture password (set, check and remove; quick login with
- * it; "password login"), about and the introduction, the update check.
+ * it; "password login"), about and the introduction, the update check, the log-out.
  */
 public class SettingsTest extends StartJob {
 
@@ -114,12 +114,8 @@ public class SettingsTest extends StartJob {
 
     @Test
     public void passwordLoginClearsGesture() {
-        MyFragment my = setGesture(PRINCIPAL, "王校长", 2, 4, 6, 8);
-        my.getView().findViewById(R.id.logout).performClick();
-        settle();
-        next(LoginActivity.class);
-
-        // Logged out, with a gesture stored: the launcher shows the gesture screen first.
+        setGesture(PRINCIPAL, "王校长", 2, 4, 6, 8);
+        // The session lives, with a gesture stored: the launcher shows the gesture screen first.
         launch();
         PatternLockLoginActivity lock = next(PatternLockLoginActivity.class);
         click(lock, R.id.tv_password_login);
@@ -137,6 +133,22 @@ public class SettingsTest extends StartJob {
         // The next launch no longer asks for the gesture.
         launch();
         assertEquals(MainActivity.class.getName(), className(started().get(0)));
+    }
+
+    @Test
+    public void logOutFromSettings() {
+        MyFragment my = setGesture(TEACHER, "李老师", 0, 1, 2, 5);
+        Activity main = my.getActivity();
+        SetActivity set = settings(my);
+        click(set, R.id.tv_exit_login);
+        assertEquals("0", SharedPrefenceUtil.read(set, "token", ""));
+        // The login screen with no main screen under it, as after the My tab's log-out.
+        next(LoginActivity.class);
+        assertTrue(main.isFinishing());
+
+        // Logged out, with a gesture stored: the launcher shows the login screen, not the gesture.
+        launch();
+        next(LoginActivity.class);
     }
 
     @Test
