@@ -189,8 +189,8 @@ final class MallApi {
         if (!sc.brandIds.contains(g.brandId)) {
             throw new Backend.ApiException(BAD_STATE, "本校区不能购买该品牌商品");
         }
-        String name = r.str("specifications_name");
-        String attr = r.str("specifications_attribute");
+        String name = parts(r.str("specifications_name"));
+        String attr = parts(r.str("specifications_attribute"));
         if (name.isEmpty() && attr.isEmpty() && !g.specs.isEmpty()) {
             name = g.specs.keySet().iterator().next();
             attr = g.specs.get(name).get(0);
@@ -214,6 +214,20 @@ final class MallApi {
         r.s.cart.put(e.id, e);
         r.message = "添加成功";
         return obj("id", e.id, "number", e.number);
+    }
+
+    /**
+     * The comma list of specification names or values the app sends (one per chosen specification,
+     * "年级,包装," from the goods list's dialog, "年级,包装" from the goods page), without empty parts.
+     */
+    private static String parts(String list) {
+        List<String> parts = new ArrayList<>();
+        for (String part : list.split(",")) {
+            if (!part.trim().isEmpty()) {
+                parts.add(part.trim());
+            }
+        }
+        return String.join(",", parts);
     }
 
     static JSONObject cartJson(Store s, Store.CartEntry e) {

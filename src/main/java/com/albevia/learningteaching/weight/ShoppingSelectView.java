@@ -14,20 +14,23 @@ import android.widget.TextView;
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.http.bean.GoodsInfoVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 商品规格选择：每个规格一行标题（规格名），下面是可点选的规格值按钮，按钮排不下时自动换行。
- * 整个视图中同时只有一个规格值处于选中状态（加入购物车时只提交一个规格名和一个规格值）；
- * 设置数据后默认选中第一个规格的第一个值，点选其它值时回调 OnSelectedListener。
+ * 每个规格各有一个选中的规格值；设置数据后默认选中第一个规格的第一个值。点选规格值时回调
+ * OnSelectedListener，报告已选的各规格名和各规格值，都以逗号连接并以逗号结尾（如"年级,包装,"
+ * 和"大班,套装,"，调用方去掉末尾的逗号）。
  */
 public class ShoppingSelectView extends LinearLayout {
 
     private OnSelectedListener mListener;
     /**
-     * 当前选中的规格值按钮
+     * 各规格的规格名和当前选中的规格值按钮（未选为 null），按规格顺序
      */
-    private TextView mSelectedView;
+    private final List<String> mNames = new ArrayList<>();
+    private final List<TextView> mSelectedViews = new ArrayList<>();
 
     public ShoppingSelectView(Context context) {
         super(context);
@@ -68,13 +71,17 @@ public class ShoppingSelectView extends LinearLayout {
     @Override
     public void removeAllViews() {
         super.removeAllViews();
-        mSelectedView = null;
+        mNames.clear();
+        mSelectedViews.clear();
     }
 
     /**
      * 添加一个规格：规格名和它的所有规格值
      */
     protected void addSpecification(final String name, List<String> attributes) {
+        final int index = mNames.size();
+        mNames.add(name);
+        mSelectedViews.add(null);
         TextView title = new TextView(getContext());
         title.setText(name);
         title.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
@@ -92,10 +99,9 @@ public class ShoppingSelectView extends LinearLayout {
             return;
         }
         for (int i = 0; i < attributes.size(); i++) {
-            final String attribute = attributes.get(i);
             final int position = i;
             final TextView button = new TextView(getContext());
-            button.setText(attribute);
+            button.setText(attributes.get(i));
             button.setGravity(Gravity.CENTER);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             button.setPadding(dp(12), dp(6), dp(12), dp(6));
@@ -103,25 +109,34 @@ public class ShoppingSelectView extends LinearLayout {
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    select(button);
-                    if (mListener != null) {
-                        mListener.onSelected(name, attribute, position);
+                    select(index, button);
+                    if (mListener == null) {
+                        return;
                     }
+                    StringBuilder names = new StringBuilder();
+                    StringBuilder values = new StringBuilder();
+                    for (int j = 0; j < mNames.size(); j++) {
+                        if (mSelectedViews.get(j) != null) {
+                            names.append(mNames.get(j)).append(',');
+                            values.append(mSelectedViews.get(j).getText()).append(',');
+                        }
+                    }
+                    mListener.onSelected(names.toString(), values.toString(), position);
                 }
             });
             flowLayout.addView(button);
             // 默认选中第一个规格的第一个值，与调用方预先记下的选择一致
-            if (mSelectedView == null) {
-                select(button);
+            if (index == 0 && i == 0) {
+                select(index, button);
             }
         }
     }
 
-    private void select(TextView button) {
-        if (mSelectedView != null) {
-            setChecked(mSelectedView, false);
+    private void select(int index, TextView button) {
+        if (mSelectedViews.get(index) != null) {
+            setChecked(mSelectedViews.get(index), false);
         }
-        mSelectedView = button;
+        mSelectedViews.set(index, button);
         setChecked(button, true);
     }
 

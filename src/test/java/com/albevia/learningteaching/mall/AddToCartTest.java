@@ -45,16 +45,18 @@ public class AddToCartTest extends MallJobTest {
         assertFalse(dialog.isShowing());
         assertTrue(cart().contains("1 册别:全套 x1"));
 
-        // From the detail: the second goods has two specifications; the second one's value.
+        // From the detail: the second goods has two specifications, a value of each.
         list.performItemClick(row(list, 2), 2, 2);
         final CommodityInfo info = next(CommodityInfo.class);
         final View root = info.getWindow().getDecorView();
         waitUntil("the detail", () -> text(root, R.id.text_tile).equals("爱达阅读教材·基础篇"));
+        valueButton((ViewGroup) root.findViewById(R.id.shopping_select), "大班").performClick();
         valueButton((ViewGroup) root.findViewById(R.id.shopping_select), "套装").performClick();
+        assertTrue(valueButton((ViewGroup) root.findViewById(R.id.shopping_select), "大班").isSelected());
         ShadowToast.reset();
         click(info, R.id.car);
         waitUntil("添加成功", () -> "添加成功".equals(toast()));
-        assertTrue(cart().contains("2 包装:套装 x1"));
+        assertTrue(cart().toString(), cart().contains("2 年级,包装:大班,套装 x1"));
         assertEquals(6, cart().size());
     }
 

@@ -11,12 +11,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.activity.AddressActivity;
 import com.albevia.learningteaching.activity.CartActivity;
 import com.albevia.learningteaching.activity.OrderAllActivity;
 import com.albevia.learningteaching.activity.SubmitOrders;
+import com.albevia.learningteaching.fragment.InvestFragment;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -24,14 +26,21 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Job 5: from a brand's cart page to the submitted order, with another address, a delivery method and a remark. */
 public class CheckoutTest extends MallJobTest {
 
     @Test
     public void checkOutAndSubmitTheOrder() {
-        final CartActivity cart = CartTest.openCart(PRINCIPAL);
+        InvestFragment mall = openMall(PRINCIPAL);
+        // Goods of two specifications, a value of each, as the goods page adds them.
+        api("api/teachingmaterial/shopcart/create", "goods_id", "2", "specifications_name", "年级,包装",
+                "specifications_attribute", "大班,套装");
+        final CartActivity cart = CartTest.openCart(mall);
         final View page = CartTest.page(cart, "1").getView();
-        waitUntil("the brand's goods", () -> text(page, R.id.text_number).equals("共7件"));
+        waitUntil("the brand's goods", () -> text(page, R.id.text_number).equals("共8件"));
         click(page, R.id.confirm_receipt);
 
         ActivityController<SubmitOrders> screen = nextController(SubmitOrders.class);
@@ -43,9 +52,24 @@ public class CheckoutTest extends MallJobTest {
         assertTrue(text(submit.getWindow().getDecorView(), R.id.adress).endsWith("阳光路88号阳光校区前台"));
         assertTrue(submit.findViewById(R.id.flag).isShown());
         View bar = (View) submit.findViewById(R.id.confirm_receipt).getParent();
-        assertEquals("共7件", text(bar, R.id.order_number));
-        assertEquals("169.50", text(bar, R.id.order_number_two));
-        assertEquals(2 + 2, ((RecyclerView) submit.findViewById(R.id.xlistview)).getAdapter().getItemCount());
+        assertEquals("共8件", text(bar, R.id.order_number));
+        assertEquals("190.40", text(bar, R.id.order_number_two));
+        // The head and brand rows, then each goods row with its name, brand, classify and
+        // specification readable.
+        RecyclerView goodsRows = (RecyclerView) submit.findViewById(R.id.xlistview);
+        assertEquals(2 + 3, goodsRows.getAdapter().getItemCount());
+        List<String> specs = new ArrayList<>();
+        for (int i = 2; i < 5; i++) {
+            goodsRows.scrollToPosition(i);
+            idle();
+            View row = goodsRows.findViewHolderForAdapterPosition(i).itemView;
+            for (int id : new int[]{R.id.title, R.id.brand_name, R.id.categories, R.id.order_unit}) {
+                TextView v = row.findViewById(id);
+                assertTrue(text(row, id), v.getWidth() > 0 && v.getLayout().getEllipsisCount(v.getLineCount() - 1) == 0);
+            }
+            specs.add(text(row, R.id.order_unit));
+        }
+        assertTrue(specs.toString(), specs.contains("年级,包装:大班,套装"));
 
         // Another address from the address list.
         click(submit, R.id.relate_adress);
@@ -86,10 +110,16 @@ public class CheckoutTest extends MallJobTest {
         assertEquals("陈教务", info.getJSONObject("address").getString("name"));
         assertEquals("中通快递", info.getJSONObject("express").getString("name"));
         assertEquals("请在周五前送到", info.getString("content"));
-        assertEquals("169.50", info.getString("money"));
-        assertEquals("177.50", info.getString("total_money"));
+        assertEquals("190.40", info.getString("money"));
+        assertEquals("198.40", info.getString("total_money"));
         JSONArray goods = info.getJSONArray("goods_list");
-        assertEquals(2, goods.size());
+        assertEquals(3, goods.size());
+        specs.clear();
+        for (int i = 0; i < goods.size(); i++) {
+            specs.add(goods.getJSONObject(i).getString("specifications_name") + ":"
+                    + goods.getJSONObject(i).getString("specifications_attribute"));
+        }
+        assertTrue(specs.toString(), specs.contains("年级,包装:大班,套装"));
         assertEquals("[19 年级:小班 x3]", cart().toString());
     }
 
