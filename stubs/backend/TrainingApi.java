@@ -6,6 +6,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -169,7 +171,7 @@ final class TrainingApi {
         }
         return obj("id", c.id, "name", c.name, "subject_id", c.subjectId, "course_status", String.valueOf(c.status),
                 "examination_status", examined(c, p) ? 0 : 1, "examination_id", p.examinationId,
-                "is_duration", p.durationDone ? 1 : 0, "duration", String.valueOf(Math.round(p.minutes)),
+                "is_duration", p.durationDone ? 1 : 0, "duration", minutes(p),
                 "testpaper_info", papers, "tencent_files", MallApi.filesJson(s, c.fileIds),
                 "is_practical_operation", c.practical ? "1" : "0",
                 "practical_operation_result", String.valueOf(p.practicalResult),
@@ -426,6 +428,11 @@ final class TrainingApi {
         return o;
     }
 
+    /** The study time stored, in minutes as the app reports them (two decimals at most). */
+    private static String minutes(Store.Progress p) {
+        return BigDecimal.valueOf(p.minutes).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
     private Object duration(Backend.Req r) throws Backend.ApiException {
         Ctx c = ctx(r);
         Store.Course course = courseIn(r, c);
@@ -442,7 +449,7 @@ final class TrainingApi {
         p.minutes += minutes;
         p.durationDone = true;
         r.message = "学习时长已记录";
-        return obj("course_id", course.id, "duration", String.valueOf(Math.round(p.minutes)), "is_duration", 1);
+        return obj("course_id", course.id, "duration", minutes(p), "is_duration", 1);
     }
 
     private Object practical(Backend.Req r) throws Backend.ApiException {

@@ -124,9 +124,15 @@ public class PdfActivity extends BaseActivity implements DownloadFile.Listener {
         super.onPause();
         MobclickAgent.onPageEnd("我的");
 
-        // For "0" the time is posted first, and the activity finishes only after the server
-        // answers with code 0. Any other value stops the count and finishes directly.
+        // For "0" the count stops, the counted minutes are written into textTime and posted, and
+        // the activity finishes only after the server answers with code 0. Any other value stops
+        // the count and finishes directly.
         if (Integer.valueOf(is_duration)==0) {
+            RUN = 1111;
+            thread.interrupt();
+            Message stop = new Message();
+            stop.what = STOP;
+            handler.handleMessage(stop);
             ExaminationInfo();
         }else{
             RUN = 1111;

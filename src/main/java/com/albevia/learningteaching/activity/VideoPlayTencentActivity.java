@@ -157,9 +157,15 @@ public class VideoPlayTencentActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // is_duration is parsed as an integer, so null or non-numeric text throws
-        // NumberFormatException. Only "0" takes the reporting path.
+        // NumberFormatException. Only "0" takes the reporting path: the counting stops and the
+        // counted minutes are written into textTime before they are reported.
         if (Integer.valueOf(is_duration) == 0)
         {
+            RUN = 1111;
+            thread.interrupt();
+            Message stop = new Message();
+            stop.what = STOP;
+            handler.handleMessage(stop);
             ExaminationInfo();
         }else{
             // any non-zero value ends the counting loop

@@ -34,8 +34,10 @@ public class StudyTest extends TrainingSteps {
         ActivityController<VideoPlayTencentActivity> video = nextController(VideoPlayTencentActivity.class);
         assertEquals("绘本导读课堂设计.mp4", text(video.get().findViewById(R.id.base_title), R.id.tv_title));
         assertTrue(video.get().getIntent().getStringExtra("localUri").startsWith(backend.url() + "files/media/course-"));
-        leave(video);
+        String minutes = leave(video);
         assertEquals(1, studied(2));
+        // The time counted while the video showed, not the layout's "0".
+        assertTrue(minutes, Double.parseDouble(minutes) > 0 && minutes.equals(course(2).getString("duration")));
 
         View basic = shown(list, find(list, R.id.title, "基本功测评"));
         assertEquals("基本功测评.pdf", text(child(basic, R.id.rey_img, 0), R.id.title_tile));
@@ -51,30 +53,41 @@ public class StudyTest extends TrainingSteps {
                 return root.getChildCount() == 1 && root.getChildAt(0) instanceof ViewPager;
             }
         });
-        leave(pdf);
+        assertEquals(leave(pdf), course(1).getString("duration"));
         assertEquals(1, studied(1));
     }
 
-    /** Back, as a person leaves; the screen reports the time and closes once the server took it. */
-    private static void leave(final ActivityController<?> screen) {
+    /**
+     * A few seconds of study, then Back, as a person leaves; the screen reports the time and closes
+     * once the server took it. Returns the minutes the toast shows.
+     */
+    private static String leave(final ActivityController<?> screen) {
+        final long until = System.currentTimeMillis() + 3500;
+        waitUntil("a few seconds of study", () -> System.currentTimeMillis() > until);
         ShadowToast.reset();
         screen.get().onBackPressed();
         screen.pause();
         waitUntil("the study time toast", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "本次学习时间0分钟!".equals(toast()) && screen.get().isFinishing();
+                return toast().matches("本次学习时间[0-9.]+分钟!") && screen.get().isFinishing();
             }
         });
+        return toast().replaceAll("[^0-9.]", "");
     }
 
     /** is_duration of the principal's course in the 爱达阅读 sign-up, as the backend now holds it. */
     private static int studied(int courseId) {
+        return course(courseId).getIntValue("is_duration");
+    }
+
+    /** The principal's course in the 爱达阅读 sign-up, as the backend now holds it. */
+    private static com.alibaba.fastjson.JSONObject course(int courseId) {
         for (Object o : post("api/subject/mobile/info", "token", token(), "id", "1", "type", "1")
                 .getJSONObject("items").getJSONArray("subject_course")) {
             com.alibaba.fastjson.JSONObject course = ((com.alibaba.fastjson.JSONObject) o).getJSONObject("course");
             if (course.getIntValue("id") == courseId) {
-                return course.getIntValue("is_duration");
+                return course;
             }
         }
         throw new AssertionError("no course " + courseId);
