@@ -63,19 +63,39 @@ final class ContentApi {
                 "imageUrl", new JSONArray(new ArrayList<Object>(c.images)));
     }
 
-    /** Resources of a module (0 = all), filtered by tab, class, season and keyword. */
+    /** The grades and seasons of the zones' filter dialog, by code: 1 to 6, then 7 to 10. */
+    static final String[] GRADES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
+    static final String[] SEASONS = {"春季", "暑期", "秋季", "寒假"};
+
+    /** The names of the codes in a comma list ("1,3"); the first name's code is given. */
+    private static List<String> chosen(String codes, int first, String[] names) {
+        List<String> out = new ArrayList<>();
+        for (String code : codes.split(",")) {
+            try {
+                int i = Integer.parseInt(code.trim()) - first;
+                if (i >= 0 && i < names.length) {
+                    out.add(names[i]);
+                }
+            } catch (NumberFormatException e) {
+                // not a code
+            }
+        }
+        return out;
+    }
+
+    /** Resources of a module (0 = all), filtered by tab, grades, seasons and keyword. */
     private Object list(Backend.Req r, int moduleId) {
         int tab = r.num("type", r.num("tab", 0));
         String keyword = r.str("keyword").isEmpty() ? r.str("title") : r.str("keyword");
-        String className = r.str("classname");
-        String seasonName = r.str("seasonname");
+        List<String> grades = chosen(r.str("grade"), 1, GRADES);
+        List<String> seasons = chosen(r.str("season"), 7, SEASONS);
         List<JSONObject> rows = new ArrayList<>();
         for (Store.Module m : r.s.modules.values()) {
             if ((moduleId > 0 && m.moduleId != moduleId) || (tab > 0 && m.tab != tab)) {
                 continue;
             }
-            if ((!className.isEmpty() && !m.className.equals(className))
-                    || (!seasonName.isEmpty() && !m.seasonName.equals(seasonName))
+            if ((!grades.isEmpty() && !grades.contains(m.className))
+                    || (!seasons.isEmpty() && !seasons.contains(m.seasonName))
                     || (!keyword.isEmpty() && !m.title.contains(keyword))) {
                 continue;
             }

@@ -770,8 +770,8 @@ final class Seed {
     private void modules() {
         String[][] tabs = {{"教学视频", "公共课", "教案课件", "数学试卷", "专题库"}, {"培训录音", "培训视频"},
                 {"市场招生", "教学服务", "校区管理"}};
-        String[] classes = {"小班", "中班", "大班", "学前班"};
-        String[] seasons = {"春季", "夏季", "秋季", "冬季"};
+        String[] classes = ContentApi.GRADES;
+        String[] seasons = ContentApi.SEASONS;
         String[] names = {"王老师", "李老师", "张老师", "赵老师"};
         for (int m = 0; m < tabs.length; m++) {
             for (int t = 0; t < tabs[m].length; t++) {

@@ -25,6 +25,7 @@ import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.fragment.OpeartionOneFragment;
 import com.albevia.learningteaching.fragment.OpeartionTreeFragment;
 import com.albevia.learningteaching.fragment.OpeartionTwoFragment;
+import com.albevia.learningteaching.fragment.ZoneFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,8 +141,8 @@ public class OperationActivity extends BaseActivity {
     private WindowManager manager;
     private int width, height;
     /**
-     * Holds the choices 1 to 3 as Integers. Every tap appends, so tapping the same option twice
-     * stores it twice. Only the cancel button empties the list.
+     * Holds the choices as Integers: 1 to 6 the grades, 7 to 10 the seasons. Every tap appends, so
+     * tapping the same option twice stores it twice. Only the cancel button empties the list.
      */
     private List list = new ArrayList();
 
@@ -248,15 +249,16 @@ public class OperationActivity extends BaseActivity {
 
             case R.id.text_diss:
                 list.clear();
-                // Cancel throws away the choices before closing. Confirm closes and keeps them.
+                // Cancel throws away the choices and reloads the shown tab unfiltered before
+                // closing. Confirm reloads it with the choices, closes and keeps them.
+                ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
                 dialog.dismiss();
 
                 break;
 
             case R.id.text_ok:
                 if (list.size() > 0) {
-
-
+                    ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
                 }
                 dialog.dismiss();
 
@@ -280,30 +282,37 @@ public class OperationActivity extends BaseActivity {
             case R.id.text_four://第四个点击
 
                 text_four.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(4);
                 break;
             case R.id.text_five://第五个点击
 
                 text_five.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(5);
                 break;
             case R.id.text_six://第六个点击
 
                 text_six.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(6);
                 break;
                 //一季度
             case R.id.season_one:
                 season_one.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(7);
                 break;
                 //二季度
             case R.id.season_two:
                 season_two.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(8);
                 break;
                 //三季度
             case R.id.season_three:
                 season_three.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(9);
                 break;
                 //四季度
             case R.id.season_four:
                 season_four.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(10);
                 break;
 
         }

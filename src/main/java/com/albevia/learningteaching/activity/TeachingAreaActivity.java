@@ -27,6 +27,7 @@ import com.albevia.learningteaching.fragment.XuechengFourFragment;
 import com.albevia.learningteaching.fragment.XuechengOneFragment;
 import com.albevia.learningteaching.fragment.XuechengThreeFragment;
 import com.albevia.learningteaching.fragment.XuechengTwoFragment;
+import com.albevia.learningteaching.fragment.ZoneFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,9 @@ public class TeachingAreaActivity extends BaseActivity {
     private Dialog dialog;
     private int width, height;
     /**
-     * Raw list of Integer codes picked in the dialog. It outlives each dialog: only the cancel
-     * button clears it, so picks survive confirming, back-press dismissal and reopening. Repeated
-     * taps on one item add its value again.
+     * Raw list of Integer codes picked in the dialog: 1 to 6 the grades, 7 to 10 the seasons. It
+     * outlives each dialog: only the cancel button clears it, so picks survive confirming,
+     * back-press dismissal and reopening. Repeated taps on one item add its value again.
      */
     private List list = new ArrayList<>();
     private TextView text_one, text_two, text_three, text_four, text_five, text_six, season_one, season_two, season_three, season_four;
@@ -205,14 +206,18 @@ public class TeachingAreaActivity extends BaseActivity {
         // branches run.
         switch (view.getId()) {
             case R.id.text_diss:
-                // Cancel drops every pick before closing.
+                // Cancel drops every pick and reloads the shown tab unfiltered before closing.
                 list.clear();
+                ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
                 dialog.dismiss();
                 break;
             case R.id.text_ok:
                 int length = list.size();
-
-                // Confirm closes the dialog but keeps list, so picks carry into the next dialog.
+                // Confirm reloads the shown tab with the picks, closes the dialog and keeps list,
+                // so picks carry into the next dialog.
+                if (length > 0) {
+                    ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
+                }
                 dialog.dismiss();
                 break;
             case R.id.text_one:
@@ -230,24 +235,31 @@ public class TeachingAreaActivity extends BaseActivity {
                 break;
             case R.id.text_four:
                 text_four.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(4);
                 break;
             case R.id.text_five:
                 text_five.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(5);
                 break;
             case R.id.text_six:
                 text_six.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(6);
                 break;
             case R.id.season_one:
                 season_one.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(7);
                 break;
             case R.id.season_two:
                 season_two.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(8);
                 break;
             case R.id.season_three:
                 season_three.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(9);
                 break;
             case R.id.season_four:
                 season_four.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(10);
                 break;
         }
     }

@@ -24,6 +24,7 @@ import com.albevia.learningteaching.MainApplication;
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.fragment.TrainingOneFragment;
 import com.albevia.learningteaching.fragment.TrainingTwoFragment;
+import com.albevia.learningteaching.fragment.ZoneFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,8 @@ public class TrainingActivity extends BaseActivity {
     private Dialog dialog;
     private int width, height;
     /**
-     * Raw list of Integer codes picked in the dialog. Only cancel clears it, so picks persist
+     * Raw list of Integer codes picked in the dialog (1 to 6 the grades, 7 to 10 the seasons).
+     * Only cancel clears it, so picks persist
      * across confirm, back-press and reopening. Repeated taps add duplicates.
      */
     private List list = new ArrayList<>();
@@ -190,14 +192,18 @@ public class TrainingActivity extends BaseActivity {
         // Only dialog views call this, so dialog is set before either dismiss branch runs.
         switch (view.getId()) {
             case R.id.text_diss:
-                // Cancel drops every pick before closing.
+                // Cancel drops every pick and reloads the shown tab unfiltered before closing.
                 list.clear();
+                ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
                 dialog.dismiss();
                 break;
             case R.id.text_ok:
                 int length = list.size();
-
-                // Confirm closes but keeps list for the next dialog.
+                // Confirm reloads the shown tab with the picks, closes and keeps list for the next
+                // dialog.
+                if (length > 0) {
+                    ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
+                }
                 dialog.dismiss();
                 break;
             case R.id.text_one:
@@ -215,24 +221,31 @@ public class TrainingActivity extends BaseActivity {
                 break;
             case R.id.text_four:
                 text_four.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(4);
                 break;
             case R.id.text_five:
                 text_five.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(5);
                 break;
             case R.id.text_six:
                 text_six.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(6);
                 break;
             case R.id.season_one:
                 season_one.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(7);
                 break;
             case R.id.season_two:
                 season_two.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(8);
                 break;
             case R.id.season_three:
                 season_three.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(9);
                 break;
             case R.id.season_four:
                 season_four.setTextColor(getResources().getColor(R.color.color_1d2088));
+                list.add(10);
                 break;
         }
     }

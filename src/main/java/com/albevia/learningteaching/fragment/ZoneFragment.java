@@ -84,6 +84,10 @@ public abstract class ZoneFragment extends BaseFragment {
     private int page = 1;
     private int page_size = 15;
     /**
+     * 筛选框选中的年级（1–6）和季节（7–10）代码，空为不筛选
+     */
+    private List filter = new ArrayList<>();
+    /**
      * 布局根，网络回调经它回到主线程
      */
     private View view;
@@ -171,14 +175,32 @@ public abstract class ZoneFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    /**
+     * 按筛选框选中的代码从第一页重新加载这一栏，空列表为不筛选
+     */
+    public void filter(List codes) {
+        filter = new ArrayList<>(codes);
+        page = 1;
+        GetList(page, page_size);
+    }
+
     //获取资源列表
     private void GetList(final int page, int page_size) {
         OkHttpClient client = new OkHttpClient();
+        // 年级和季节各以逗号连接的代码发送
+        StringBuilder grade = new StringBuilder();
+        StringBuilder season = new StringBuilder();
+        for (Object code : filter) {
+            StringBuilder to = (Integer) code <= 6 ? grade : season;
+            to.append(to.length() > 0 ? "," : "").append(code);
+        }
         FormBody formBody = new FormBody.Builder()
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .add("type", type)
                 .add("page", String.valueOf(page))
                 .add("page_size", String.valueOf(page_size))
+                .add("grade", grade.toString())
+                .add("season", season.toString())
                 .build();
         Request request = new Request.Builder()
                 .url(url)

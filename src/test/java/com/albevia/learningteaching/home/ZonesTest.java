@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ZonesTest extends HomeJob {
 
-    /** Job 4: the teaching, training and operation zones list their resources by tab; the filter dialog. */
+    /** Job 4: the teaching, training and operation zones list their resources by tab. */
     @Test
     public void zonesListTheirResources() {
         View header = home().getView();
@@ -29,24 +30,11 @@ public class ZonesTest extends HomeJob {
         XListView videos = zoneTab(teaching, 0, "教学视频", 15);
         assertEquals("教学视频 第1讲", text(videos, 1, R.id.new_title));
         assertTrue(text(videos, 1, R.id.number).matches("下载  \\d+  浏览  \\d+"));
-        assertEquals("中班", text(videos, 1, R.id.new_flag));
+        assertEquals("二年级", text(videos, 1, R.id.new_flag));
         loadMore(videos);
         waitForRows("the second page", videos, 17);
         XListView topics = zoneTab(teaching, 4, "专题库", 4);
         assertEquals("专题库 第4讲", text(topics, 4, R.id.new_title));
-        // the grade/season filter: a tapped choice is marked, 确定 closes the dialog
-        click(teaching, R.id.tv_sxuan);
-        Dialog filter = ShadowDialog.getLatestDialog();
-        assertTrue(filter.isShowing());
-        TextView grade = filter.findViewById(R.id.text_one);
-        int before = grade.getCurrentTextColor();
-        grade.performClick();
-        assertEquals(teaching.getResources().getColor(R.color.color_1d2088), grade.getCurrentTextColor());
-        assertFalse(before == grade.getCurrentTextColor());
-        filter.findViewById(R.id.text_ok).performClick();
-        idle();
-        assertFalse(filter.isShowing());
-
         click(header, R.id.training);
         TrainingActivity training = next(TrainingActivity.class);
         XListView trainingVideos = zoneTab(training, 1, "培训视频", 4);
@@ -56,6 +44,65 @@ public class ZonesTest extends HomeJob {
         OperationActivity operation = next(OperationActivity.class);
         XListView campus = zoneTab(operation, 2, "校区管理", 4);
         assertEquals("校区管理 第2讲", text(campus, 2, R.id.new_title));
-        assertEquals("大班", text(campus, 2, R.id.new_flag));
+        assertEquals("三年级", text(campus, 2, R.id.new_flag));
+    }
+
+    /** Job 4: each zone's filter: 确定 lists the shown tab's resources of the chosen grades and seasons, 取消 all. */
+    @Test
+    public void zonesFilterByGradeAndSeason() {
+        View header = home().getView();
+
+        click(header, R.id.teaching_area);
+        TeachingAreaActivity teaching = next(TeachingAreaActivity.class);
+        XListView videos = zoneTab(teaching, 0, "教学视频", 15);
+        filter(teaching, R.id.text_two, R.id.text_ok);
+        waitForRows("二年级", videos, 3);
+        assertEquals("[教学视频 第1讲, 教学视频 第7讲, 教学视频 第13讲]", rowTexts(videos, R.id.new_title).toString());
+        filter(teaching, R.id.text_diss);
+        waitForRows("all again", videos, 15);
+
+        click(header, R.id.training);
+        TrainingActivity training = next(TrainingActivity.class);
+        XListView trainingVideos = zoneTab(training, 1, "培训视频", 4);
+        // The grade, then a season as well: both must match.
+        filter(training, R.id.text_three, R.id.text_four, R.id.text_ok);
+        waitForRows("三年级, 四年级", trainingVideos, 2);
+        filter(training, R.id.season_four, R.id.text_ok);
+        waitForRows("三年级, 四年级 in 寒假", trainingVideos, 1);
+        assertEquals("[培训视频 第2讲]", rowTexts(trainingVideos, R.id.new_title).toString());
+        filter(training, R.id.text_diss);
+        waitForRows("all again", trainingVideos, 4);
+
+        click(header, R.id.operation);
+        OperationActivity operation = next(OperationActivity.class);
+        XListView campus = zoneTab(operation, 2, "校区管理", 4);
+        filter(operation, R.id.text_three, R.id.text_ok);
+        waitForRows("三年级", campus, 1);
+        assertEquals("[校区管理 第2讲]", rowTexts(campus, R.id.new_title).toString());
+        filter(operation, R.id.text_diss);
+        waitForRows("all again", campus, 4);
+    }
+
+    /**
+     * Opens the zone's filter dialog, checks that every choice can be read across the screen's
+     * width, and taps the views (choices, then 确定 or 取消).
+     */
+    private static void filter(Activity zone, int... taps) {
+        click(zone, R.id.tv_sxuan);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View decor = dialog.getWindow().getDecorView();
+        assertEquals(zone.getResources().getDisplayMetrics().widthPixels, decor.getWidth());
+        for (int id : new int[]{R.id.text_one, R.id.text_six, R.id.season_one, R.id.season_four, R.id.text_ok}) {
+            TextView choice = dialog.findViewById(id);
+            assertTrue(choice.getText() + " " + choice.getWidth() + "x" + choice.getHeight(),
+                    choice.getWidth() >= choice.getPaint().measureText(choice.getText().toString())
+                            && choice.getHeight() >= choice.getLineHeight());
+        }
+        for (int id : taps) {
+            dialog.findViewById(id).performClick();
+        }
+        idle();
+        assertFalse(dialog.isShowing());
     }
 }
