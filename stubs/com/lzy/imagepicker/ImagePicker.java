@@ -9,7 +9,8 @@ import com.lzy.imagepicker.view.CropImageView;
  * {@link com.lzy.imagepicker.ui.ImagePreviewDelActivity} (review/delete). Both return an
  * {@code ArrayList<ImageItem>}: the grid under {@link #EXTRA_RESULT_ITEMS} with
  * {@link #RESULT_CODE_ITEMS}, the preview under {@link #EXTRA_IMAGE_ITEMS} with
- * {@link #RESULT_CODE_BACK}. The crop settings are kept but the stand-in returns whole images.
+ * {@link #RESULT_CODE_BACK}. With crop on, a single pick comes back cropped (see
+ * {@link com.lzy.imagepicker.ui.ImageGridActivity}).
  */
 public class ImagePicker {
 
@@ -59,6 +60,10 @@ public class ImagePicker {
         this.crop = crop;
     }
 
+    public boolean isCrop() {
+        return crop;
+    }
+
     public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
     }
@@ -76,6 +81,10 @@ public class ImagePicker {
         this.style = style;
     }
 
+    public CropImageView.Style getStyle() {
+        return style;
+    }
+
     public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
@@ -84,11 +93,27 @@ public class ImagePicker {
         this.focusHeight = focusHeight;
     }
 
+    public int getFocusWidth() {
+        return focusWidth;
+    }
+
+    public int getFocusHeight() {
+        return focusHeight;
+    }
+
     public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
     public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
+    }
+
+    public int getOutPutX() {
+        return outPutX;
+    }
+
+    public int getOutPutY() {
+        return outPutY;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for lzy ImagePicker (com.lzy.imagepicker.ui.ImageGridActivity): picks images through the system picker or the camera.
+// Stand-in for lzy ImagePicker (com.lzy.imagepicker.ui.ImageGridActivity): picks images through the system picker or the camera, and crops a single pick.
 package com.lzy.imagepicker.ui;
 
 import android.Manifest;
@@ -9,6 +9,8 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import android.widget.Toast;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.view.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +34,8 @@ import java.util.List;
 /**
  * Opens the system image picker (up to {@link ImagePicker#getSelectLimit()} images), or the
  * camera when started with {@link #EXTRAS_TAKE_PICKERS} true. Every picked image is copied into
- * the app's cache folder, so each returned {@link ImageItem#path} is a readable file. Result:
+ * the app's cache folder, so each returned {@link ImageItem#path} is a readable file. With crop on
+ * and one image to pick, the picture comes back cropped (see {@link #crop}). Result:
  * {@link ImagePicker#RESULT_CODE_ITEMS} with an {@code ArrayList<ImageItem>} under
  * {@link ImagePicker#EXTRA_RESULT_ITEMS}; RESULT_CANCELED when nothing was picked.
  */
@@ -165,6 +169,14 @@ public class ImageGridActivity extends Activity {
                 }
             }
         }
+        ImagePicker picker = ImagePicker.getInstance();
+        if (picker.isCrop() && picker.getSelectLimit() == 1 && items.size() == 1) {
+            ImageItem cropped = crop(items.get(0));
+            items.clear();
+            if (cropped != null) {
+                items.add(cropped);
+            }
+        }
         if (items.isEmpty()) {
             cancel();
             return;
@@ -228,6 +240,42 @@ public class ImageGridActivity extends Activity {
         item.name = target.getName();
         item.mimeType = mimeType != null ? mimeType : "image/jpeg";
         return item;
+    }
+
+    /**
+     * The picture cut as the crop screen leaves it untouched: the focus area's shape (a square
+     * for the circle) centred and as large as the picture allows, scaled to the output size and
+     * saved as a JPEG in the cache folder. Null when the picture cannot be decoded or saved.
+     */
+    private ImageItem crop(ImageItem item) {
+        ImagePicker picker = ImagePicker.getInstance();
+        Bitmap picture = BitmapFactory.decodeFile(item.path);
+        if (picture == null) {
+            return null;
+        }
+        float aspect = picker.getStyle() == CropImageView.Style.CIRCLE
+                ? 1f : (float) picker.getFocusWidth() / picker.getFocusHeight();
+        int width = Math.min(picture.getWidth(), Math.round(picture.getHeight() * aspect));
+        int height = Math.min(picture.getHeight(), Math.round(width / aspect));
+        Bitmap area = Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2,
+                (picture.getHeight() - height) / 2, width, height);
+        Bitmap output = Bitmap.createScaledBitmap(area, picker.getOutPutX(), picker.getOutPutY(), true);
+        File target = new File(cacheFolder(), "IMG_" + System.currentTimeMillis() + "_crop.jpg");
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(target);
+            output.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            target.delete();
+            return null;
+        } finally {
+            closeQuietly(out);
+        }
+        ImageItem cropped = new ImageItem();
+        cropped.path = target.getAbsolutePath();
+        cropped.name = target.getName();
+        cropped.mimeType = "image/jpeg";
+        return cropped;
     }
 
     private File cacheFolder() {

@@ -2,7 +2,7 @@
 package com.lzy.imagepicker.view;
 
 /**
- * Holder of the crop-box shape; the stand-in picker does not crop.
+ * Holder of the crop-box shape, read by the stand-in picker when it crops.
  */
 public class CropImageView {
 

@@ -592,9 +592,12 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                // This reply's own body: m_strRespose is shared with the head-image reply, which
+                // may come in before the posted handler below runs.
+                final String reply = m_strRespose;
 
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
+                    JSONObject jsonObject = new JSONObject(reply);
                     // This reply's own status: the code and message fields are shared with the
                     // tab's other requests, whose replies may come in between.
                     final int code = jsonObject.getInt("status_code");
@@ -603,7 +606,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                     // written only when the user has at least one school, so older values stay
                     // otherwise.
                     if (code == 0) {
-                        UserInfoBean userInfoBean = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, UserInfoBean.class);
+                        UserInfoBean userInfoBean = com.alibaba.fastjson.JSONObject.parseObject(reply, UserInfoBean.class);
                         SharedPrefenceUtil.write(MainApplication.getInstance(), "name", userInfoBean.getItems().getName());
                         SharedPrefenceUtil.write(MainApplication.getInstance(), "token", userInfoBean.getItems().getToken());
                         SharedPrefenceUtil.write(MainApplication.getInstance(), "userId", userInfoBean.getItems().getId() + "");
@@ -635,7 +638,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                         @Override
                         public void run() {
                             if (code == 0) {
-                                UserInfoBean userInfoBean = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, UserInfoBean.class);
+                                UserInfoBean userInfoBean = com.alibaba.fastjson.JSONObject.parseObject(reply, UserInfoBean.class);
                                 adapter.setImages(selImageList);
                                 recyclerView.setAdapter(adapter);
                                 name.setText(userInfoBean.getItems().getName());

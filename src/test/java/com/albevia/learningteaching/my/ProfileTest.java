@@ -1,11 +1,14 @@
 package com.albevia.learningteaching.my;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -20,23 +23,21 @@ import com.albevia.learningteaching.adapter.ImagePickerAdapterToxiang;
 import com.albevia.learningteaching.fragment.MyFragment;
 import com.albevia.learningteaching.http.util.SharedPrefenceUtil;
 import com.albevia.learningteaching.utils.PointImageView;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -83,52 +84,75 @@ public class ProfileTest extends MySteps {
         assertTrue(pref("token").length() > 8);
     }
 
+    /**
+     * The avatar from the album and from the camera, as a phone runs it: the main screen pauses
+     * for the picker, the result comes back, the screen resumes (and reloads the profile while the
+     * upload's own replies come in). Each picture goes up cropped to the picker's 1000×1000 output.
+     */
     @Test
-    public void newAvatarIsUploadedAndShown() throws Exception {
+    public void newAvatarIsCroppedUploadedAndShown() throws Exception {
         MyFragment my = myTab(PRINCIPAL);
         RecyclerView avatar = my.getView().findViewById(R.id.recyclerView);
         final ImagePickerAdapterToxiang adapter = (ImagePickerAdapterToxiang) avatar.getAdapter();
-        final String oldHead = adapter.getImages().get(0).path;
         // the tab fetched the object store's keys when it came up
         waitUntil("the upload keys", () -> field(my, "transferManager") != null);
 
-        // avatar → 相册 in the select dialog → the picker
+        // 相册: the system picker hands back a 1600×1200 photo
+        File photo = new File(my.getActivity().getFilesDir(), "album.jpg");
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ImageGridActivity picker = openPicker(my, avatar, 1);
+        Intent album = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        BufferedImage head = newAvatar(my, picker, adapter);
+        assertEquals("1000x1000", head.getWidth() + "x" + head.getHeight());
+
+        // 拍照: the camera writes a 1200×1600 photo where the picker asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        picker = openPicker(my, avatar, 0);
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(1200, 1600, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(new File(picker.getCacheDir(), "imagepicker"), output.getLastPathSegment()));
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        head = newAvatar(my, picker, adapter);
+        assertEquals("1000x1000", head.getWidth() + "x" + head.getHeight());
+    }
+
+    /** Avatar → the choice of the select dialog (0 拍照, 1 相册): the main screen pauses for the picker. */
+    private static ImageGridActivity openPicker(MyFragment my, RecyclerView avatar, int choice) {
         avatar.getChildAt(0).performClick();
         idle();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_list);
-        shadowOf(choices).performItemClick(1);
+        shadowOf(choices).performItemClick(choice);
         idle();
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent pick = nextStarted();
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(my.getActivity());
+        return Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+    }
 
-        // the picker returns one picture copied into the cache, as the stand-in does
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
-        byte[] picture = png.toByteArray();
-        File file = new File(my.getActivity().getCacheDir(), "imagepicker/IMG_1_2.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(picture);
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        item.name = file.getName();
-        item.mimeType = "image/png";
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(my.getActivity()).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-
-        // uploaded, registered, set as head image; the reloaded profile shows the stored object
+    /**
+     * The picker's result goes back to the paused main screen, which resumes; once uploaded and set,
+     * the avatar the reloaded profile shows, as the object store holds it.
+     */
+    private static BufferedImage newAvatar(MyFragment my, ImageGridActivity picker, ImagePickerAdapterToxiang adapter)
+            throws Exception {
+        assertTrue(picker.isFinishing());
+        String old = adapter.getImages().get(0).path;
+        shadowOf(my.getActivity()).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(my.getActivity());
         waitUntil("the new avatar", () -> {
             String path = adapter.getImages().get(0).path;
-            return !path.equals(oldHead) && path.startsWith("http");
+            return !path.equals(old) && path.startsWith("http") && !text(my.getView(), R.id.name_school).isEmpty();
         });
         String head = adapter.getImages().get(0).path;
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        assertTrue(head, head.endsWith("cos/public/mobile/" + day + "/IMG_1_2.png"));
+        assertTrue(head, head.contains("cos/public/mobile/" + day + "/IMG_"));
         try (InputStream in = new URL(head).openStream()) {
-            assertArrayEquals(picture, readAll(in));
+            return ImageIO.read(in);
         }
     }
 }
