@@ -61,16 +61,6 @@ public class PatternLockView extends View {
         public int getColumn() {
             return column;
         }
-
-        /** row * dot count + column. */
-        public int getId() {
-            return row * DOT_COUNT + column;
-        }
-
-        @Override
-        public String toString() {
-            return "(Row = " + row + ", Col = " + column + ")";
-        }
     }
 
     private static final int DOT_COUNT = 3;
@@ -93,10 +83,6 @@ public class PatternLockView extends View {
     private boolean drawing;
     private float fingerX;
     private float fingerY;
-
-    public PatternLockView(Context context) {
-        this(context, null);
-    }
 
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);

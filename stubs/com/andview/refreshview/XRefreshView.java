@@ -66,10 +66,6 @@ public class XRefreshView extends FrameLayout {
     private float downY;
     private float offset;
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -190,11 +190,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         setPicker(options1Items, null, null);
     }
 
-    /** Two linked columns. */
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
-        setPicker(options1Items, options2Items, null);
-    }
-
     /** Three linked columns. */
     public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         this.options1 = options1Items;

@@ -24,10 +24,6 @@ public class WaveProgress extends View {
     private final Path circlePath = new Path();
     private final Path wavePath = new Path();
 
-    public WaveProgress(Context context) {
-        this(context, null);
-    }
-
     public WaveProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -24,14 +24,12 @@ import java.util.List;
  */
 public abstract class CartAdapter<VH extends CartViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected Context mContext;
     /** The list given to the constructor itself, so changes by the caller show here too. */
     protected List<ICartItem> mDatas;
     private CartOnCheckChangeListener onCheckChangeListener;
 
     @SuppressWarnings("unchecked")
     public CartAdapter(Context context, List datas) {
-        this.mContext = context;
         this.mDatas = datas != null ? (List<ICartItem>) datas : new ArrayList<ICartItem>();
     }
 

@@ -22,10 +22,6 @@ public class NiceImageView extends ImageView {
     private boolean isCircle;
     private float cornerRadius;
 
-    public NiceImageView(Context context) {
-        this(context, null);
-    }
-
     public NiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

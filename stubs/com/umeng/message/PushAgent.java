@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class PushAgent {
 
     /** setNotificationPlaySound value that turns the notification sound on. */
-    public static final int NOTIFICATION_SOUND_ON = 1;
+    private static final int NOTIFICATION_SOUND_ON = 1;
 
     private static final String EXTRA_RAW = "umessage_raw";
     private static PushAgent instance;

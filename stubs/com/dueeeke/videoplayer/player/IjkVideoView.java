@@ -31,9 +31,6 @@ public class IjkVideoView extends FrameLayout {
     public static final int STATE_PAUSED = 4;
     public static final int STATE_PLAYBACK_COMPLETED = 5;
 
-    /** Player (window) state; this view only plays in place, never full screen. */
-    public static final int PLAYER_NORMAL = 10;
-
     private final VideoView videoView;
     private StandardVideoController controller;
     private final List<OnVideoViewStateChangeListener> listeners = new ArrayList<>();
@@ -42,10 +39,6 @@ public class IjkVideoView extends FrameLayout {
     private int playState = STATE_IDLE;
     private int savedPosition;
     private final int[] videoSize = new int[2];
-
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -147,10 +140,6 @@ public class IjkVideoView extends FrameLayout {
     /** Width and height of the video in pixels, known from STATE_PREPARED on. */
     public int[] getVideoSize() {
         return new int[]{videoSize[0], videoSize[1]};
-    }
-
-    public boolean isPlaying() {
-        return videoView.isPlaying();
     }
 
     public int getCurrentPosition() {

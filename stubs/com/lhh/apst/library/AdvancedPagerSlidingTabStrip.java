@@ -60,10 +60,6 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
         }
     };
 
-    public AdvancedPagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public AdvancedPagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -12,10 +12,6 @@ public class CartItemBean implements ICartItem, Serializable {
     private int itemType = TYPE_NORMAL;
     private boolean checked;
 
-    public long getItemId() {
-        return itemId;
-    }
-
     public void setItemId(long itemId) {
         this.itemId = itemId;
     }

@@ -31,7 +31,7 @@ import java.net.URLEncoder;
  */
 public class CosXmlService {
 
-    public static final String SERVER_PROPERTY = "learningteaching.server";
+    private static final String SERVER_PROPERTY = "learningteaching.server";
 
     private final CosXmlServiceConfig config;
     private final QCloudCredentialProvider credentialProvider;

@@ -11,7 +11,6 @@ public class DropdownItemObject {
     /** Id of the first-column entry this one is listed under; equal to id for the 3-argument form. */
     public int parentId;
     public String text;
-    public String value;
 
     public DropdownItemObject(int id, String text, String value) {
         this(id, id, text, value);
@@ -21,6 +20,5 @@ public class DropdownItemObject {
         this.parentId = parentId;
         this.id = id;
         this.text = text;
-        this.value = value;
     }
 }

@@ -18,10 +18,6 @@ public class DropdownButton extends TextView {
     CharSequence label;
     private boolean open;
 
-    public DropdownButton(Context context) {
-        this(context, null);
-    }
-
     public DropdownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -45,10 +45,6 @@ public class DropdownColumnView extends LinearLayout {
     private DropdownButton button;
     private View mask;
 
-    public DropdownColumnView(Context context) {
-        this(context, null);
-    }
-
     public DropdownColumnView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -175,7 +171,7 @@ public class DropdownColumnView extends LinearLayout {
         this.mask = mask;
     }
 
-    public void open() {
+    private void open() {
         setVisibility(VISIBLE);
         if (mask != null) {
             mask.setVisibility(VISIBLE);

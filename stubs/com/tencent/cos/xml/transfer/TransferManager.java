@@ -19,7 +19,7 @@ public class TransferManager {
      * resume a multipart upload) is not needed, each file goes in one request.
      */
     public COSXMLUploadTask upload(final String bucket, final String cosPath, final String srcPath, String uploadId) {
-        final COSXMLUploadTask task = new COSXMLUploadTask(new CosXmlRequest(bucket, cosPath));
+        final COSXMLUploadTask task = new COSXMLUploadTask(new CosXmlRequest());
         new Thread(new Runnable() {
             @Override
             public void run() {

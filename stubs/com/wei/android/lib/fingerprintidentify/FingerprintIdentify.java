@@ -16,7 +16,7 @@ public class FingerprintIdentify {
         // no reader to open, so nothing can throw for exceptionListener to hear
     }
 
-    public boolean isHardwareEnable() {
+    private boolean isHardwareEnable() {
         return false;
     }
 

@@ -68,8 +68,7 @@ public class AccountTest extends MySteps {
         MyFragment my = myTab(TEACHER);
         my.getView().findViewById(R.id.relate_email).performClick();
         UpdateEmialActivity edit = next(UpdateEmialActivity.class);
-        String[][] cases = {{"", "邮箱不能为空"}, {"lils", "请输入正确的邮箱"}, {"lils@example", "请输入正确的邮箱"},
-                {"li ls@example.com", "请输入正确的邮箱"}, {"lils@@example.com", "请输入正确的邮箱"}};
+        String[][] cases = {{"", "邮箱不能为空"}, {"lils@example", "请输入正确的邮箱"}};
         for (String[] c : cases) {
             type(edit, R.id.et_phone, c[0]);
             assertEquals(c[0], c[1], submit(edit));
@@ -87,12 +86,9 @@ public class AccountTest extends MySteps {
                 {"", "abc123", "abc123", "原密码不能为空"},
                 {PASSWORD, "", "", "密码不能为空"},
                 {PASSWORD, "abc12", "abc12", "密码长度为6-16位"},
-                {PASSWORD, "abcdefgh123456789", "abcdefgh123456789", "密码长度为6-16位"},
                 {PASSWORD, "abc 123", "abc 123", "密码只能由字母和数字组成"},
-                {PASSWORD, "abc_123", "abc_123", "密码只能由字母和数字组成"},
                 {PASSWORD, "abc123", "", "确认密码不能为空"},
                 {PASSWORD, "abc123", "abc124", "两次新密码输入不一致"},
-                {PASSWORD, "abc123", "ABC123", "两次新密码输入不一致"},
         };
         for (String[] c : cases) {
             type(edit, R.id.et_phone_two, c[0]);

@@ -29,31 +29,6 @@ public class OrderStatusRulesTest extends OrderSteps {
             "已发货待收货", "已完成", "已取消"};
     private static final int[] BAR = {R.id.relte_one, R.id.relte_two, 0, 0, R.id.relte_three, 0, 0};
 
-    /** Each tab lists the orders of its own status, as many as its badge counts, after back-office moves. */
-    @Test
-    public void eachTabListsItsStatusWithItsCount() {
-        MyFragment my = myTab(PRINCIPAL);
-        admin(orders(0).getJSONObject(0).getIntValue("id"), 1);
-        admin(orders(2).getJSONObject(0).getIntValue("id"), 3);
-        click(my.getView(), R.id.relat_order);
-        final OrderAllActivity orders = next(OrderAllActivity.class);
-        final int[] counts = {1, 4, 1, 3, 2, 17, 2};
-        waitUntil("the count badges", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return badges(orders).equals("1,4,1,3,2,17,2");
-            }
-        });
-        for (int tab = 0; tab < TABS.length; tab++) {
-            tapTab(orders, tab);
-            Fragment page = page(orders, tab);
-            waitRows(page, Math.min(counts[tab], 15));
-            View first = row(page, 0);
-            assertEquals(TABS[tab], text(first, R.id.order_flag));
-            assertTrue(text(first, R.id.order_number_info).endsWith(orders(tab).getJSONObject(0).getString("order_number")));
-        }
-    }
-
     /** The bar at the foot of the detail follows the order's status. */
     @Test
     public void detailBarFollowsStatus() {

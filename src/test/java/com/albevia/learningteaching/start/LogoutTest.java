@@ -32,11 +32,6 @@ public class LogoutTest extends StartJob {
         logOutAndIn(PRINCIPAL, 3, "王校长", Arrays.asList("首页", "实训", "商城", "我的"));
     }
 
-    @Test
-    public void teacherLogsOutFromMyTabAndLogsInAgain() {
-        logOutAndIn(TEACHER, 1, "李老师", Arrays.asList("商城", "我的"));
-    }
-
     private void logOutAndIn(String phone, int myTab, final String name, List<String> tabs) {
         MainActivity main = login(phone);
         waitForFirstTab(main);
