@@ -100,6 +100,12 @@ public class MainApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -120,8 +126,6 @@ public class MainApplication extends Application {
         mPickerTool = new PickerTool();
         mPickerTool.initAddress(this);
 
-
-        MultiDex.install(this);
 
         serviceConfig = new CosXmlServiceConfig.Builder()
                 .setRegion(region)
@@ -334,10 +338,10 @@ public class MainApplication extends Application {
                 try {
                     JSONObject object = uMessage.getRaw();
                     String type = object.getJSONObject("extra").getString("type");
-                    // object_id and message_id are read before the type is checked, so a message
-                    // missing either one aborts types "1" and "2" as well.
-                    String object_id = object.getJSONObject("extra").getString("object_id");
-                    String  message_id= object.getJSONObject("extra").getString("message_id");
+                    // object_id and message_id are read before the type is checked; a missing
+                    // one reads as "" and only type "3" needs them.
+                    String object_id = object.getJSONObject("extra").optString("object_id");
+                    String  message_id= object.getJSONObject("extra").optString("message_id");
 
                     if (("3").equals(type)) { //订单详情
                         Intent intent = new Intent();

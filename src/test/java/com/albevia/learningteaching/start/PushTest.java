@@ -94,6 +94,8 @@ public class PushTest extends StartJob {
                 }
             });
         }
+        // a message push need not name an object
+        assertEquals(1, tap(push("go_custom", "报名审核", "type", "1")).size());
     }
 
     @Test
