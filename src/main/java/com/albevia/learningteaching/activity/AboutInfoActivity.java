@@ -75,7 +75,7 @@ public class AboutInfoActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // The analytics page name must match the one in onPause so start and end pair up.
-        MobclickAgent.onPageStart("PersonnelManagementActivity");
+        MobclickAgent.onPageStart("AboutInfoActivity");
         MobclickAgent.onResume(this);
         // Runs on every resume, so returning from another screen reloads the text and shows the
         // wait dialog again.
@@ -85,7 +85,8 @@ public class AboutInfoActivity extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("AboutInfoActivity");
+        MobclickAgent.onPause(this);
     }
 
 
@@ -140,8 +141,8 @@ public class AboutInfoActivity extends BaseActivity{
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(m_strRespose);
-                    // Both keys are required. A missing key throws JSONException, which is only
-                    // logged.
+                    // Both keys are required. A missing key throws JSONException, which is logged
+                    // and closes the wait dialog with a toast.
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
 
@@ -165,8 +166,15 @@ public class AboutInfoActivity extends BaseActivity{
                         }
                     });
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    AboutInfoActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
 
             }
