@@ -202,6 +202,7 @@ public class AddPersonnelActivity extends BaseActivity{
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("AddPersonnelActivity");
+        MobclickAgent.onPause(this);
     }
 
 
@@ -337,8 +338,15 @@ public class AddPersonnelActivity extends BaseActivity{
                         }
                     });
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    AddPersonnelActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
 
             }
@@ -356,6 +364,9 @@ public class AddPersonnelActivity extends BaseActivity{
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= cardItem.size()) {
+                    return;
+                }
                 namePosition.setText(cardItem.get(options1).getName());
                 // Must read from the same index as the name above so the shown position and the
                 // posted role_id agree.
@@ -454,8 +465,15 @@ public class AddPersonnelActivity extends BaseActivity{
                         }
                     });
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    AddPersonnelActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
 
             }
