@@ -154,7 +154,7 @@ public class AddressActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("PersonnelManagementActivity"); //统计页面
+        MobclickAgent.onPageStart("AddressActivity"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
         AdressList();
     }
@@ -162,7 +162,8 @@ public class AddressActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("AddressActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -180,8 +181,8 @@ public class AddressActivity extends BaseActivity {
                 .build();
 
         final Call call = client.newCall(request);
-        // The dialog is dismissed in the failure callback and in the posted runnable after the
-        // JSON parses.
+        // The dialog is dismissed in the failure callback, in the posted runnable after the
+        // JSON parses, and when the JSON fails to parse.
         WaitDialog.show(AddressActivity.this, "请稍候...");
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -295,6 +296,14 @@ public class AddressActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            xRefreshView.stopLoadMore(false);
+                            xRefreshView.stopRefresh(false);
+                        }
+                    });
                 }
 
             }
@@ -365,8 +374,15 @@ public class AddressActivity extends BaseActivity {
                     });
 
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
 
             }
