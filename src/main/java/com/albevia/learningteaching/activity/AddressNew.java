@@ -276,6 +276,7 @@ public class AddressNew extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("AddressNew");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -390,8 +391,15 @@ public class AddressNew extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
