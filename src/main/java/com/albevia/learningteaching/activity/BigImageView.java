@@ -53,14 +53,15 @@ public class BigImageView extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("AddressNew");
+        MobclickAgent.onPageStart("BigImageView");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("AddressNew");
+        MobclickAgent.onPageEnd("BigImageView");
+        MobclickAgent.onPause(this);
     }
 
     @Override
