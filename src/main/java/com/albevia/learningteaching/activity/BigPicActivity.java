@@ -67,7 +67,7 @@ public class BigPicActivity extends BaseActivity {
         // Throws if the activity was started without extras.
         position = getIntent().getExtras().getInt("position");
         // Unchecked cast; the list must be present, since the loop below dereferences it.
-        mList = (List<ImgPathM>) getIntent().getSerializableExtra("strLst");
+        mList = new ArrayList<>((List<ImgPathM>) getIntent().getSerializableExtra("strLst"));
         for (int i = 0; i < mList.size(); i++) {
             String imgPath = mList.get(i).getImgPath();
             strPath.add(imgPath);

@@ -19,6 +19,7 @@ import com.albevia.learningteaching.view.xlistview.XListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,8 +55,10 @@ public class OrderPhotosTest extends OrderSteps {
                 .getString("is_examine"));
 
         ((RecyclerView) header(detail).findViewById(R.id.rey_img_four)).getChildAt(0).performClick();
-        BigPicActivity payment = shows(o.getJSONArray("tencent_files").getJSONObject(0));
-        assertEquals("1/1", ((TextView) payment.findViewById(R.id.tv_count_total)).getText().toString());
+        ActivityController<BigPicActivity> payment = shows(o.getJSONArray("tencent_files").getJSONObject(0));
+        // turned, the screen is made again from the same intent and still shows the photo
+        payment.recreate();
+        assertEquals("1/1", ((TextView) payment.get().findViewById(R.id.tv_count_total)).getText().toString());
 
         ((RecyclerView) header(detail).findViewById(R.id.rey_img_two_four)).getChildAt(0).performClick();
         shows(o.getJSONArray("deliver_tencent_files").getJSONObject(0));
@@ -63,11 +66,11 @@ public class OrderPhotosTest extends OrderSteps {
 
     /** The next screen is the full-screen photo of that file. */
     @SuppressWarnings("unchecked")
-    private static BigPicActivity shows(JSONObject file) {
+    private static ActivityController<BigPicActivity> shows(JSONObject file) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         List<ImgPathM> paths = (List<ImgPathM>) intent.getSerializableExtra("strLst");
         assertEquals(1, paths.size());
         assertEquals(file.getJSONObject("file").getString("path"), paths.get(0).getImgPath());
-        return next(BigPicActivity.class);
+        return nextController(BigPicActivity.class);
     }
 }
