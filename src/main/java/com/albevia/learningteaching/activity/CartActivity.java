@@ -235,6 +235,11 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
         }
 
         @Override
+        public long getItemId(int position) {
+            return alId.get(position).hashCode();
+        }
+
+        @Override
         public int getCount() {
             return al.size();
         }
@@ -350,8 +355,15 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    CartActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -403,6 +415,7 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                         public void run() {
                             WaitDialog.dismiss();
                             if (code == 0) {
+                                mViewPager.setAdapter(null);
                                 alId.clear();
                                 al.clear();
                                 listFragment.clear();
@@ -418,8 +431,15 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    CartActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
