@@ -99,9 +99,6 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
     private CartlistAdapter cartAdapter;
     private boolean isEditing;
     private Context ctxt;
-    private String m_strRespose;
-    private int code;
-    private String message;
     //选中个数
     private int totalCheckedCount;
     //总个数
@@ -366,20 +363,22 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String body = null;
                 try {
                     // Each character is turned back into one byte as ISO-8859-1 and the bytes are
                     // decoded as UTF-8. The readable text therefore depends on the body having
                     // been decoded one byte per character. Both charset names must be supported on
                     // every Java platform, so the catch below does not run in practice.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    body = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String m_strRespose = body;
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
@@ -394,6 +393,9 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                             // finishes the host activity. Any other status only shows the server
                             // message.
                             if (code == 0) {
+                                if (relateOne == null) {
+                                    return;
+                                }
                                 //转换成实体类
                                 question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, ShopCartVo.class);
                                 List<ICartItem> cartItemBeans = new ArrayList<>();
@@ -473,6 +475,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                                             } else {
                                                 cartItemBeans.remove(position);
                                             }
+                                            goodBeans.remove(position - 2);
                                             cartAdapter.notifyDataSetChanged();
                                             xlistview.closeMenu();
                                         }
@@ -492,8 +495,10 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                             } else if (code == 10105) {
                                 Intent intent = new Intent();
                                 intent.setClass(MainApplication.getInstance(), LoginActivity.class);
-                                startActivity(intent);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startActivity(intent);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
@@ -501,6 +506,16 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (xRefreshView != null) {
+                                xRefreshView.stopLoadMore(true);
+                                xRefreshView.stopRefresh(true);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -545,15 +560,17 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 JSONObject jsonObject;
+                String body = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    body = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String m_strRespose = body;
                 try {
                     jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
@@ -567,8 +584,14 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -608,15 +631,17 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 JSONObject jsonObject;
+                String body = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    body = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String m_strRespose = body;
                 try {
                     jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
@@ -631,15 +656,23 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                             } else if (code == 10105) {
                                 Intent intent = new Intent();
                                 intent.setClass(MainApplication.getInstance(), LoginActivity.class);
-                                startActivity(intent);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startActivity(intent);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -679,15 +712,17 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String body = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    body = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String m_strRespose = body;
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
@@ -713,15 +748,23 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                             } else if (code == 10105) {
                                 Intent intent = new Intent();
                                 intent.setClass(MainApplication.getInstance(), LoginActivity.class);
-                                startActivity(intent);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startActivity(intent);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
 
