@@ -54,9 +54,8 @@ public class CertificateInquiry extends BaseActivity {
     @BindView(R.id.xlistview)
     XListView mXListView;
 
-    private String m_strRespose, message;
-    private int code;
     private List<RelatCertifcateVo.ItemsBean> bean;
+    private Call mLatestCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,15 +116,16 @@ public class CertificateInquiry extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Start and end use the same page name, "AddressNew", so they pair up.
-        MobclickAgent.onPageStart("AddressNew");
+        // Start and end use the same page name, so they pair up.
+        MobclickAgent.onPageStart("CertificateInquiry");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("AddressNew");
+        MobclickAgent.onPageEnd("CertificateInquiry");
+        MobclickAgent.onPause(this);
     }
 
 
@@ -143,6 +143,7 @@ public class CertificateInquiry extends BaseActivity {
                 .post(requestBody)
                 .build();
         final Call call = client.newCall(request);
+        mLatestCall = call;
         WaitDialog.show(this, "请稍候...");
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -158,21 +159,26 @@ public class CertificateInquiry extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // Maps each char back to one byte as ISO-8859-1 and decodes those bytes as
-                    // UTF-8. The result is stored in a field for the UI-thread lambda.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    // UTF-8. The result is kept locally for the UI-thread lambda.
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String m_strRespose = strRespose;
                 try {
                     JSONObject jsonObjectall = new JSONObject(m_strRespose);
                     // status_code 0 is success, and 10105 goes to login and closes this screen.
                     // Anything else shows message.
-                    code = jsonObjectall.getInt("status_code");
-                    message = jsonObjectall.getString("message");
+                    final int code = jsonObjectall.getInt("status_code");
+                    final String message = jsonObjectall.getString("message");
                     CertificateInquiry.this.runOnUiThread(() -> {
                         WaitDialog.dismiss();
+                        if (call != mLatestCall) {
+                            return;
+                        }
                         if (code == 0) {
                             RelatCertifcateVo sc = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, RelatCertifcateVo.class);
                             // bean and the adapter are set from the same items, so click positions
@@ -188,6 +194,10 @@ public class CertificateInquiry extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CertificateInquiry.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
