@@ -84,6 +84,7 @@ public class CertificateInquiryInfoActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("CertificateInquiryInfoActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -142,6 +143,10 @@ public class CertificateInquiryInfoActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CertificateInquiryInfoActivity.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
