@@ -265,8 +265,8 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
                     // status_code 0 is success, and 10105 sends the user to login. Any other code
-                    // shows the server message. A missing key throws JSONException, which is only
-                    // printed.
+                    // shows the server message. A missing key throws JSONException, which is
+                    // printed and closes the wait dialog and the refresh.
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
@@ -299,7 +299,8 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
                                 shoppingSelect.setData(question);
                                 // Preselects the first specification name and its first attribute,
                                 // so adding to the cart works without a manual choice.
-                                if (question.getItems().getSpecifications().get(0).getAttribute_arr().size() >= 1) {
+                                if (!question.getItems().getSpecifications().isEmpty()
+                                        && question.getItems().getSpecifications().get(0).getAttribute_arr().size() >= 1) {
                                     chicui = question.getItems().getSpecifications().get(0).getName();
                                     color = question.getItems().getSpecifications().get(0).getAttribute_arr().get(0);
 
@@ -315,6 +316,14 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                        }
+                    });
                 }
             }
         });
@@ -357,17 +366,18 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
-                    // m_strRespose, code and message are shared with GetGoosInfo. The UI runnable
-                    // reads them later, so it sees whichever response wrote last.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    // The response, code and message are kept in locals, so the fields used by
+                    // GetGoosInfo are left untouched.
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
