@@ -134,7 +134,7 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
     protected void onResume() {
         super.onResume();
         // Page start here and page end in onPause must stay paired for the analytics page timing.
-        MobclickAgent.onPageStart("PersonnelManagementActivity");
+        MobclickAgent.onPageStart("ExaminationActivity");
         //友盟统计
         MobclickAgent.onResume(this);
     }
@@ -142,7 +142,8 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("ExaminationActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -288,7 +289,7 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                                         // flag_two is the 1-based page number, e.g. position 4 of
                                         // 10 shows "5/10". This callback does not fire for the
                                         // first page shown. That page relies on the "1/N" text and
-                                        // progress set above, and on flag=0 from initView.
+                                        // progress set above, and on the title state set below.
                                         flag_two = position+1;
                                         number.setText(flag_two+"/"+dataBeans.size());
                                         pb.setMax(dataBeans.size());
@@ -308,6 +309,11 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
 
                                     }
                                 });
+                                // A one-question paper never gets onPageSelected, so its only page is the last.
+                                if (dataBeans.size()==1){
+                                    baseTitle.setRightText("提交");
+                                    flag=1;
+                                }
                             }else if (code==10105){
                                 startNewActivity(LoginActivity.class);
                                 finish();
@@ -316,8 +322,15 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -411,8 +424,15 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });

@@ -13,6 +13,10 @@ import com.albevia.learningteaching.activity.TeacherTrainingInfo;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 /** Job 1: take a course exam from the 课件 tab (study time reached in the seed) and submit it. */
 public class TakeCourseExamTest extends ExamSteps {
 
@@ -45,5 +49,33 @@ public class TakeCourseExamTest extends ExamSteps {
         assertTrue(!result.findViewById(R.id.text_one).isShown());
         assertEquals(2, paper("课堂组织与实操测验").getIntValue("status"));
         assertEquals("100", paper("课堂组织与实操测验").getString("score_report"));
+    }
+
+    @Test
+    public void oneQuestionPaperCanBeSubmitted() throws Exception {
+        onlyFirstQuestion("课堂组织与实操测验");
+        ActivityController<TeacherTrainingInfo> info = openTraining(CUBE);
+        button(shown(trainingTab(info.get(), 0), "课堂组织与实操测验")).performClick();
+        ExaminationActivity exam = next(ExaminationActivity.class);
+        choose(page(exam, 0), 1);
+        assertEquals("1/1", text(exam, R.id.number));
+        titleRight(exam).performClick();
+        next(ResultActivity.class);
+    }
+
+    /** Leaves the backend's paper of that name with its first question only. */
+    private static void onlyFirstQuestion(String name) throws Exception {
+        for (Object paper : ((Map<?, ?>) field(field(backend, "store"), "testpapers")).values()) {
+            if (name.equals(field(paper, "name"))) {
+                List<?> questions = (List<?>) field(paper, "questions");
+                questions.subList(1, questions.size()).clear();
+            }
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
