@@ -89,14 +89,15 @@ public class ExaminationInfoActivity extends BaseActivity implements QuestionFra
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("PersonnelManagementActivity"); //统计页面
+        MobclickAgent.onPageStart("ExaminationInfoActivity"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("ExaminationInfoActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -221,6 +222,12 @@ public class ExaminationInfoActivity extends BaseActivity implements QuestionFra
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                        }
+                    });
                 }
             }
         });
