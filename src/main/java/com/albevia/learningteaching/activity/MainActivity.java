@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements CustomAdapt {
             mViewPager.setOffscreenPageLimit(0);
         }
         FragmentAdapter mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
+        mViewPager.setAdapter(mFragmentAdapter);
         mFragmentAdapter.notifyDataSetChanged();
         // The strip reads count, titles and icons from the pager's adapter, so it is attached
         // after setAdapter.
@@ -415,6 +415,9 @@ public class MainActivity extends AppCompatActivity implements CustomAdapt {
     protected void onDestroy() {
         // Unregisters before super.onDestroy, pairing with the registration in onCreate.
         EventBusUtil.unregisterEvent(this);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
         finish();
     }
