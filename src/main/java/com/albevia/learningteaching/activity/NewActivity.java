@@ -100,9 +100,11 @@ public class NewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the current page, so returning from H5Activity requests that
-        // page again.
-        GetNews(page, page_size);
+        // Runs on resume only while nothing is loaded, so returning from H5Activity keeps the
+        // pages already shown.
+        if (listBean.isEmpty()) {
+            GetNews(page, page_size);
+        }
         MobclickAgent.onPageStart("NewActivity");
     }
 
@@ -141,30 +143,34 @@ public class NewActivity extends BaseActivity {
                         ToastUtil.showToast(e.getMessage());
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
+                        rollBackPage(page);
                     }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // re-decode the body text as UTF-8
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
                 try {
+                    final String m_strRespose = strRespose;
                     JSONObject jsonObjectRespose = new JSONObject(m_strRespose);
-                    code = jsonObjectRespose.getInt("status_code");
-                    message = jsonObjectRespose.getString("message");
+                    final int code = jsonObjectRespose.getInt("status_code");
+                    final String message = jsonObjectRespose.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
-                            // A status_code of 0 means success. Any other value only toasts the
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                            // A status_code of 0 means success. Any other value toasts the
                             // server's message and leaves the list unchanged.
                             if (code == 0) {
-                                mXListView.stopRefresh();
                                 mXListView.setPullEnable(true);
                                 mXListView.setPullLoadEnable(true);
                                 NewInfoBean baseBean = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, NewInfoBean.class);
@@ -180,6 +186,7 @@ public class NewActivity extends BaseActivity {
                                     // list.
                                     if (xiaoxiAdapter == null) {
                                         xiaoxiAdapter = new HomeXListViewAdapter(NewActivity.this, listBean);
+                                        mXListView.setAdapter(xiaoxiAdapter);
                                     }
                                     // Page 1 replaces the contents; later pages append to them.
                                     if (page == 1) {
@@ -206,18 +213,33 @@ public class NewActivity extends BaseActivity {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    mXListView.setAdapter(xiaoxiAdapter);
                                 }
                             } else {
                                 ToastUtil.showToast(message);
+                                rollBackPage(page);
                             }
                         }
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                            rollBackPage(page);
+                        }
+                    });
                 }
             }
         });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page--;
+        }
     }
 
     private XListView.IXListViewListener mOnIXListener = new XListView.IXListViewListener() {
