@@ -82,6 +82,7 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     Random mRandom = new Random();
     private int index = 0;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
 
     @Override
@@ -143,7 +144,10 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
 
         GetOrderCancer();
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
                                                @Override
                                                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -165,8 +169,8 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
                                                public void onPageScrollStateChanged(int state) {
 
                                                }
-                                           }
-        );
+                                           };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         // index is the flag_index tab the screen was opened on (first tab when absent).
         mViewPager.setCurrentItem(index);
 
@@ -230,29 +234,30 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-
+                String body = null;
                 try {
                     // body().string() can be read only once. The text is turned back into bytes as
                     // ISO-8859-1 and decoded again as UTF-8. ISO-8859-1 maps each char to one
                     // byte, so this recovers the raw bytes when the body was first decoded as
                     // ISO-8859-1.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    body = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String respose = body;
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
+                    JSONObject jsonObject = new JSONObject(respose);
 
                     // code and message are written here on the network thread and read inside the
                     // posted Runnable.
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
 
                     OrderAllActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (code == 0) {
-                                OrderAllVo orderAllVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderAllVo.class);
+                                OrderAllVo orderAllVo = com.alibaba.fastjson.JSONObject.parseObject(respose, OrderAllVo.class);
                                 // items.get(i) is the count for tab i. A count of 0 hides the
                                 // badge. Any other count shows that number, offset by -3 and 5.
                                 for (int i = 0; i <= orderAllVo.getItems().size() - 1; i++) {
