@@ -120,13 +120,13 @@ public class OrderFiveActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The same page name is used in onPause so Umeng can pair the start and end.
-        MobclickAgent.onPageStart("OrderOneActivity");
+        MobclickAgent.onPageStart("OrderFiveActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("OrderOneActivity");
+        MobclickAgent.onPageEnd("OrderFiveActivity");
     }
 
 
@@ -314,8 +314,17 @@ public class OrderFiveActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
