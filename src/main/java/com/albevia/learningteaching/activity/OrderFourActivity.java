@@ -60,8 +60,8 @@ public class OrderFourActivity extends BaseActivity {
     TextView goPlay;
     private RecyclerView xlistview, recyclerView, rey_img_two;
     /**
-     * code and message are written on the OkHttp thread and read in the runnable posted to the UI
-     * thread. Both requests share them, so a runnable sees whatever the latest response stored.
+     * Each callback keeps its own body, code and message in locals that its runnable reads on the
+     * UI thread, so one request's response never replaces another's.
      */
     private int id, code;
     private String m_strRespose, message;
@@ -127,12 +127,12 @@ public class OrderFourActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("OrderOneActivity");
+        MobclickAgent.onPageStart("OrderFourActivity");
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("OrderOneActivity");
+        MobclickAgent.onPageEnd("OrderFourActivity");
     }
     /**
      * 确认收货
@@ -164,18 +164,19 @@ public class OrderFourActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // The decoded body is turned back into ISO-8859-1 bytes and read again as
                     // UTF-8. That gives the right text only if each decoded char fits in one
                     // Latin-1 byte.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -233,15 +234,17 @@ public class OrderFourActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String body = strRespose;
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(body);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -252,7 +255,7 @@ public class OrderFourActivity extends BaseActivity {
                                 // The whole body is parsed a second time into OrderOneVo, only
                                 // after status_code is 0. Nested objects like address, express,
                                 // deliver_express_info and brand are dereferenced without checks.
-                                final OrderOneVo question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
+                                final OrderOneVo question = com.alibaba.fastjson.JSONObject.parseObject(body, OrderOneVo.class);
                                 name.setText(question.getItems().getAddress().getName());
                                 phone.setText(question.getItems().getAddress().getPhone());
                                 adress.setText(question.getItems().getAddress().getProvince_name() + question.getItems().getAddress().getCity_name() + question.getItems().getAddress().getArea_name() + question.getItems().getAddress().getAddress());
@@ -352,6 +355,15 @@ public class OrderFourActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
