@@ -57,8 +57,8 @@ public class OrderOneActivity extends BaseActivity {
     private OrderOneFragment.onTestListener mCallback;
     private String m_strRespose, message;
     /**
-     * code and message are written on the OkHttp thread and read inside the posted UI runnable.
-     * Whichever response finishes last leaves its values here.
+     * Each callback keeps its own response, code and message in locals, so these fields are not
+     * written.
      */
     private int code;
 
@@ -190,20 +190,22 @@ public class OrderOneActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // string() consumes the body and can be called only once. Each char is then
                     // turned back into one byte, and the bytes are read as UTF-8. This gives the
                     // expected text only when the body string holds one byte per char.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    // If status_code or message is missing, this throws JSONException and nothing
-                    // is posted to the UI thread.
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final String respose = strRespose;
+                    // If status_code or message is missing, this throws JSONException and only the
+                    // wait dialog and refresh indicator are closed on the UI thread.
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -215,7 +217,7 @@ public class OrderOneActivity extends BaseActivity {
                                 // Only a zero code is parsed as a full order. getItems(), its
                                 // address, express and brand are all dereferenced, so each must be
                                 // present in a successful response.
-                                OrderOneVo orderOneVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
+                                OrderOneVo orderOneVo = com.alibaba.fastjson.JSONObject.parseObject(respose, OrderOneVo.class);
                                 name.setText(orderOneVo.getItems().getAddress().getName());
                                 phone.setText(orderOneVo.getItems().getAddress().getPhone());
                                 // The address shows province, city, area and street joined with no
@@ -272,6 +274,14 @@ public class OrderOneActivity extends BaseActivity {
                 } catch (
                         JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                        }
+                    });
                 }
 
             }
@@ -312,15 +322,16 @@ public class OrderOneActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -344,8 +355,14 @@ public class OrderOneActivity extends BaseActivity {
                     });
 
                 } catch (
-                        JSONException e) {
+                        final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
 
             }
