@@ -123,13 +123,13 @@ public class OrderSixActivity extends BaseActivity {
         super.onResume();
         // The order is refetched on every resume, including the first.
         GetOrderInfo();
-        MobclickAgent.onPageStart("OrderOneActivity");
+        MobclickAgent.onPageStart("OrderSixActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("OrderOneActivity");
+        MobclickAgent.onPageEnd("OrderSixActivity");
     }
 
 
@@ -175,8 +175,8 @@ public class OrderSixActivity extends BaseActivity {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
-                    // A missing status_code or message throws here, and nothing reaches the UI
-                    // thread.
+                    // A missing status_code or message throws here; the catch below then
+                    // dismisses the dialog, stops the list and shows the error.
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
@@ -240,8 +240,16 @@ public class OrderSixActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
