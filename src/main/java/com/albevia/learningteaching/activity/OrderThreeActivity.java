@@ -117,15 +117,14 @@ public class OrderThreeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The page is reported as "OrderOneActivity". onPageStart and onPageEnd must use the same
-        // name to pair up.
-        MobclickAgent.onPageStart("OrderOneActivity");
+        // onPageStart and onPageEnd must use the same name to pair up.
+        MobclickAgent.onPageStart("OrderThreeActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("OrderOneActivity");
+        MobclickAgent.onPageEnd("OrderThreeActivity");
     }
 
     /**
@@ -170,7 +169,7 @@ public class OrderThreeActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // A missing "status_code" or "message" throws here, before the runnable is posted.
-                // The dialog and the list state are then left as they are.
+                // The catch below then dismisses the dialog and stops the list animations.
                 try {
                     JSONObject json = new JSONObject(m_strRespose);
                     code = json.getInt("status_code");
@@ -272,6 +271,14 @@ public class OrderThreeActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                        }
+                    });
                 }
             }
         });
