@@ -87,8 +87,9 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
     public static final int REQUEST_CODE_SELECT = 100;
     public static final int REQUEST_CODE_PREVIEW = 101;
     /**
-     * m_strRespose, code and message are shared by every request in this class. Each UI runnable
-     * reads these fields rather than locals, so it sees whatever response wrote them last.
+     * m_strRespose, code and message are shared by the cancel, receipt and payment requests, whose
+     * UI runnables read these fields. GetOrderInfo(), GetFilekey() and UploadVideo() keep their own
+     * response, code and message in locals of the same names.
      */
     private String m_strRespose;
     private int code;
@@ -199,6 +200,15 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
      * each registered file, and returning from preview resets it to 0.
      */
     private int flag_phone = 0;
+    /**
+     * True while phone() has an image upload or its registration in progress.
+     */
+    private boolean uploading;
+    /**
+     * Bumped when returning from preview restarts the chain. Callbacks from an earlier chain
+     * compare against it and are dropped.
+     */
+    private int uploadRound;
     private TransferManager transferManager;
     private XListView.IXListViewListener mOnIXListener = new XListView.IXListViewListener() {
         @Override
@@ -258,10 +268,10 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
         goPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the selection and the date are checked here. payment() sends the ids
-                // already in list, and list holds ids only for images whose upload and
-                // registration have both finished.
-                if (selImageList.size() == 0) {
+                // payment() sends the ids already in list, and list holds ids only for images
+                // whose upload and registration have both finished, so every selected image
+                // must be done before paying.
+                if (selImageList.size() == 0 || flag_phone < selImageList.size()) {
                     ToastUtil.showToast("\u8bf7\u4e0a\u4f20\u4ed8\u6b3e\u51ed\u8bc1");
                     return;
                 }
@@ -395,13 +405,13 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
     public void onResume() {
         super.onResume();
         // onPageStart and onPageEnd use the same page name so the analytics calls pair up.
-        MobclickAgent.onPageStart("OrderOneActivity");
+        MobclickAgent.onPageStart("OrderTwoActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("OrderOneActivity");
+        MobclickAgent.onPageEnd("OrderTwoActivity");
     }
 
     private SelectDialog showDialog(SelectDialog.SelectDialogListener listener, List<String> names) {
@@ -470,6 +480,10 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 // phone_type 0 makes UploadVideo() append ids without duplicates. flag_phone is
                 // left as it is. New images are appended after those already uploaded, so once
                 // earlier uploads have finished, flag_phone points at the first new image.
+                // With no image registered since the last reset, list holds no id to keep.
+                if (flag_phone == 0) {
+                    list.clear();
+                }
                 phone_type = 0;
             }
         } else if (resultCode == 1005) {
@@ -487,10 +501,12 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
             // pass clear list.
             phone_type = 1;
             flag_phone = 0;
+            uploadRound++;
+            uploading = false;
         }
-        // This runs for any result, including a cancelled picker. phone() acts only when
-        // flag_phone is a valid index into the selection.
-        if (selImageList.size() != 0) {
+        // This runs for any result, including a cancelled picker, unless a chain is already
+        // running. phone() acts only when flag_phone is a valid index into the selection.
+        if (selImageList.size() != 0 && !uploading) {
             phone();
         }
     }
@@ -582,20 +598,22 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String respose = null;
                 try {
                     // OkHttp has already decoded the body to a String. Each char is mapped back to
                     // its single ISO-8859-1 byte and those bytes are read as UTF-8. Both charsets
                     // exist on every Java platform, so the catch below does not fire.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    respose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // If the body is not JSON, or lacks status_code or message, the exception is only
-                // printed and nothing is posted to the UI thread.
+                // If the body is not JSON, or lacks status_code or message, the exception is
+                // printed and the wait dialog and refresh indicator are stopped.
                 try {
+                    final String m_strRespose = respose;
                     JSONObject object = new JSONObject(m_strRespose);
-                    code = object.getInt("status_code");
-                    message = object.getString("message");
+                    final int code = object.getInt("status_code");
+                    final String message = object.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -613,6 +631,15 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                         + question.getItems().getAddress().getArea_name()
                                         + question.getItems().getAddress().getAddress());
                                 order_number_info.setText("\u5355\u53f7:  " + question.getItems().getOrder_number());
+                                linear_one.setVisibility(View.GONE);
+                                linear_two.setVisibility(View.GONE);
+                                linear_three.setVisibility(View.GONE);
+                                linear_four.setVisibility(View.GONE);
+                                linear_five.setVisibility(View.GONE);
+                                linear_sex.setVisibility(View.GONE);
+                                relteOne.setVisibility(View.GONE);
+                                relteTwo.setVisibility(View.GONE);
+                                relteThree.setVisibility(View.GONE);
                                 // order status: 0..6, one layout section per status
                                 if (Integer.valueOf(question.getItems().getStatus()) == 0) {
                                     text_flag.setText("\u5df2\u4e0b\u5355\u5f85\u786e\u8ba4");
@@ -905,8 +932,17 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -1069,15 +1105,17 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String respose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    respose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
+                    final String m_strRespose = respose;
                     JSONObject object = new JSONObject(m_strRespose);
-                    code = object.getInt("status_code");
-                    message = object.getString("message");
+                    final int code = object.getInt("status_code");
+                    final String message = object.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1095,6 +1133,9 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                 CosXmlService cosXmlService = new CosXmlService(MainApplication.getInstance(), MainApplication.getServiceConfig(), myCredentialProvider);
                                 TransferConfig transferConfig = new TransferConfig.Builder().build();
                                 transferManager = new TransferManager(cosXmlService, transferConfig);
+                                if (!uploading) {
+                                    phone();
+                                }
 
                             } else {
                                 ToastUtil.showToast(message);
@@ -1128,6 +1169,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
      * shadows the order id field; here it holds the COS key from phone().
      */
     private void UploadVideo(String id) {
+        final int round = uploadRound;
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody body;
         body = new FormBody.Builder()
@@ -1146,6 +1188,9 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (round == uploadRound) {
+                            uploading = false;
+                        }
                         ToastUtil.showToast(e.getMessage());
                     }
                 });
@@ -1153,18 +1198,24 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String respose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    respose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
+                    final String m_strRespose = respose;
                     JSONObject object = new JSONObject(m_strRespose);
-                    code = object.getInt("status_code");
-                    message = object.getString("message");
+                    final int code = object.getInt("status_code");
+                    final String message = object.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (round != uploadRound) {
+                                return;
+                            }
+                            uploading = false;
                             if (code == 0) {
                                 VideoVo videoVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, VideoVo.class);
                                 // phone_type 0 is set after picking more images: the new id is
@@ -1196,6 +1247,14 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (round == uploadRound) {
+                                uploading = false;
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -1294,21 +1353,43 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 }
                 srcPath = selImageList.get(i).getPath();
                 // Needs transferManager, which only a successful GetFilekey() assigns.
-                // GetFilekey() runs only for an order in status 1.
+                // GetFilekey() runs only for an order in status 1, and resumes the chain once
+                // it has assigned transferManager.
+                if (transferManager == null) {
+                    return;
+                }
+                final int round = uploadRound;
+                final String key = cosPath;
+                uploading = true;
                 transferManager.upload(bucket, cosPath, srcPath, uploadId).setCosXmlResultListener(new CosXmlResultListener() {
                     @Override
                     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                         COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                        // cosPath is a field read when the upload finishes, not when it starts. It
-                        // names this file only while no other phone() call has changed it in
-                        // between. The chain itself starts the next upload only after
-                        // UploadVideo() succeeds.
-                        UploadVideo(cosPath);
+                        // The key is taken when the upload starts, so it names this file. Results
+                        // of a chain replaced on return from preview are dropped. The chain itself
+                        // starts the next upload only after UploadVideo() succeeds.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (round == uploadRound) {
+                                    UploadVideo(key);
+                                }
+                            }
+                        });
                     }
 
                     @Override
                     public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-
+                        final String failMessage = exception != null ? exception.getMessage() : serviceException.getMessage();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (round == uploadRound) {
+                                    uploading = false;
+                                    ToastUtil.showToast(failMessage);
+                                }
+                            }
+                        });
                     }
                 });
             }
