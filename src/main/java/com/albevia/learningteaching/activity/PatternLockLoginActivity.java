@@ -72,17 +72,21 @@ public class PatternLockLoginActivity extends BaseActivity {
             mPatterLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
             String pwd = SharedPrefenceUtil.read(mActivity, "key_pattern_lock_password","");
             if(pwd.equals(PatternLockUtils.patternToString(mPatterLockView,pattern))){
+                SharedPrefenceUtil.write(mActivity, "key_pattern_lock_left_times", String.valueOf(MAX_AVAILABLE_TIMES));
                 ToastUtil.showToast(getString(R.string.login_succeed));
                 startNewActivity(MainActivity.class);
                 finish();
             }else{
                 mTotalCount --;
+                SharedPrefenceUtil.write(mActivity, "key_pattern_lock_left_times", String.valueOf(mTotalCount));
                 mTvError.setVisibility(View.VISIBLE);
                 mTvError.setText(getString(R.string.pattern_password_error_1) + mTotalCount + getString(R.string.pattern_password_error_2));
                 mPatterLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
 
                 if(mTotalCount == 0){
                     mPatterLockView.setInputEnabled(false);
+                    SharedPrefenceUtil.write(mActivity, "key_pattern_lock_until", String.valueOf(System.currentTimeMillis() + 30000));
+                    mTimeCount = new TimeCount(30000, 1000);
                     mTimeCount.start();
                 }
             }
@@ -148,6 +152,18 @@ public class PatternLockLoginActivity extends BaseActivity {
         mTvError.setText(isNull ? getString(R.string.no_pattern_lock) : "");
         mPatterLockView.setInputEnabled(isNull ? false : true);
 
+        mTotalCount = (int) parseStored(SharedPrefenceUtil.read(mActivity, "key_pattern_lock_left_times", ""), MAX_AVAILABLE_TIMES);
+        long lockRemaining = parseStored(SharedPrefenceUtil.read(mActivity, "key_pattern_lock_until", ""), 0) - System.currentTimeMillis();
+        if (!isNull && lockRemaining > 0) {
+            mTvError.setVisibility(View.VISIBLE);
+            mPatterLockView.setInputEnabled(false);
+            mTimeCount = new TimeCount(lockRemaining, 1000);
+            mTimeCount.start();
+        } else if (mTotalCount <= 0) {
+            mTotalCount = MAX_AVAILABLE_TIMES;
+            SharedPrefenceUtil.write(mActivity, "key_pattern_lock_left_times", String.valueOf(mTotalCount));
+        }
+
         boolean isOpenFingerPrint = SharedPrefenceUtil.read(mActivity, "key_finger_print_password",false);
         if(isOpenFingerPrint){
             mFingerprintIdentifyDialog.show();
@@ -174,6 +190,8 @@ public class PatternLockLoginActivity extends BaseActivity {
                 startNewActivity(MainActivity.class,bundle);
                 SharedPrefenceUtil.write(this, "key_finger_print_password",false);
                 SharedPrefenceUtil.write(this, "key_pattern_lock_password","");
+                SharedPrefenceUtil.remove(this, "key_pattern_lock_left_times");
+                SharedPrefenceUtil.remove(this, "key_pattern_lock_until");
                 finish();
                 break;
         }
@@ -183,6 +201,7 @@ public class PatternLockLoginActivity extends BaseActivity {
         mFingerprintIdentify.startIdentify(MAX_AVAILABLE_TIMES, new BaseFingerprint.FingerprintIdentifyListener() {
             @Override
             public void onSucceed() {
+                SharedPrefenceUtil.write(mActivity, "key_pattern_lock_left_times", String.valueOf(MAX_AVAILABLE_TIMES));
                 ToastUtil.showToast(getString(R.string.login_succeed));
                 mFingerprintIdentifyDialog.dismiss();
                 startNewActivity(MainActivity.class);
@@ -213,6 +232,14 @@ public class PatternLockLoginActivity extends BaseActivity {
         finish();
     }
 
+    private static long parseStored(String value, long defaultValue) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     private class TimeCount extends CountDownTimer {
 
         public TimeCount(long millisInFuture, long countDownInterval) {
@@ -229,6 +256,7 @@ public class PatternLockLoginActivity extends BaseActivity {
             mTvError.setVisibility(View.INVISIBLE);
             mPatterLockView.setInputEnabled(true);
             mTotalCount = MAX_AVAILABLE_TIMES;
+            SharedPrefenceUtil.write(mActivity, "key_pattern_lock_left_times", String.valueOf(mTotalCount));
         }
     }
 

@@ -90,10 +90,17 @@ public class SettingsTest extends StartJob {
 
         draw(view, 0, 3, 6);
         assertEquals("至少连接4个点", toast());
-        for (int left = 4; left >= 1; left--) {
+        for (int left = 4; left >= 2; left--) {
             draw(view, 0, 1, 2, 5);
             assertEquals("密码错误，还可以输入" + left + "次", text(lock, R.id.tv_error));
         }
+        // Closed and opened again, the screen keeps the tries left.
+        lock.finish();
+        launch();
+        lock = next(PatternLockLoginActivity.class);
+        view = lock.findViewById(R.id.patter_lock_view);
+        draw(view, 0, 1, 2, 5);
+        assertEquals("密码错误，还可以输入1次", text(lock, R.id.tv_error));
         // The fifth wrong try locks the gesture for 30 s.
         draw(view, 0, 1, 2, 5);
         assertEquals("请30秒后重试", text(lock, R.id.tv_error));
