@@ -84,15 +84,17 @@ public class PaymentAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("PersonnelManagementActivity"); //统计页面
+        MobclickAgent.onPageStart("PaymentAccountActivity"); //统计页面
         MobclickAgent.onResume(this);
+        page = 1;
         GetMentaccount(page,page_size);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("PaymentAccountActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -120,6 +122,9 @@ public class PaymentAccountActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1 && PaymentAccountActivity.this.page == page) {
+                            PaymentAccountActivity.this.page = page - 1;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                         ToastUtil.showToast(e.getMessage());
@@ -129,15 +134,17 @@ public class PaymentAccountActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String respose = strRespose;
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(respose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -145,8 +152,8 @@ public class PaymentAccountActivity extends BaseActivity {
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code==0){
-                                final PaymentVo paymentVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, PaymentVo.class);
-                                if (paymentVo.getItems().getList().size()==0){
+                                final PaymentVo paymentVo = com.alibaba.fastjson.JSONObject.parseObject(respose, PaymentVo.class);
+                                if (paymentVo.getItems().getList().size()==0 && page == 1){
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 }else {
@@ -177,7 +184,9 @@ public class PaymentAccountActivity extends BaseActivity {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    mXListView.setAdapter(paymentAdapter);
+                                    if (page == 1) {
+                                        mXListView.setAdapter(paymentAdapter);
+                                    }
                                 }
 
                             }else if(code == 10105){
@@ -189,8 +198,16 @@ public class PaymentAccountActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
