@@ -81,6 +81,14 @@ public class PDFPagerAdapter extends PagerAdapter {
         }
     }
 
+    /** Closes the renderer and its file; the adapter shows no pages after this. */
+    public synchronized void close() {
+        if (renderer != null) {
+            renderer.close();
+            renderer = null;
+        }
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;

@@ -149,6 +149,9 @@ public class PdfActivity extends BaseActivity implements DownloadFile.Listener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adapter != null) {
+            adapter.close();
+        }
 
     }
 
@@ -325,6 +328,13 @@ public class PdfActivity extends BaseActivity implements DownloadFile.Listener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PdfActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast("数据加载错误");
+                        }
+                    });
                 }
             }
         });
