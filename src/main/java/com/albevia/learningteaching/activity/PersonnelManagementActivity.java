@@ -112,6 +112,7 @@ public class PersonnelManagementActivity extends BaseActivity {
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
+                page = 1;
                 getPeopleList(page);
             }
 
@@ -141,6 +142,7 @@ public class PersonnelManagementActivity extends BaseActivity {
         MobclickAgent.onResume(this);
         // The list reloads on every resume, so returning from the add or update screen shows their
         // changes.
+        page = 1;
         getPeopleList(page);
     }
     @Override
@@ -148,6 +150,7 @@ public class PersonnelManagementActivity extends BaseActivity {
         super.onPause();
         //友盟：统计页面结束
         MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPause(this);
     }
     /**
      * 人员信息列表
@@ -195,7 +198,7 @@ public class PersonnelManagementActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
                     // If status_code or message is missing, the JSONException skips the whole UI
-                    // runnable, so the wait dialog and the refresh indicators are left running.
+                    // runnable, and the catch below stops the wait dialog and the refresh indicators.
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
                     // m_strRespose, code and message are fields shared with DelectInfo. This
@@ -222,8 +225,7 @@ public class PersonnelManagementActivity extends BaseActivity {
                                 }
                                 // page is not sent in the request. It only decides whether the
                                 // items replace the list or are appended to it. onResume and
-                                // onRefresh pass the current field, so after one load-more they
-                                // send page 2 and append.
+                                // onRefresh reset the field to 1 first, so they replace the list.
                                 if (page == 1) {
                                     list.clear();
                                     if (list.size() == 0 || list.size() != question.getItems().size()) {
@@ -238,9 +240,13 @@ public class PersonnelManagementActivity extends BaseActivity {
                                     }
                                     adapter.setData(list);
                                 }
-                                // The adapter and both listeners are set again on every successful
-                                // response.
-                                xlistview.setAdapter(adapter);
+                                // The adapter is attached once; both listeners are set again on
+                                // every successful response.
+                                if (xlistview.getAdapter() != adapter) {
+                                    xlistview.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 adapter.setOnDeleteClickListener(new PersonAdapter.OnDeleteClickLister() {
                                     @Override
                                     public void onDeleteClick(View view, int position) {
@@ -279,8 +285,17 @@ public class PersonnelManagementActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                            xRefreshView.stopLoadMore(false);
+                            xRefreshView.stopRefresh(false);
+                        }
+                    });
                 }
             }
         });
