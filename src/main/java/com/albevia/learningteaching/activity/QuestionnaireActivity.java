@@ -101,6 +101,7 @@ public class QuestionnaireActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("QuestionnaireActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -166,6 +167,10 @@ public class QuestionnaireActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    QuestionnaireActivity.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
@@ -242,6 +247,10 @@ public class QuestionnaireActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    QuestionnaireActivity.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
