@@ -107,6 +107,7 @@ public class ReportActivityMain extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ReportActivityMain");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -176,6 +177,11 @@ public class ReportActivityMain extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ReportActivityMain.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        xlistview.stopRefresh();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
@@ -234,6 +240,10 @@ public class ReportActivityMain extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ReportActivityMain.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
