@@ -178,14 +178,15 @@ public class ResultActivity extends BaseActivity {
         super.onResume();
         // onPageStart and onPageEnd pair by name, so onResume and onPause must pass the same
         // string.
-        MobclickAgent.onPageStart("PersonnelManagementActivity");
+        MobclickAgent.onPageStart("ResultActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("ResultActivity");
+        MobclickAgent.onPause(this);
     }
 
     /*考试结果*/
@@ -227,8 +228,8 @@ public class ResultActivity extends BaseActivity {
                 /*解析数据*/
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
-                    // A missing key throws JSONException, which is only logged, so no UI branch
-                    // runs for that response.
+                    // A missing key throws JSONException; the catch below dismisses the wait
+                    // dialog and shows the error message.
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
                     // Views may only be touched on the main thread, and OkHttp calls back on a
@@ -287,8 +288,15 @@ public class ResultActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -350,8 +358,15 @@ public class ResultActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
