@@ -143,8 +143,8 @@ public class SchoolActivity extends BaseActivity {
                 }
                 /*解析数据*/
                 try {
-                    // A missing status_code or message throws JSONException, which is only logged,
-                    // so no UI branch runs.
+                    // A missing status_code or message throws JSONException, which is logged,
+                    // and the dialog is dismissed with a toast.
                     JSONObject jsonObject = new JSONObject(m_strRespose);
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
@@ -166,8 +166,15 @@ public class SchoolActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
