@@ -176,6 +176,9 @@ public class SearActivity extends BaseActivity {
                     public void run() {
                         WaitDialog.dismiss();
                         ToastUtil.showToast(e.getMessage());
+                        if (page > 1) {
+                            SearActivity.this.page = page - 1;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -233,6 +236,14 @@ public class SearActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                        }
+                    });
                 }
             }
         });
