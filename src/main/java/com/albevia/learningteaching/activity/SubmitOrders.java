@@ -291,8 +291,8 @@ public class SubmitOrders extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -400,8 +400,15 @@ public class SubmitOrders extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -449,8 +456,8 @@ public class SubmitOrders extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose_two);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -624,8 +631,15 @@ public class SubmitOrders extends BaseActivity {
 
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
