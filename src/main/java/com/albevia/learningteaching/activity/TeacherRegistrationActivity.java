@@ -254,7 +254,9 @@ public class TeacherRegistrationActivity extends BaseActivity {
         OptionsPickerView picker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                target.setText(items.get(options1));
+                if (options1 < items.size()) {
+                    target.setText(items.get(options1));
+                }
             }
         })
                 .setTitleText("")
@@ -335,8 +337,15 @@ public class TeacherRegistrationActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -423,8 +432,15 @@ public class TeacherRegistrationActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
