@@ -152,6 +152,7 @@ public class TeacherRegistrationBaomingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("TeacherRegistrationBaomingActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -258,6 +259,10 @@ public class TeacherRegistrationBaomingActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TeacherRegistrationBaomingActivity.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
@@ -318,6 +323,10 @@ public class TeacherRegistrationBaomingActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TeacherRegistrationBaomingActivity.this.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtil.showToast(e.getMessage());
+                    });
                 }
             }
         });
