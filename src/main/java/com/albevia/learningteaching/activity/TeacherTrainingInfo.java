@@ -158,14 +158,15 @@ public class TeacherTrainingInfo extends BaseActivity {
         super.onResume();
         // This page name must match the onPageEnd name in onPause, or the analytics page session
         // is not closed.
-        MobclickAgent.onPageStart("AddressNew");
+        MobclickAgent.onPageStart("TeacherTrainingInfo");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("AddressNew");
+        MobclickAgent.onPageEnd("TeacherTrainingInfo");
+        MobclickAgent.onPause(this);
     }
 
     @Override
