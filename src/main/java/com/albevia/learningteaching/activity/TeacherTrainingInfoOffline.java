@@ -77,6 +77,7 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
      * Null until a successful reply, so opening the explanation dialog earlier shows empty text.
      */
     private String training_explain;
+    private boolean permissionRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("PersonnelManagementActivity");
+        MobclickAgent.onPageStart("TeacherTrainingInfoOffline");
         MobclickAgent.onResume(this);
         // The location lookup, and the course request that follows it, starts only here and only
         // on API 23 and above. It runs again on every resume, which reloads the list.
@@ -118,7 +119,10 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
             //检测权限
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {//没有权限
                 //动态申请权限
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+                if (!permissionRequested) {
+                    permissionRequested = true;
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+                }
             } else {
                 // Request code 100 must match the check in onRequestPermissionsResult.
                 LatitudeLongitudeUtil.getCurrentLocation(MainApplication.getInstance(), callBack);
@@ -131,7 +135,8 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("TeacherTrainingInfoOffline");
+        MobclickAgent.onPause(this);
     }
 
     //定义定位回调
@@ -165,7 +170,7 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);
-        // The wait dialog is dismissed in the failure path and after a reply whose JSON parses.
+        // The wait dialog is dismissed in the failure path and after every reply.
         WaitDialog.show(this, "请稍候...");
 
         call.enqueue(new Callback() {
@@ -197,7 +202,7 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(m_strRespose);
                     // Both keys are required. If either is missing, a JSONException is thrown,
-                    // only logged, and no UI update is posted.
+                    // logged, and only the loading state is cleared.
                     code = object.getInt("status_code");
                     message = object.getString("message");
                     runOnUiThread(new Runnable() {
@@ -227,6 +232,14 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                        }
+                    });
                 }
             }
         });
