@@ -250,6 +250,13 @@ public class TeachingArea extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            mXListView.stopRefresh();
+                        }
+                    });
                 }
             }
         });
@@ -332,6 +339,16 @@ public class TeachingArea extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                            if (page > 1) {
+                                TeachingArea.this.page = page - 1;
+                            }
+                        }
+                    });
                 }
             }
         });
