@@ -118,7 +118,7 @@ public class UpdateEmialActivity extends BaseActivity {
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);
-        // The dialog is shown before enqueue. onFailure and a parsed response both dismiss it.
+        // The dialog is shown before enqueue. onFailure and every response dismiss it.
         WaitDialog.show(this, "请稍候...");
         call.enqueue(new Callback() {
             @Override
@@ -168,8 +168,15 @@ public class UpdateEmialActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
