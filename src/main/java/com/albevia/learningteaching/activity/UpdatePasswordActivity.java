@@ -125,7 +125,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);
-        // The wait dialog goes up before the call. Failure and a parsed response both dismiss it
+        // The wait dialog goes up before the call. Failure and every response dismiss it
         // on the UI thread.
         WaitDialog.show(this, "请稍候...");
         call.enqueue(new Callback() {
@@ -177,8 +177,15 @@ public class UpdatePasswordActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
