@@ -206,6 +206,7 @@ public class UpdatePersonnelActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("UpdatePersonnelActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -279,7 +280,7 @@ public class UpdatePersonnelActivity extends BaseActivity {
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);
-        // Shown before enqueue and dismissed on the UI thread in the failure and parsed-reply
+        // Shown before enqueue and dismissed on the UI thread in the failure and reply
         // paths.
         WaitDialog.show(UpdatePersonnelActivity.this, "请稍候...");
         call.enqueue(new Callback() {
@@ -324,8 +325,15 @@ public class UpdatePersonnelActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -403,8 +411,15 @@ public class UpdatePersonnelActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
