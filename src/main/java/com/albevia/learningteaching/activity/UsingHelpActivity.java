@@ -85,16 +85,18 @@ public class UsingHelpActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("PersonnelManagementActivity");
+        MobclickAgent.onPageStart("UsingHelpActivity");
         MobclickAgent.onResume(this);
-        // This runs on every resume and requests the page the field currently holds.
+        // This runs on every resume and reloads from the first page.
+        page = 1;
         GetUsehelp(page, page_size);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("PersonnelManagementActivity");
+        MobclickAgent.onPageEnd("UsingHelpActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -123,6 +125,9 @@ public class UsingHelpActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (page > 1 && UsingHelpActivity.this.page == page) {
+                            UsingHelpActivity.this.page = page - 1;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                         ToastUtil.showToast(e.getMessage());
@@ -132,22 +137,25 @@ public class UsingHelpActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String respose = null;
                 try {
                     // Turns each char back into one byte and decodes those bytes as UTF-8. This
                     // gives the intended text only when every char is below 256, as after an
                     // ISO-8859-1 decode.
-                    m_strRespose = new String(response.body().string()
+                    respose = new String(response.body().string()
                             .getBytes("iso-8859-1"), "utf-8");
+                    m_strRespose = respose;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String strRespose = respose;
 
                 try {
-                    JSONObject json = new JSONObject(m_strRespose);
-                    // code and message are set on the OkHttp thread and then read inside the UI
-                    // runnable below.
-                    code = json.getInt("status_code");
-                    message = json.getString("message");
+                    JSONObject json = new JSONObject(strRespose);
+                    // code and message are read into locals on the OkHttp thread and then used
+                    // inside the UI runnable below.
+                    final int code = json.getInt("status_code");
+                    final String message = json.getString("message");
                     // OkHttp calls onResponse on a background thread, so all view changes are
                     // posted to the main thread.
                     runOnUiThread(new Runnable() {
@@ -157,10 +165,10 @@ public class UsingHelpActivity extends BaseActivity {
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                UsignHelpVo likeVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, UsignHelpVo.class);
-                                // An empty page shows the empty-state layout and hides the list,
-                                // even when earlier pages are already loaded.
-                                if (likeVo.getItems().getList().size() == 0) {
+                                UsignHelpVo likeVo = com.alibaba.fastjson.JSONObject.parseObject(strRespose, UsignHelpVo.class);
+                                // An empty first page shows the empty-state layout and hides the
+                                // list.
+                                if (likeVo.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -170,6 +178,7 @@ public class UsingHelpActivity extends BaseActivity {
                                         // The adapter is created once and bound to listBeans.
                                         // Later responses only call setData.
                                         paymentAdapter = new UsingHelpAdapter(UsingHelpActivity.this, listBeans);
+                                        mXListView.setAdapter(paymentAdapter);
                                     }
                                     // The first page replaces the list. The list is empty right
                                     // after clear, so the copy below always runs.
@@ -197,7 +206,6 @@ public class UsingHelpActivity extends BaseActivity {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    mXListView.setAdapter(paymentAdapter);
                                 }
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);
@@ -208,8 +216,16 @@ public class UsingHelpActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -228,7 +244,7 @@ public class UsingHelpActivity extends BaseActivity {
 
         @Override
         public void onLoadMore(XListView xListView) {
-            // page advances before the request is sent and is not rolled back if the request
+            // page advances before the request is sent and is rolled back if the request
             // fails.
             page = page + 1;
             GetUsehelp(page, page_size);
