@@ -49,6 +49,7 @@ public class VideoPlayActivity extends BaseActivity {
     private int code;
     private String message;
     private Thread thread;
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +86,13 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         // Stops playback before the duration is reported.
         JzvdStd.releaseAllVideos();
 
@@ -99,13 +102,14 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        thread.interrupt();
+        handler.removeMessages(1);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         if (JzvdStd.backPress()) {
-            finish();
             return;
         }
         super.onBackPressed();
@@ -142,6 +146,7 @@ public class VideoPlayActivity extends BaseActivity {
                     message = json.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (code == 0) {
                     ToastUtil.showToast(message);
@@ -167,13 +172,14 @@ public class VideoPlayActivity extends BaseActivity {
         @Override
         public void run() {
             // Sends one tick per second to handler, which updates the view on the main thread.
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Thread.sleep(1000);
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         }
@@ -186,7 +192,7 @@ public class VideoPlayActivity extends BaseActivity {
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && !paused) {
                 recLen++;
                 // Integer division happens before the conversion. After 90 ticks, recLen / 60 is
                 // 1, shown as "1.0".
