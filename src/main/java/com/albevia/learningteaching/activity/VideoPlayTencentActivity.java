@@ -150,6 +150,11 @@ public class VideoPlayTencentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         ijkVideoView.resume();
+        if (RUN != START) {
+            RUN = START;
+            thread = new Thread(new MyThread());
+            thread.start();
+        }
         super.onResume();
     }
 
@@ -292,8 +297,15 @@ public class VideoPlayTencentActivity extends BaseActivity {
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
