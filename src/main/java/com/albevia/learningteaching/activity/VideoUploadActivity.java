@@ -94,6 +94,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
     private int code;
     private String message;
     private OptionsPickerView pvOptions;
+    private boolean publishStarted;
 
     /**
      * Server file ids, one per successful UploadVideo. They are sent as file_id on submit, and a
@@ -157,7 +158,9 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pvOptions.show();
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
             }
         });
     }
@@ -240,6 +243,9 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                 // The upload starts before the list is updated, so a rejected file never reaches
                 // the list or the server.
                 beginUpload(videoPath);
+                if (!publishStarted) {
+                    return;
+                }
                 if (flag == -1) {
                     VideoItemVo videoItemVo = new VideoItemVo();
                     videoItemVo.setPath(VIDEOPATH);
@@ -332,6 +338,12 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                        }
+                    });
                 }
             }
         });
@@ -375,10 +387,13 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
         param.videoPath = coverPath;
         param.coverPath = this.coverPath;
         int ret = mVideoPublish.publishVideo(param);
-        // A non-zero return means the publish did not start. It is only logged, and the progress
-        // dialog stays open.
+        publishStarted = ret == 0;
+        // A non-zero return means the publish did not start. It is logged and shown, and the
+        // progress dialog is closed.
         if (ret != 0) {
             Log.i("logins", "发布失败，错误码：" + ret);
+            dialog.dismiss();
+            ToastUtil.showToast("发布失败，错误码：" + ret);
         }
     }
 
@@ -395,10 +410,13 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
 
     @Override
     public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
-        // The dialog is dismissed and UploadVideo runs whatever retCode is. On failure the video
-        // id passed on may not be a usable id.
+        // The dialog is dismissed, and UploadVideo runs only when retCode is 0.
         dialog.dismiss();
         Log.i("logins", "" + result.videoId + " Msg:" + (result.retCode == 0 ? result.videoURL : result.descMsg));
+        if (result.retCode != 0) {
+            ToastUtil.showToast("视频上传失败");
+            return;
+        }
         UploadVideo(result.videoId);
     }
 
@@ -406,7 +424,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("AddressNew");
+        MobclickAgent.onPageStart("VideoUploadActivity");
         MobclickAgent.onResume(this);
         new TXUGCPublish(MainApplication.getInstance(), "independence_android");
         // A new signature is requested each time the screen returns to the foreground.
@@ -416,7 +434,8 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("AddressNew");
+        MobclickAgent.onPageEnd("VideoUploadActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -528,39 +547,48 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String body = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    body = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(body);
+                    final int retCode = jsonObject.getInt("status_code");
+                    final String msg = jsonObject.getString("message");
+                    final String respBody = body;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
-                            if (code == 0) {
-                                VideoVo videoVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, VideoVo.class);
+                            if (retCode == 0) {
+                                VideoVo videoVo = com.alibaba.fastjson.JSONObject.parseObject(respBody, VideoVo.class);
                                 // The server id is parsed as an integer, so a non-numeric id
                                 // throws here on the UI thread.
                                 list.add(Integer.valueOf(videoVo.getItems().getId()));
                                 ok.setEnabled(true);
                                 ok.setBackgroundResource(R.drawable.shape_50cc94_two);
                                 ToastUtil.showToast("视频上传成功");
-                            } else if (code == 10105) {
-                                ToastUtil.showToast(message);
+                            } else if (retCode == 10105) {
+                                ToastUtil.showToast(msg);
                                 startNewActivity(LoginActivity.class);
                                 finish();
                             } else {
-                                ToastUtil.showToast(message);
+                                ToastUtil.showToast(msg);
                             }
                         }
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast("视频上传失败");
+                        }
+                    });
                 }
             }
         });
