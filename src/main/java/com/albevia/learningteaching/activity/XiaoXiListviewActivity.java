@@ -110,7 +110,8 @@ public class XiaoXiListviewActivity extends BaseActivity {
         super.onResume();
         StatisticalUtil.onResume(this);
         MobclickAgent.onResume(this);
-        // Reloads with the current page value every time the screen comes back to the foreground.
+        // Reloads from page 1 every time the screen comes back to the foreground.
+        page = 1;
         UpdateQuestion(page, page_size);
 
     }
@@ -176,6 +177,9 @@ public class XiaoXiListviewActivity extends BaseActivity {
                         WaitDialog.dismiss();
                         xlistview.stopRefresh();
                         xlistview.stopLoadMore();
+                        if (page > 1 && XiaoXiListviewActivity.this.page == page) {
+                            XiaoXiListviewActivity.this.page = page - 1;
+                        }
                         ToastUtil.showToast(e.getMessage());
                     }
                 });
@@ -183,10 +187,11 @@ public class XiaoXiListviewActivity extends BaseActivity {
 
             @Override
             public void onResponse(@NonNull Call call, Response response) throws IOException {
+                String body = null;
                 try {
                     // Each char of the decoded body becomes one ISO-8859-1 byte, and those bytes
                     // are decoded again as UTF-8 to give the JSON text.
-                    m_strRespose = new String(
+                    body = new String(
                             response
                                     .body().string()
                                     .getBytes("iso-8859-1"), "utf-8");
@@ -194,13 +199,14 @@ public class XiaoXiListviewActivity extends BaseActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String respose = body;
 
                 try {
-                    JSONObject mJSONResponse = new JSONObject(m_strRespose);
-                    // code and message are fields written here on the callback thread and read
-                    // inside the posted Runnable.
-                    code = mJSONResponse.getInt("status_code");
-                    message = mJSONResponse.getString("message");
+                    JSONObject mJSONResponse = new JSONObject(respose);
+                    // code and message are locals of this response, read inside the posted
+                    // Runnable.
+                    final int code = mJSONResponse.getInt("status_code");
+                    final String message = mJSONResponse.getString("message");
 
                     XiaoXiListviewActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -212,7 +218,7 @@ public class XiaoXiListviewActivity extends BaseActivity {
                             xlistview.setPullEnable(true);
                             xlistview.setPullLoadEnable(true);
                             if (code==0){
-                                MessageVo vo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, MessageVo.class);
+                                MessageVo vo = com.alibaba.fastjson.JSONObject.parseObject(respose, MessageVo.class);
                                 // An empty list from any page, not only page 1, shows the empty
                                 // view and hides the list.
                                 if (vo.getItems().getList().size()==0){
@@ -254,7 +260,9 @@ public class XiaoXiListviewActivity extends BaseActivity {
                                         xlistview.setPullEnable(true);
                                         xlistview.setPullLoadEnable(true);
                                     }
-                                    xlistview.setAdapter(xiaoxiAdapter);
+                                    if (xlistview.getAdapter() == null) {
+                                        xlistview.setAdapter(xiaoxiAdapter);
+                                    }
 
                                 }
                             }else if (code==10105){
@@ -267,6 +275,14 @@ public class XiaoXiListviewActivity extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    XiaoXiListviewActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            xlistview.stopRefresh();
+                            xlistview.stopLoadMore();
+                        }
+                    });
                 }
             }
         });

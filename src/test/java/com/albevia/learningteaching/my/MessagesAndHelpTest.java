@@ -46,6 +46,11 @@ public class MessagesAndHelpTest extends MySteps {
         XiaoXiListviewActivity messages = next(XiaoXiListviewActivity.class);
         ListView list = messages.findViewById(R.id.xlistview);
         waitUntil("the messages", () -> rowTexts(list, R.id.text_sex).size() == 15);
+        // after loading more, coming back starts again from the first page
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        waitUntil("more messages", () -> rowTexts(list, R.id.text_sex).size() > 15);
+        backTo(messages);
+        waitUntil("the first page again", () -> rowTexts(list, R.id.text_sex).size() == 15);
         List<String> texts = rowTexts(list, R.id.text_sex);
 
         // an order message opens its order
