@@ -2,6 +2,7 @@ package com.albevia.learningteaching.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -67,8 +68,8 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
     private TextView textNumber, orderNumberTwo;
     private List datas;
     /**
-     * These hold the values from the latest response. They are written on the OkHttp callback
-     * thread and read inside the runnable posted to view.
+     * m_strRespose holds the latest response body and is written on the OkHttp callback thread.
+     * Each response reads its code and message into locals that the runnable posted to view uses.
      */
     private String m_strRespose, message;
     private int code;
@@ -158,6 +159,8 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
             // background.
             if (position == mDatas.size() - 1) {
                 childViewHolder.relte_cart.setBackgroundResource(R.drawable.shape_cart_botton);
+            } else {
+                childViewHolder.relte_cart.setBackground(childViewHolder.relteCartBackground);
             }
 
             if (!childViewHolder.tv_delete.hasOnClickListeners()) {
@@ -211,6 +214,7 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
         public TextView brand_name,categories;
         private TextView tv_delete;
         private RelativeLayout relte_cart;
+        private Drawable relteCartBackground;
 
         public ChildViewHolder(View itemView, int mCheckBoxId) {
             super(itemView, mCheckBoxId);
@@ -233,6 +237,7 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
             tv_delete = itemView.findViewById(R.id.tv_delete);
 
             relte_cart = itemView.findViewById(R.id.relte_cart);
+            relteCartBackground = relte_cart.getBackground();
 
             itemView.setOnClickListener(this);
 
@@ -350,9 +355,11 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
      * 设置数据源
      */
     public void setData(List data) {
-        // Only datas is reassigned here. mDatas, which the binding reads, is not touched in this
-        // method.
-        datas = data;
+        // The items are copied into mDatas, which the binding reads, and datas follows mDatas.
+        List items = new ArrayList(data);
+        mDatas.clear();
+        mDatas.addAll(items);
+        datas = mDatas;
         notifyDataSetChanged();
     }
 
@@ -414,8 +421,8 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
                 JSONObject tpObject;
                 try {
                     tpObject = new JSONObject(m_strRespose);
-                    code = tpObject.getInt("status_code");
-                    message = tpObject.getString("message");
+                    int code = tpObject.getInt("status_code");
+                    String message = tpObject.getString("message");
 
                     view.post(new Runnable() {
                         @Override
@@ -437,6 +444,13 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
