@@ -41,14 +41,16 @@ public class CustomerInfoAdapter extends BaseRefrenceAdapter<CustomerInfoBean.Re
         // Type "1" is a customer service reply, shown in the left block with a fixed label. Any
         // other type is the user's own message in the right block.
         if (mDatas.get(position).getType().equals("1")){
-            // Only the matching block is made visible here. This method never hides the other one.
+            // Only the matching block is made visible here. The other one is hidden.
             viewHolder.recycler.setVisibility(View.VISIBLE);
+            viewHolder.recyclerMy.setVisibility(View.GONE);
             viewHolder.name.setText("客服");
             viewHolder.time.setText(TimeUtil.format(mDatas.get(position).getUpdated_at(),"yyyy-MM-dd"));
             viewHolder.kefContent.setText(mDatas.get(position).getContent());
             viewHolder.kefContent.setVisibility(View.VISIBLE);
         }else {
             viewHolder.recyclerMy.setVisibility(View.VISIBLE);
+            viewHolder.recycler.setVisibility(View.GONE);
             // The user's name comes from shared preferences under "name", which is also the
             // default.
             viewHolder.nameMy.setText(SharedPrefenceUtil.read(mContext,"name","name"));
