@@ -82,9 +82,9 @@ public class GoodSpecAdapter extends BaseQuickAdapter<GoodsBean.SpecBean, BaseVi
                 view.setSelected(true);
                 lastView = view;
 
-                // The pick is written to the spec's name field and to the outer name.
-                mSpecBean.name = (String) adapter.getItem(position);
-                name = mSpecBean.name;
+                // The pick is written to the spec's value field and to the outer name.
+                mSpecBean.value = (String) adapter.getItem(position);
+                name = mSpecBean.value;
                 Log.i("logins", position + "position" + name);
 
                 // Forwards with the inner adapter and its position, not the spec row's.
