@@ -16,6 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,10 +112,22 @@ public class            ImagePickerAdapterToxiang extends RecyclerView.Adapter<I
                     }catch (FileNotFoundException ex){
                         ex.printStackTrace();
                     }
-                    Bitmap bitmap= BitmapFactory.decodeStream(fis);
+                    Bitmap bitmap;
+                    try {
+                        bitmap= BitmapFactory.decodeStream(fis);
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    }
                     iv_img.setImageBitmap(bitmap);
                     clickPosition = position;
                 }else {
+                    clickPosition = position;
                     if (item.path.equals("")){
                         iv_img.setImageResource(R.mipmap.image_info);
                     }else {
