@@ -83,8 +83,7 @@ public class InvestXListViewAdapter extends BaseRefrenceAdapter<Res1201Bean> {
         tv_invest_surplus.setText("¥" + mDatas.get(position).money_surplus + " (" + mDatas.get(position).money_surplus_rate + "%)");
 
         // Status 9 and 10 show the state image instead of the button. Status 5 shows the button
-        // only when is_recommend is 1. Any other status leaves both views as the recycled row had
-        // them.
+        // only when is_recommend is 1. Any other status hides both views.
         if (mDatas.get(position).status == 9) {
             button.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
@@ -99,6 +98,9 @@ public class InvestXListViewAdapter extends BaseRefrenceAdapter<Res1201Bean> {
                 button.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
             }
+        } else {
+            button.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
         }
         return convertView;
     }
