@@ -30,9 +30,13 @@ public class OrderOneInfoAdapter extends BaseQuickAdapter<OrderOneVo.ItemsBean.G
     @Override
     protected void convert(BaseViewHolder helper, OrderOneVo.ItemsBean.GoodsListBean item) {
         ImageView image_icon = helper.getView(R.id.image_icon);
-        // The first file is always used as the thumbnail. An empty file list throws, and the path
+        // The first file is always used as the thumbnail. An empty file list shows no image, and the path
         // is passed on without an emptiness check.
-        FileUtil.displayImageView(context, image_icon, item.getTencent_files().get(0).getFile().getPath(), 0);
+        if (item.getTencent_files().isEmpty()) {
+            image_icon.setImageDrawable(null);
+        } else {
+            FileUtil.displayImageView(context, image_icon, item.getTencent_files().get(0).getFile().getPath(), 0);
+        }
 
         TextView title = helper.getView(R.id.title);
         title.setText(item.getName());
