@@ -86,6 +86,10 @@ public class PersonAdapter extends BaseRecyclerViewAdapter<PersonBean.ItemsBean>
     }
 
     public void setData(List list) {
+        if (data != list) {
+            data.clear();
+            data.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
