@@ -95,6 +95,8 @@ public class PractcaAdapter extends BaseRefrenceAdapter<PractcalVo.ItemsBean.Sub
                         viewHolder.textXiazai.setBackgroundResource(R.drawable.shape_flag_50cc94);
                     }
 
+                } else {
+                    viewHolder.textXiazai.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.textXiazai.setVisibility(View.GONE);
@@ -115,7 +117,7 @@ public class PractcaAdapter extends BaseRefrenceAdapter<PractcalVo.ItemsBean.Sub
                 reyImg.setAdapter(imgAdapter);
                 reyImg.setVisibility(View.VISIBLE);
             } else {
-                reyImg.setVisibility(View.VISIBLE);
+                reyImg.setVisibility(View.GONE);
             }
 
         }
