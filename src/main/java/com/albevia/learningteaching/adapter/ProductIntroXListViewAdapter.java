@@ -25,6 +25,10 @@ public class ProductIntroXListViewAdapter extends BaseRefrenceAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = new ColumnChartView(viewGroup.getContext());
+        }
+        columnChartView = (ColumnChartView) view;
         generateDefaultData(viewGroup.getContext());
         return view;
     }
