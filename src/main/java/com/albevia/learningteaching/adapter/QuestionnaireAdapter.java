@@ -1,5 +1,7 @@
 package com.albevia.learningteaching.adapter;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +78,26 @@ public class QuestionnaireAdapter extends BaseRefrenceAdapter<NianjiVo> {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.question_listview_item, null);
+            final EditText newEdit = ViewHolder.get(view, R.id.edtext_one);
+            newEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Object pos = newEdit.getTag(R.id.edtext_one);
+                    for (QuestionidVo vo : list) {
+                        if (String.valueOf(pos).equals(vo.getId())) {
+                            vo.setContent(s.toString());
+                        }
+                    }
+                }
+            });
         }
         CheckBox checkBox = ViewHolder.get(view, R.id.checkbox);
         TextView nianji = ViewHolder.get(view, R.id.nianji);
@@ -83,8 +105,12 @@ public class QuestionnaireAdapter extends BaseRefrenceAdapter<NianjiVo> {
          // The static field ends up holding the edit text of whichever row was bound last. Only
          // the last position makes it visible.
          edtext_one = ViewHolder.get(view, R.id.edtext_one);
+        final EditText rowEdit = edtext_one;
+        rowEdit.setTag(R.id.edtext_one, i);
         if (i ==mDatas.size()-1){
             edtext_one.setVisibility(View.VISIBLE);
+        } else {
+            edtext_one.setVisibility(View.GONE);
         }
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -97,7 +123,7 @@ public class QuestionnaireAdapter extends BaseRefrenceAdapter<NianjiVo> {
                     arrayList.add(mDatas.get(i).getContent());
                     questionidVo = new QuestionidVo();
                     questionidVo.setId(i + "");
-                    questionidVo.setContent(edtext_one.getText().toString());
+                    questionidVo.setContent(rowEdit.getText().toString());
                     list.add(questionidVo);
                 } else {
                     arrayList.remove(mDatas.get(i).getContent());
@@ -107,7 +133,9 @@ public class QuestionnaireAdapter extends BaseRefrenceAdapter<NianjiVo> {
                             list.remove(j);
                         }
                     }
-                    questionidVo.setContent("");
+                    if (questionidVo != null && (i + "").equals(questionidVo.getId())) {
+                        questionidVo.setContent("");
+                    }
                 }
             }
         });
