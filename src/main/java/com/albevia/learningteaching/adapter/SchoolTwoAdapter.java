@@ -150,6 +150,10 @@ public class SchoolTwoAdapter extends BaseQuickAdapter<SchoolVo.ItemsBean, BaseV
         Request request;
         FormBody body;
         OkHttpClient httpClient = new OkHttpClient();
+        if(school_code==null){
+            ToastUtil.showToast("请选择学校");
+            return;
+        }
         // With a checked school, the brand picked in the nested list is sent. Otherwise brand_id
         // goes as "0".
         if(flag!=-1){
@@ -157,7 +161,7 @@ public class SchoolTwoAdapter extends BaseQuickAdapter<SchoolVo.ItemsBean, BaseV
                     .add("token", (String) SharedPrefenceUtil.read(mContext, "token", "token"))
                     .add("id", (String) SharedPrefenceUtil.read(mContext, "userId", "userId"))
                     .add("school_code",school_code)
-                    .add("brand_id",brand_id )
+                    .add("brand_id",brand_id!=null?brand_id:String.valueOf(0) )
                     .build();
             request = new Request.Builder()
                     .url(ApiUrl.USERCACHE)
@@ -238,8 +242,15 @@ public class SchoolTwoAdapter extends BaseQuickAdapter<SchoolVo.ItemsBean, BaseV
 
 
                 } catch (
-                        JSONException e) {
+                        final JSONException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
 
 
