@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.albevia.learningteaching.R;
 
 /**
- * Binds four of the holder's views; mTvResidue has no binding and is not touched here.
+ * Binds the holder's five views; mTvResidue is the row's tv_invest_surplus.
  */
 public class SellOutProductAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SellOutProductAdapter.ViewHolder target;
@@ -26,6 +26,7 @@ public class SellOutProductAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mTvInvestName = Utils.findRequiredViewAsType(source, R.id.tv_invest_name, "field 'mTvInvestName'", TextView.class);
     target.mTvInvestEarnings = Utils.findRequiredViewAsType(source, R.id.tv_invest_earnings, "field 'mTvInvestEarnings'", TextView.class);
     target.mTvDeadline = Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'mTvDeadline'", TextView.class);
+    target.mTvResidue = Utils.findRequiredViewAsType(source, R.id.tv_invest_surplus, "field 'mTvResidue'", TextView.class);
     target.mIvState = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'mIvState'", ImageView.class);
   }
 
@@ -40,6 +41,7 @@ public class SellOutProductAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mTvInvestName = null;
     target.mTvInvestEarnings = null;
     target.mTvDeadline = null;
+    target.mTvResidue = null;
     target.mIvState = null;
   }
 }

@@ -51,6 +51,7 @@ public class SellOutProductAdapter extends BaseRefrenceAdapter<Res1201Bean> {
         TextView mTvInvestEarnings;
         @BindView(R.id.tv_deadline)
         TextView mTvDeadline;
+        @BindView(R.id.tv_invest_surplus)
         TextView mTvResidue;
         @BindView(R.id.iv_state)
         ImageView mIvState;
