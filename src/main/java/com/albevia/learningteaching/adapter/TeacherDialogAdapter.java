@@ -11,6 +11,7 @@ import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.http.bean.IdVo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,9 +50,11 @@ public class TeacherDialogAdapter extends BaseRefrenceAdapter<String> {
     public TeacherDialogAdapter(List list) {
         super(list);
         // An existing checks array is reused, so earlier selections reappear. A new array sized to
-        // this list is made only when none exists.
+        // this list is made when none exists, and a shorter one is extended to this list's size.
         if (checks == null) {
             checks = new boolean[list.size()];
+        } else if (checks.length < list.size()) {
+            checks = Arrays.copyOf(checks, list.size());
         }
         // The previous lists are emptied before being replaced, so a caller still holding one from
         // getArrayList sees it cleared.
@@ -91,7 +94,9 @@ public class TeacherDialogAdapter extends BaseRefrenceAdapter<String> {
                 checks[position] = isChecked;
                 idVo = new IdVo();
                 if (checks[position] == true){
-                    arrayList.add(mDatas.get(position));
+                    if (!arrayList.contains(mDatas.get(position))) {
+                        arrayList.add(mDatas.get(position));
+                    }
                     if (arrayList_two.get(position).getId().equals("")){
                         arrayList_two.get(position).setId(String.valueOf(position));
                     }
@@ -103,7 +108,7 @@ public class TeacherDialogAdapter extends BaseRefrenceAdapter<String> {
             }
         });
         // The listener is attached first, so a state change here calls it with the stored value.
-        // For true, that adds the row text to arrayList again.
+        // For true, that adds the row text to arrayList unless it is already there.
         checkBox.setChecked(checks[position]);
         return convertView;
     }
