@@ -90,6 +90,7 @@ public class TeacherTrainingInfoOfflineAdapter extends BaseRefrenceAdapter<Teach
         viewHolder.falgZhengshu.setText("考勤：" + mDatas.get(position).getCourse_attendance_num());
         // Status 0 means not checked in: the button shows 打卡 when is_attendance is 1 and is hidden
         // otherwise. Any other status shows 已打卡.
+        viewHolder.textXiazai.setVisibility(View.VISIBLE);
         if (Integer.valueOf(mDatas.get(position).getStatus()) == 0) {
             if (Integer.valueOf(mDatas.get(position).getIs_attendance()) == 1) {
                 viewHolder.textXiazai.setText("打卡");
@@ -103,12 +104,13 @@ public class TeacherTrainingInfoOfflineAdapter extends BaseRefrenceAdapter<Teach
             viewHolder.textXiazai.setBackgroundResource(R.drawable.shape_cccccc);
         }
 
-        // The click checks only is_attendance, not status. Any row whose flag is 1 submits when
-        // tapped.
+        // The click checks both status and is_attendance. Only a row with status 0 whose flag is 1
+        // submits when tapped.
         viewHolder.textXiazai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Integer.valueOf(mDatas.get(position).getIs_attendance()) == 1) {
+                if (Integer.valueOf(mDatas.get(position).getStatus()) == 0
+                        && Integer.valueOf(mDatas.get(position).getIs_attendance()) == 1) {
                     ExaminationInfo(id, mDatas.get(position).getId());
                 }
             }
@@ -232,10 +234,17 @@ public class TeacherTrainingInfoOfflineAdapter extends BaseRefrenceAdapter<Teach
                         }
                     });
 
-                } catch (JSONException e) {
-                    // On a parse error only the stack trace is printed, and the wait dialog stays
-                    // open.
+                } catch (final JSONException e) {
+                    // On a parse error the stack trace is printed, the wait dialog is closed and
+                    // the error is shown.
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
 
             }
