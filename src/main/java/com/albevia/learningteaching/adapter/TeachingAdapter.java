@@ -52,10 +52,12 @@ public class TeachingAdapter extends BaseRefrenceAdapter<TeachingAreaBean.DataBe
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The avatar loads only when a URL is present. Otherwise a recycled row keeps the previous
-        // image.
+        // The avatar loads only when a URL is present. Otherwise the layout's default avatar is shown.
         if (!TextUtils.isEmpty(mDatas.get(position).getFace())) {
             ImageLoader.getInstance().displayImage(mDatas.get(position).getFace(), viewHolder.iamge);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.iamge);
+            viewHolder.iamge.setImageResource(R.mipmap.icon_home_default);
         }
         viewHolder.name.setText(mDatas.get(position).getUsername());
 
