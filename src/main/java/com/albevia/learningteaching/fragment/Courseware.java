@@ -62,11 +62,11 @@ public class Courseware extends BaseFragment implements CustomAdapt {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.coursewar, container, false);
-        unbinder = ButterKnife.bind(this, view);
         // Turns on vector drawables from resources, app-wide, so vector icons in this layout can
         // load.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        view = inflater.inflate(R.layout.coursewar, container, false);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }
@@ -105,6 +105,7 @@ public class Courseware extends BaseFragment implements CustomAdapt {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void ExaminationInfo() {
@@ -136,6 +137,9 @@ public class Courseware extends BaseFragment implements CustomAdapt {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mXListView == null) {
+                            return;
+                        }
                         // Both stop calls end the refresh or load-more indicator whichever one
                         // started the request.
                         mXListView.stopLoadMore();
@@ -147,41 +151,58 @@ public class Courseware extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // 以 iso-8859-1 取回原始字节后按 utf-8 重新解码
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                // This reply's own text, status and message: the posted runnable parses the text
+                // again later, this time into CoursewareVo, and another reply may come first.
+                final String respose = strRespose;
                 try {
-                    // The response text stays in the m_strRespose field because the posted
-                    // runnable parses it again later, this time into CoursewareVo.
-                    JSONObject jsonResponse = new org.json.JSONObject(m_strRespose);
-                    code = jsonResponse.getInt("status_code");
-                    message = jsonResponse.getString("message");
+                    JSONObject jsonResponse = new org.json.JSONObject(respose);
+                    final int status = jsonResponse.getInt("status_code");
+                    final String msg = jsonResponse.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The view may have been destroyed and unbound since the reply came.
+                            if (mXListView == null) {
+                                return;
+                            }
                             mXListView.stopLoadMore();
                             mXListView.stopRefresh();
                             // Status 0 means success, and only then is the body parsed into the
                             // list adapter. Any other code shows the server's message.
-                            if (code == 0) {
-                                CoursewareVo vo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, CoursewareVo.class);
+                            if (status == 0) {
+                                CoursewareVo vo = com.alibaba.fastjson.JSONObject.parseObject(respose, CoursewareVo.class);
                                 mXListView.setAdapter(new CoursewareAdapter(vo.getItems().getSubject_course(), getActivity(), vo.getItems().getParticipant_status()));
-                            } else if (code == 10105) {
-                                ToastUtil.showToast(message);
+                            } else if (status == 10105) {
+                                ToastUtil.showToast(msg);
                                 // 登陆认证问题
                                 startNewActivity(LoginActivity.class);
                                 getActivity().finish();
                             } else {
-                                ToastUtil.showToast(message);
+                                ToastUtil.showToast(msg);
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mXListView == null) {
+                                return;
+                            }
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
