@@ -195,6 +195,7 @@ public class DiscoverFragment extends BaseFragment {
                     @Override
                     public void run() {
                         WaitDialog.dismiss();
+                        rollBackPage(page);
                         if (mXListView != null) {
                             mXListView.stopRefresh();
                             mXListView.stopLoadMore();
@@ -230,6 +231,9 @@ public class DiscoverFragment extends BaseFragment {
                             }
                             mXListView.stopRefresh();
                             mXListView.stopLoadMore();
+                            if (status != 0) {
+                                rollBackPage(page);
+                            }
                             if (status == 0) {
                                 DiscoveVo discoveVo = com.alibaba.fastjson.JSONObject.parseObject(body, DiscoveVo.class);
                                 showCourses(page, discoveVo.getItems());
@@ -253,6 +257,15 @@ public class DiscoverFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * A page that did not load is asked for again by the next load-more.
+     */
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     /**
