@@ -103,6 +103,7 @@ public class Examination extends BaseFragment implements CustomAdapt {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void ExaminationInfo() {
@@ -132,6 +133,9 @@ public class Examination extends BaseFragment implements CustomAdapt {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopLoadMore();
                         mXListView.stopRefresh();
                         ToastUtil.showToast(e.getMessage());
@@ -141,36 +145,56 @@ public class Examination extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // 以 iso-8859-1 取回原始字节后按 utf-8 重新解码
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    m_strRespose = strRespose;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String respose = strRespose;
                 try {
-                    JSONObject jsonResponse = new JSONObject(m_strRespose);
-                    code = jsonResponse.getInt("status_code");
-                    message = jsonResponse.getString("message");
+                    JSONObject jsonResponse = new JSONObject(respose);
+                    final int status = jsonResponse.getInt("status_code");
+                    final String msg = jsonResponse.getString("message");
+                    code = status;
+                    message = msg;
                     view.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The view may have been destroyed and unbound since the reply came.
+                            if (mXListView == null) {
+                                return;
+                            }
                             mXListView.stopLoadMore();
                             mXListView.stopRefresh();
-                            if (code == 0) {
-                                CoursewareVo vo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, CoursewareVo.class);
+                            if (status == 0) {
+                                CoursewareVo vo = com.alibaba.fastjson.JSONObject.parseObject(respose, CoursewareVo.class);
                                 mXListView.setAdapter(new ExaminationAdapter(vo.getItems().getSubject_course(), getActivity(), vo.getItems().getParticipant_status()));
-                            } else if (code == 10105) {
-                                ToastUtil.showToast(message);
+                            } else if (status == 10105) {
+                                ToastUtil.showToast(msg);
                                 // 登陆认证问题
                                 startNewActivity(LoginActivity.class);
                                 getActivity().finish();
                             } else {
-                                ToastUtil.showToast(message);
+                                ToastUtil.showToast(msg);
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mXListView == null) {
+                                return;
+                            }
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
