@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.adapter.ExitedXListViewAdapter;
@@ -28,6 +29,7 @@ public class ExitedFragment extends BaseFragment {
   //控件部分
   @BindView(R.id.xlistview) XListView mXListView;
   private ExitedXListViewAdapter mExitedXListViewAdapter;
+  private Unbinder mUnbinder;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -39,7 +41,7 @@ public class ExitedFragment extends BaseFragment {
     // itself.
     View view = inflater.inflate(R.layout.fragment_exited, container, false);
     // Binding has to happen before initView, which uses mXListView.
-    ButterKnife.bind(this, view);
+    mUnbinder = ButterKnife.bind(this, view);
     initView();
 
 
@@ -71,7 +73,10 @@ public class ExitedFragment extends BaseFragment {
 
 
   @Override public void onDestroyView() {
-    ButterKnife.bind(this, this.getView());
+    if (mUnbinder != null) {
+      mUnbinder.unbind();
+      mUnbinder = null;
+    }
     super.onDestroyView();
   }
 
