@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.albevia.learningteaching.MainApplication;
 import com.albevia.learningteaching.R;
@@ -125,6 +126,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
     @BindView(R.id.linear_gone)
     LinearLayout linearGone;
     private DropdownColumnView columnView;
+    private Unbinder mUnbinder;
 
     public static InvestFragment instance() {
         InvestFragment fragment = new InvestFragment();
@@ -139,7 +141,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_invest, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         EventBusUtil.registerEvent(this);//注册EventBus
         initStatusBar(view);
         DropdownUtils.initFragment(getActivity(), this, view, mask);
@@ -275,7 +277,10 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
     public void onDestroyView() {
         // Matches the registration in onCreateView.
         EventBusUtil.unregisterEvent(this);// 注销EventBus
-        ButterKnife.bind(this, getView());
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 
@@ -408,6 +413,10 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                 view.post(new Runnable() {
                     @Override
                     public void run() {
+                        rollBackPage(page);
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                         ToastUtil.showToast(e.getMessage());
@@ -428,16 +437,23 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(m_strRespose);
-                    // code and message are fields shared by all three requests, and the posted
-                    // block reads them when it runs on the main thread.
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    // code and message are kept for this reply alone, and the posted block reads
+                    // them when it runs on the main thread.
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The view may have been destroyed and unbound since the reply came.
+                            if (mXListView == null || getActivity() == null) {
+                                return;
+                            }
                             mXListView.stopRefresh();
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
+                            if (code != 0) {
+                                rollBackPage(page);
+                            }
                             // status_code 0 means success. Any other code shows the server
                             // message.
                             if (code == 0) {
@@ -485,16 +501,21 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    mXListView.setAdapter(mallAdapter);
+                                    // A later page keeps the adapter, so the list stays where
+                                    // the user scrolled; a first page starts from the top.
+                                    if (page == 1 || mXListView.getAdapter() == null) {
+                                        mXListView.setAdapter(mallAdapter);
+                                    }
                                     etSearch.setCursorVisible(true);
                                     mallAdapter.setOnItemClickListener(new OrderOneAdapter.OnRecyclerViewItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
-                                            // Only the first specification is looked at, so every
-                                            // item is expected to have at least one. With exactly
-                                            // one attribute the item goes straight to the cart
+                                            // Only the first specification is looked at; an item
+                                            // without one opens the dialog. With exactly one
+                                            // attribute the item goes straight to the cart
                                             // without a dialog.
-                                            if (listBeans.get(position).getSpecifications().get(0).getAttribute_arr().size() == 1) {
+                                            if (!listBeans.get(position).getSpecifications().isEmpty()
+                                                    && listBeans.get(position).getSpecifications().get(0).getAttribute_arr().size() == 1) {
                                                 AddCar(String.valueOf(listBeans.get(position).getId()),
                                                         listBeans.get(position).getSpecifications().get(0).getName(),
                                                         listBeans.get(position).getSpecifications().get(0).getAttribute_arr().get(0));
@@ -502,7 +523,8 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                                                 // With two or more attributes, the first one is
                                                 // preselected, so Yes works even if the user picks
                                                 // nothing in the dialog.
-                                                if (listBeans.get(position).getSpecifications().get(0).getAttribute_arr().size() >= 2) {
+                                                if (!listBeans.get(position).getSpecifications().isEmpty()
+                                                        && listBeans.get(position).getSpecifications().get(0).getAttribute_arr().size() >= 2) {
                                                     title_name = listBeans.get(position).getSpecifications().get(0).getName();
                                                     smart_title = listBeans.get(position).getSpecifications().get(0).getAttribute_arr().get(0);
                                                 }
@@ -524,11 +546,31 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mXListView == null) {
+                                return;
+                            }
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
+    }
+
+    /**
+     * A page that did not load is asked for again by the next load-more.
+     */
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     /**
@@ -567,11 +609,14 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(m_strResposetwo);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (btnAnimal == null || getActivity() == null) {
+                                return;
+                            }
                             if (code == 0) {
                                 GoodclassifyVo goodclassifyVo = com.alibaba.fastjson.JSONObject.parseObject(m_strResposetwo, GoodclassifyVo.class);
                                 itemAnimalDouble = new ArrayList<>();
@@ -711,14 +756,14 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    m_strResposethree = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(m_strResposethree);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
@@ -731,8 +776,10 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
                                 }
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
