@@ -416,7 +416,11 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
             }
             srcPath = selImageList.get(0).getPath();
             // transferManager is only created by a successful GetFilekey response, which onResume
-            // starts each time the page is shown.
+            // starts each time the page is shown. Until one exists, the key request is sent again.
+            if (transferManager == null) {
+                GetFilekey();
+                return;
+            }
             COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, srcPath, uploadId);
             cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
 
@@ -592,8 +596,9 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // This reply's own body: m_strRespose is shared with the head-image reply, which
-                // may come in before the posted handler below runs.
+                // This reply's own body: m_strRespose is shared with the other profile replies
+                // (each resume and each head-image change sends one), which may come in before the
+                // posted handler below runs.
                 final String reply = m_strRespose;
 
                 try {
@@ -621,13 +626,6 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                         SharedPrefenceUtil.write(MainApplication.getInstance(), "cache_brand_info", userInfoBean.getItems().getCache_brand_info().getName());
                         SharedPrefenceUtil.write(MainApplication.getInstance(), "cache_brand_infoID",
                                 String.valueOf(userInfoBean.getItems().getCache_brand_info().getId()));
-                        // The selection is replaced by a single item holding the server head image
-                        // path. The same imageItem instance is reused on every refresh.
-                        selImageList.clear();
-                        imageItem.setPath(userInfoBean.getItems().getHead_img());
-                        images = new ArrayList<>();
-                        images.add(imageItem);
-                        selImageList.addAll(images);
                     }
 
 
@@ -639,6 +637,13 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                         public void run() {
                             if (code == 0) {
                                 UserInfoBean userInfoBean = com.alibaba.fastjson.JSONObject.parseObject(reply, UserInfoBean.class);
+                                // The selection is replaced by a single item holding the server head image
+                                // path. The same imageItem instance is reused on every refresh.
+                                selImageList.clear();
+                                imageItem.setPath(userInfoBean.getItems().getHead_img());
+                                images = new ArrayList<>();
+                                images.add(imageItem);
+                                selImageList.addAll(images);
                                 adapter.setImages(selImageList);
                                 recyclerView.setAdapter(adapter);
                                 name.setText(userInfoBean.getItems().getName());
@@ -721,8 +726,10 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
 
 
                             } else if (code == 10105) {
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
@@ -761,14 +768,15 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String reply = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    reply = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
+                    JSONObject jsonObject = new JSONObject(reply);
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
 
@@ -787,6 +795,12 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                        }
+                    });
                 }
 
             }
@@ -911,7 +925,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
         } else {
             ft = "*";
         }
-        if (!fe.equals("apk")) {
+        if (!ft.contains("/")) {
             ft += "/*";
         }
         return ft;
@@ -1068,8 +1082,10 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                                 GetFace(String.valueOf(videoVo.getItems().getId()));
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
