@@ -57,8 +57,8 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
     private int code;
     private String message;
     /**
-     * This is a 1-based page index. Refresh resets it to 1 and load-more increments it. It is
-     * never reset on resume, so onResume requests whatever page was last requested.
+     * This is a 1-based page index. Refresh resets it to 1 and load-more increments it. Resume
+     * also resets it to 1, so onResume reloads from the first page.
      */
     private int page=1;
     private int  page_size=15;
@@ -114,6 +114,7 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
         super.onResume();
         MobclickAgent.onPageStart("我的");
         // Runs on every return to the foreground, not only on first display.
+        page = 1;
         GetOrder(page, page_size);
     }
     @Override
@@ -149,7 +150,7 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                 .post(formBody)
                 .build();
         final Call call = okHttpClient.newCall(request);
-        // Dismissed on the main thread when the request fails or its response parses.
+        // Dismissed on the main thread when the request fails or its response arrives.
         WaitDialog.show(getActivity(), "请稍候...");
         call.enqueue(new Callback() {
             @Override
@@ -162,6 +163,12 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                     public void run() {
                         WaitDialog.dismiss();
                         ToastUtil.showToast(e.getMessage());
+                        if (page > 1 && OrderFiveFragment.this.page == page) {
+                            OrderFiveFragment.this.page = page - 1;
+                        }
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -170,29 +177,34 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     //按 UTF-8 重新解码响应内容
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObjec = new JSONObject(m_strRespose);
+                    JSONObject jsonObjec = new JSONObject(strRespose);
                     // A missing status_code or message key throws JSONException here, and then
-                    // nothing is posted.
-                    code = jsonObjec.getInt("status_code");
-                    message=jsonObjec.getString("message");
+                    // the catch below stops the indicators.
+                    final int code = jsonObjec.getInt("status_code");
+                    final String message=jsonObjec.getString("message");
+                    final String json = strRespose;
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (mXListView == null || getActivity() == null) {
+                                return;
+                            }
                             mXListView.stopRefresh();
                             mXListView.stopLoadMore();
                             // Code 0 is success. Code 10105 shows the message, opens LoginActivity
                             // and finishes the host activity. Any other code only shows the server
                             // message.
                             if (code == 0) {
-                                OrderVo questionVo= com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,OrderVo.class);
+                                OrderVo questionVo= com.alibaba.fastjson.JSONObject.parseObject(json,OrderVo.class);
                                 mCallback.onTest(0);
                                 // An empty page shows the empty-state layout and hides the list,
                                 // whatever the page number.
@@ -231,9 +243,11 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    // The adapter is set again after every non-empty successful
-                                    // page.
-                                    mXListView.setAdapter(oneAdapter);
+                                    // The adapter is set again only for a non-empty successful
+                                    // first page.
+                                    if (page == 1) {
+                                        mXListView.setAdapter(oneAdapter);
+                                    }
                                 }
                             }else if(code==10105){
                                 ToastUtil.showToast(message);
@@ -247,6 +261,18 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (mXListView == null) {
+                                return;
+                            }
+                            ToastUtil.showToast(e.getMessage());
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                        }
+                    });
                 }
             }
         });

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.activity.OrderAllActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -49,5 +51,10 @@ public class ListOrdersTest extends OrderSteps {
         assertEquals("已完成", text(last, R.id.order_flag));
         assertEquals("订单单号:  " + orders(5, 2).getJSONObject(1).getString("order_number"),
                 text(last, R.id.order_number_info));
+
+        // back at the orders, the tab starts again from its first page
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(orders);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+        waitRows(done, 15);
     }
 }
