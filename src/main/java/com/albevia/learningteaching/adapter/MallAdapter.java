@@ -52,9 +52,13 @@ public class MallAdapter extends BaseRefrenceAdapter<GoodsVo.ItemsBean.ListBean>
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Each item needs at least one entry in getTencent_files(), and only the first file's path
-        // is shown. The next lines also need a non-null brand and classify.
-        FileUtil.displayImageView(context, viewHolder.imageIcon, mDatas.get(position).getTencent_files().get(0).getFile().getPath(), 0);
+        // Only the first file's path is shown; an item without files shows no image. The next
+        // lines need a non-null brand and classify.
+        if (mDatas.get(position).getTencent_files().isEmpty()) {
+            viewHolder.imageIcon.setImageDrawable(null);
+        } else {
+            FileUtil.displayImageView(context, viewHolder.imageIcon, mDatas.get(position).getTencent_files().get(0).getFile().getPath(), 0);
+        }
         viewHolder.title.setText(mDatas.get(position).getName());
         viewHolder.brandName.setText(mDatas.get(position).getBrand().getName());
         viewHolder.categories.setText(mDatas.get(position).getClassify().getName());
