@@ -57,8 +57,8 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
     private int code;
     private String message;
     /**
-     * This is a 1-based page index. Refresh resets it to 1 and load-more increments it. onResume
-     * and a confirmed receipt both request the page last requested.
+     * This is a 1-based page index. Refresh and onResume reset it to 1 and load-more increments
+     * it. A confirmed receipt requests the page last requested.
      */
     private int page=1;
     private int  page_size=15;
@@ -111,6 +111,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
         super.onResume();
         MobclickAgent.onPageStart("我的");
         // Runs on every return to the foreground, not only on first display.
+        page = 1;
         GetOrder(page, page_size);
     }
     @Override
@@ -154,6 +155,12 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                     public void run() {
                         WaitDialog.dismiss();
                         ToastUtil.showToast(e.getMessage());
+                        if (page > 1 && OrderFourFragment.this.page == page) {
+                            OrderFourFragment.this.page = page - 1;
+                        }
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -162,22 +169,27 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     //按 UTF-8 重新解码响应内容
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
                 try {
-                    final JSONObject jsonObjec = new JSONObject(m_strRespose);
-                    // A missing status_code or message key throws JSONException, and then nothing
-                    // is posted.
-                    code = jsonObjec.getInt("status_code");
-                    message=jsonObjec.getString("message");
+                    final JSONObject jsonObjec = new JSONObject(strRespose);
+                    // A missing status_code or message key throws JSONException, and then the
+                    // catch below stops the indicators.
+                    final int code = jsonObjec.getInt("status_code");
+                    final String message=jsonObjec.getString("message");
+                    final String json = strRespose;
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (mXListView == null || getActivity() == null) {
+                                return;
+                            }
                             mXListView.stopRefresh();
                             // Pull and load-more are re-enabled before the status code is
                             // examined. For a non-empty successful page they are then set again
@@ -187,11 +199,11 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                             // Code 0 is success. Code 10105 shows the message, opens LoginActivity
                             // and finishes the host activity. Other codes only show the message.
                             if (code == 0) {
-                                final OrderVo questionVo= com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,OrderVo.class);
+                                final OrderVo questionVo= com.alibaba.fastjson.JSONObject.parseObject(json,OrderVo.class);
                                 mCallback.onTest(0);
-                                // An empty page shows the empty-state layout and hides the list,
-                                // whatever the page number.
-                                if(questionVo.getItems().getList().size()==0){
+                                // An empty first page shows the empty-state layout and hides the
+                                // list.
+                                if(questionVo.getItems().getList().size()==0 && page==1){
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 }else{
@@ -227,7 +239,9 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    mXListView.setAdapter(oneAdapter);
+                                    if (page == 1) {
+                                        mXListView.setAdapter(oneAdapter);
+                                    }
                                     // The listener is replaced after every page; position
                                     // indexes the accumulated list the rows show.
                                     oneAdapter.setOnItemClickListener(new OrderFourAdapter.OnRecyclerViewItemClickListener() {
@@ -250,6 +264,18 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (mXListView == null) {
+                                return;
+                            }
+                            ToastUtil.showToast(e.getMessage());
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                        }
+                    });
                 }
             }
         });
@@ -285,7 +311,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Writes the same m_strRespose, code and message fields that GetOrder uses.
+                // Writes the m_strRespose, code and message fields; GetOrder keeps its own locals.
                 try {
                     //按 UTF-8 重新解码响应内容
                     m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");
@@ -304,8 +330,10 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                                 GetOrder(page, page_size);
                             }else if(code==10105){
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             }else{
                                 ToastUtil.showToast(message);
                             }

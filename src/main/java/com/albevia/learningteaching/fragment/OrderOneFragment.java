@@ -153,8 +153,8 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
     @Override
     public void onResume() {
         super.onResume();
-        // Loads the page the field holds now. That is the first page only until load-more has
-        // advanced it.
+        // Reloads from the first page, which replaces listBeans.
+        page = 1;
         GetOrder(page, page_size);
         MobclickAgent.onPageStart("我的");
     }
@@ -191,7 +191,7 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
-        // The failure callback and a parsed reply both dismiss this dialog.
+        // The failure callback and every reply dismiss this dialog.
         WaitDialog.show(getActivity(), "请稍候...");
         call.enqueue(new Callback() {
             @Override
@@ -203,6 +203,12 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                     public void run() {
                         WaitDialog.dismiss();
                         ToastUtil.showToast(e.getMessage());
+                        if (page > 1 && OrderOneFragment.this.page == page) {
+                            OrderOneFragment.this.page = page - 1;
+                        }
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -211,35 +217,39 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // Each char of the body is written as one ISO-8859-1 byte, and the bytes are
                     // decoded again as UTF-8. The result is the intended text only when the body
                     // string holds one raw byte per char.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
+                    JSONObject jsonObject = new JSONObject(strRespose);
                     // getInt and getString throw JSONException when the key is missing, and then
-                    // the posted update never runs.
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    // the catch below stops the indicators.
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
+                    final String json = strRespose;
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (mXListView == null || getActivity() == null) {
+                                return;
+                            }
                             mXListView.stopRefresh();
                             // Both pull directions are enabled before the branch. The end-of-list
                             // check below may switch load-more off again.
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                final OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderVo.class);
+                                final OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
                                 mCallback.onTest(0);
-                                // An empty list in any reply, including a later page, hides the
-                                // list and shows linearGone instead.
-                                if (question.getItems().getList().size() == 0) {
+                                // An empty first page hides the list and shows linearGone instead.
+                                if (question.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -281,9 +291,11 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    // The adapter and its click listener are set again on every
-                                    // non-empty reply.
-                                    mXListView.setAdapter(oneAdapter);
+                                    // The adapter is set again only for page 1; its click listener
+                                    // on every non-empty reply.
+                                    if (page == 1) {
+                                        mXListView.setAdapter(oneAdapter);
+                                    }
                                     oneAdapter.setOnItemClickListener(new OrderOneAdapter.OnRecyclerViewItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
@@ -307,6 +319,18 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (mXListView == null) {
+                                return;
+                            }
+                            ToastUtil.showToast(e.getMessage());
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                        }
+                    });
                 }
             }
         });
@@ -361,8 +385,10 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                                 GetOrder(page, page_size);
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }

@@ -146,7 +146,8 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("我的");
-        // Loads the page the field holds now, which is not always the first.
+        // Reloads from the first page, which replaces listBeans.
+        page = 1;
         GetOrder(page, page_size);
     }
 
@@ -193,6 +194,12 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
                     public void run() {
                         WaitDialog.dismiss();
                         ToastUtil.showToast(e.getMessage());
+                        if (page > 1 && OrderSeverFragment.this.page == page) {
+                            OrderSeverFragment.this.page = page - 1;
+                        }
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -201,31 +208,35 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // Each char of the body becomes one ISO-8859-1 byte, and the bytes are then
                     // decoded as UTF-8. Only a body holding one raw byte per char comes out as
                     // intended.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
+                    final String json = strRespose;
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (mXListView == null || getActivity() == null) {
+                                return;
+                            }
                             mXListView.stopRefresh();
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                final OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderVo.class);
+                                final OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
                                 mCallback.onTest(3);
-                                // An empty list, even on a later page, hides the list and shows
-                                // linearGone.
-                                if (question.getItems().getList().size() == 0) {
+                                // An empty first page hides the list and shows linearGone.
+                                if (question.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -265,7 +276,9 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    mXListView.setAdapter(oneAdapter);
+                                    if (page == 1) {
+                                        mXListView.setAdapter(oneAdapter);
+                                    }
                                 }
                             } else if (code == 10105) {
                                 // 10105 opens LoginActivity and finishes the host. Other codes
@@ -280,6 +293,18 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (mXListView == null) {
+                                return;
+                            }
+                            ToastUtil.showToast(e.getMessage());
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                        }
+                    });
                 }
             }
         });

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Lists orders requested with status "3", 15 per page, in a pull-to-refresh XListView. linearGone
- * takes the list's place when a response has no items.
+ * takes the list's place when the first page has no items.
  */
 public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
     @BindView(R.id.xlistview)
@@ -109,12 +109,13 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
     }
 
     /**
-     * Reloads on every resume, using the current value of the page field, which starts at 1.
+     * Reloads on every resume, from the first page.
      */
     @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("我的");
+        page = 1;
         GetOrder(page, page_size);
     }
 
@@ -197,6 +198,12 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
                     public void run() {
                         WaitDialog.dismiss();
                         ToastUtil.showToast(e.getMessage());
+                        if (page > 1 && OrderThreeFragment.this.page == page) {
+                            OrderThreeFragment.this.page = page - 1;
+                        }
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -205,33 +212,39 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 // Each char of the decoded body is turned back into one ISO-8859-1 byte, and those
                 // bytes are read again as UTF-8.
                 try {
                     //取得json数据
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    final JSONObject json = new JSONObject(m_strRespose);
-                    // code and message are kept in fields so the posted runnable can read them. A
-                    // missing key throws JSONException, which is only printed.
-                    code = json.getInt("status_code");
-                    message = json.getString("message");
+                    final JSONObject json = new JSONObject(strRespose);
+                    // code and message are kept for this reply alone so the posted runnable can
+                    // read them. A missing key throws JSONException, and the catch below stops the
+                    // indicators.
+                    final int code = json.getInt("status_code");
+                    final String message = json.getString("message");
+                    final String body = strRespose;
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (mXListView == null || getActivity() == null) {
+                                return;
+                            }
                             mXListView.stopRefresh();
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             // 0 means success, and the whole body is parsed again into OrderVo for
                             // the list data.
                             if (code == 0) {
-                                OrderVo orderVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderVo.class);
+                                OrderVo orderVo = com.alibaba.fastjson.JSONObject.parseObject(body, OrderVo.class);
                                 mCallback.onTest(2);
-                                if (orderVo.getItems().getList().size() == 0) {
+                                if (orderVo.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -268,9 +281,11 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    // Set again on every non-empty response, including after an
-                                    // append.
-                                    mXListView.setAdapter(oneAdapter);
+                                    // Set again only for a non-empty first page, so an append
+                                    // keeps the scroll position.
+                                    if (page == 1) {
+                                        mXListView.setAdapter(oneAdapter);
+                                    }
                                 }
                             }else if (code == 10105) {
                                 // 10105 shows the server message, opens LoginActivity and finishes
@@ -287,6 +302,18 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (mXListView == null) {
+                                return;
+                            }
+                            ToastUtil.showToast(e.getMessage());
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                        }
+                    });
                 }
             }
         });

@@ -129,6 +129,7 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
         super.onResume();
         // Page timing is reported under the same page name "我的" as PracticalOperation.
         MobclickAgent.onPageStart("我的");
+        page = 1;
         GetOrder(page, page_size);
     }
 
@@ -177,6 +178,12 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                     public void run() {
                         WaitDialog.dismiss();
                         ToastUtil.showToast(e.getMessage());
+                        if (page > 1 && OrderTwoFragment.this.page == page) {
+                            OrderTwoFragment.this.page = page - 1;
+                        }
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -185,33 +192,38 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // OkHttp's decoded text is turned back into ISO-8859-1 bytes and read again as
                     // UTF-8. This recovers UTF-8 text that was decoded byte-for-byte as Latin-1.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
+                    final String json = strRespose;
                     //主线程更新UI，否则会报错。
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (mXListView == null || getActivity() == null) {
+                                return;
+                            }
                             mXListView.stopRefresh();
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderVo.class);
+                                OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
                                 // The host is notified with 1 on every successful response,
                                 // including one with an empty list.
                                 mCallback.onTest(1);
-                                // An empty page hides the list and shows the linear_gone view
-                                // instead. This also applies when a later page comes back empty.
-                                if (question.getItems().getList().size() == 0) {
+                                // An empty first page hides the list and shows the linear_gone
+                                // view instead.
+                                if (question.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -252,7 +264,9 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(true);
                                     }
-                                    mXListView.setAdapter(oneAdapter);
+                                    if (page == 1) {
+                                        mXListView.setAdapter(oneAdapter);
+                                    }
 
                                     oneAdapter.setOnItemClickListener(new OrderTwoAdapter.OnRecyclerViewItemClickListener() {
                                         @Override
@@ -279,6 +293,18 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (mXListView == null) {
+                                return;
+                            }
+                            ToastUtil.showToast(e.getMessage());
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
+                        }
+                    });
                 }
             }
         });
@@ -331,8 +357,10 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
 
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
