@@ -215,6 +215,7 @@ public abstract class ZoneFragment extends BaseFragment {
                     @Override
                     public void run() {
                         WaitDialog.dismiss();
+                        rollBackPage(page);
                         ToastUtil.showToast(e.getMessage());
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
@@ -224,24 +225,29 @@ public abstract class ZoneFragment extends BaseFragment {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String strRespose = null;
                 try {
                     //转换编码
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String respose = strRespose;
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(respose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
                             mXListView.stopRefresh();
                             mXListView.stopLoadMore();
+                            if (code != 0) {
+                                rollBackPage(page);
+                            }
                             if (code == 0) {
-                                XuechengOneBean question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, XuechengOneBean.class);
+                                XuechengOneBean question = com.alibaba.fastjson.JSONObject.parseObject(respose, XuechengOneBean.class);
                                 List<XuechengOneBean.DataBean> data = question.getData();
                                 if (data == null) {
                                     data = new ArrayList<>();
@@ -272,17 +278,40 @@ public abstract class ZoneFragment extends BaseFragment {
                                 mXListView.setPullLoadEnable(data.size() >= page_size);
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            if (mXListView == null) {
+                                return;
+                            }
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
+    }
+
+    /**
+     * 没加载成功的页由下一次上拉重新请求（页码没被刷新等改过时才退回）
+     */
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 }
