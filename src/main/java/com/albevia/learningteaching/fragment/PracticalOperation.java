@@ -153,7 +153,7 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        unbinder.unbind();
     }
 
     private void ExaminationInfo() {
@@ -194,6 +194,9 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopLoadMore();
                         mXListView.stopRefresh();
                         ToastUtil.showToast(e.getMessage());
@@ -205,24 +208,30 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String respose = strRespose;
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(respose);
+                    final int status = jsonObject.getInt("status_code");
+                    final String msg = jsonObject.getString("message");
                     //主线程更新UI，否则会报错。
                     view.post(new Runnable() {
                         @Override
                         public void run() {
+                            // The view may have been destroyed and unbound since the reply came.
+                            if (mXListView == null) {
+                                return;
+                            }
                             mXListView.stopLoadMore();
                             mXListView.stopRefresh();
-                            if (code == 0) {
+                            if (status == 0) {
 
-                                PractcalVo practcalVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, PractcalVo.class);
+                                PractcalVo practcalVo = com.alibaba.fastjson.JSONObject.parseObject(respose, PractcalVo.class);
                                 itemsBean = practcalVo.getItems();
                                 // The diploma button is shown only when is_diploma is exactly "1".
                                 if (itemsBean.getIs_diploma().equals("1")) {
@@ -235,17 +244,28 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
                                 // Each successful response sets a new adapter, replacing the
                                 // previous course list.
                                 mXListView.setAdapter(new PractcaAdapter(practcalVo.getItems().getSubject_course(), getActivity(), practcalVo.getItems().getParticipant_status()));
-                            } else if (code == 10105) {
-                                ToastUtil.showToast(message);
+                            } else if (status == 10105) {
+                                ToastUtil.showToast(msg);
                                 startNewActivity(LoginActivity.class);
                                 getActivity().finish();
                             } else {
-                                ToastUtil.showToast(message);
+                                ToastUtil.showToast(msg);
                             }
                         }
                     });
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mXListView == null) {
+                                return;
+                            }
+                            mXListView.stopLoadMore();
+                            mXListView.stopRefresh();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -263,7 +283,7 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
                 .build();
         final Call call = client.newCall(request);
         // The wait dialog is dismissed on the main thread in both the failure and the
-        // parsed-response paths.
+        // response paths.
         WaitDialog.show(getActivity(), "请稍候...");
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -300,16 +320,25 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
                             } else if (code == 10105) {
                                 // Unlike the other requests, status 10105 here goes to login
                                 // without showing the message.
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
                         }
                     });
 
-                } catch (JSONException e) {
+                } catch (final JSONException e) {
                     e.printStackTrace();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            WaitDialog.dismiss();
+                            ToastUtil.showToast(e.getMessage());
+                        }
+                    });
                 }
             }
         });
