@@ -246,6 +246,24 @@ public class HomeFragment extends BaseFragment {
 
 
 
+    /**
+     * A reply that is not the expected JSON ends the chain, so the refresh and load-more
+     * indicators, otherwise stopped only by GetNews, are stopped here.
+     */
+    private void stopOnBadReply(final JSONException e) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mXListView == null) {
+                    return;
+                }
+                mXListView.stopRefresh();
+                mXListView.stopLoadMore();
+                ToastUtil.showToast(e.getMessage());
+            }
+        });
+    }
+
     //登录成功（登录界面发的EventBus事件可以收取到）
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSucceedEvent(LoginSucceedEvent event) {
@@ -373,8 +391,10 @@ public class HomeFragment extends BaseFragment {
                         mXListView.setAdapter(new HomeXListViewAdapter(getActivity(),news));
                     } else if(code == 10105){
                         ToastUtil.showToast(message);
-                        startNewActivity(LoginActivity.class);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            startNewActivity(LoginActivity.class);
+                            getActivity().finish();
+                        }
                     } else{
                         ToastUtil.showToast(message);
                     }
@@ -383,6 +403,7 @@ public class HomeFragment extends BaseFragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            stopOnBadReply(e);
         }
 
             }
@@ -470,8 +491,10 @@ public class HomeFragment extends BaseFragment {
 
                     } else if(code == 10105){
                         ToastUtil.showToast(message);
-                        startNewActivity(LoginActivity.class);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            startNewActivity(LoginActivity.class);
+                            getActivity().finish();
+                        }
                     } else{
                         ToastUtil.showToast(message);
                     }
@@ -480,6 +503,7 @@ public class HomeFragment extends BaseFragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            stopOnBadReply(e);
         }
 
             }
@@ -552,8 +576,10 @@ public class HomeFragment extends BaseFragment {
                                 GetRegistration();
                             } else if(code == 10105){
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else{
                                 ToastUtil.showToast(message);
                             }
@@ -562,6 +588,7 @@ public class HomeFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopOnBadReply(e);
                 }
 
             }
@@ -617,8 +644,10 @@ public class HomeFragment extends BaseFragment {
                                 updateBannerData();
                             } else if(code == 10105){
                                 ToastUtil.showToast(message);
-                                startNewActivity(LoginActivity.class);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    startNewActivity(LoginActivity.class);
+                                    getActivity().finish();
+                                }
                             } else{
                                 ToastUtil.showToast(message);
                             }
@@ -627,6 +656,7 @@ public class HomeFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopOnBadReply(e);
                 }
 
             }
