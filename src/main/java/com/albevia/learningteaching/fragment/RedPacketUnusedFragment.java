@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.adapter.RedPacketXListViewAdapter;
@@ -26,6 +27,7 @@ public class RedPacketUnusedFragment extends BaseFragment {
     XListView mXListView;
 
     private RedPacketXListViewAdapter mRedPacketXListViewAdapter;
+    private Unbinder mUnbinder;
 
     private static final int LIMIT = 20;
 
@@ -48,7 +50,7 @@ public class RedPacketUnusedFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_red_packet_unused, container,
                 false);
         // Must run before initView, which dereferences mXListView.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }
@@ -93,7 +95,10 @@ public class RedPacketUnusedFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        ButterKnife.bind(this, getView());
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 }

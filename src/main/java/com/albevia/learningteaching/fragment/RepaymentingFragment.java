@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.adapter.RepaymentingXListViewAdapter;
@@ -24,6 +25,7 @@ public class RepaymentingFragment extends BaseFragment {
     XListView mXListView;
 
     private RepaymentingXListViewAdapter mRepaymentingXListViewAdapter;
+    private Unbinder mUnbinder;
 
     private static final int LIMIT = 20;
 
@@ -44,7 +46,7 @@ public class RepaymentingFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_investing, container,
                 false);
         // Must precede initView, which uses mXListView.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initView();
         return view;
     }
@@ -77,7 +79,10 @@ public class RepaymentingFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        ButterKnife.bind(this, getView());
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 
