@@ -73,7 +73,7 @@ public class CosXmlService {
             connection.setReadTimeout(60000);
             connection.setRequestMethod("PUT");
             connection.setDoOutput(true);
-            connection.setFixedLengthStreamingMode(file.length());
+            // Not streamed: a PUT that meets a kept-alive connection the server has closed is sent again.
             connection.setRequestProperty("Content-Type", "application/octet-stream");
             if (token != null && !token.isEmpty()) {
                 connection.setRequestProperty("x-cos-security-token", token);
