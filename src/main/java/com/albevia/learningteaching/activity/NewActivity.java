@@ -60,9 +60,6 @@ public class NewActivity extends BaseActivity {
      */
     private int page = 1;
     private int page_size = 15;
-    private String m_strRespose;
-    private int code;
-    private String message;
     private ResOneBean question;
 
     @Override

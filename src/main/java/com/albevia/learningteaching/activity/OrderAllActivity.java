@@ -198,8 +198,6 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
 
     }
 
-    private int code;
-    private String message;
 
     /**
      * Posts the stored token and school_code. If either is missing, its key name is sent instead.
@@ -293,7 +291,6 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
         });
     }
 
-    private String m_strRespose;
 
     /**
      * Serves the fragments already created in listFragment. The page count comes from that list,

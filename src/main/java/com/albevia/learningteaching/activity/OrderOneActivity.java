@@ -55,12 +55,6 @@ public class OrderOneActivity extends BaseActivity {
             order_time, order_numbering_bezhu;
     private RecyclerView xlistview;
     private OrderOneFragment.onTestListener mCallback;
-    private String m_strRespose, message;
-    /**
-     * Each callback keeps its own response, code and message in locals, so these fields are not
-     * written.
-     */
-    private int code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -43,9 +43,6 @@ public class PaymentAccountActivity extends BaseActivity {
     @BindView(R.id.linear_gone)
     LinearLayout linearGone;
     private PaymentAdapter paymentAdapter;
-    private String m_strRespose;
-    private int code;
-    private String message;
     private List<PaymentVo.ItemsBean.ListBean> listBeans = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {

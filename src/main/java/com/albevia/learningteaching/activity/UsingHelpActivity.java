@@ -50,8 +50,6 @@ public class UsingHelpActivity extends BaseActivity {
     private int page = 1;
     private int page_size = 15;
     private String m_strRespose;
-    private int code;
-    private String message;
     /**
      * This list is handed to the adapter and reused. Page 1 replaces its contents and later pages
      * append to it.

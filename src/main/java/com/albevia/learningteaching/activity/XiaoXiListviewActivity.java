@@ -43,9 +43,6 @@ import org.json.JSONObject;
  * registration screen for a tapped row.
  */
 public class XiaoXiListviewActivity extends BaseActivity {
-    private String m_strRespose;
-    private int code;
-    private String message;
     @BindView(R.id.base_title)
     BaseTitle baseTitle;
     @BindView(R.id.xlistview)

@@ -72,7 +72,6 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
      * Each response reads its code and message into locals that the runnable posted to view uses.
      */
     private String m_strRespose, message;
-    private int code;
 
 
     /**

@@ -44,9 +44,6 @@ public class Courseware extends BaseFragment implements CustomAdapt {
 
     private View view;
     private RequestBody body;
-    private String m_strRespose;
-    private int code;
-    private String message;
     Unbinder unbinder;
     @BindView(R.id.xlistview)
     XListView mXListView;

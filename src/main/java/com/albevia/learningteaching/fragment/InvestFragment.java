@@ -99,11 +99,9 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
     private int chassid = 0;
     private int chass_twoid = 0;
     private int type = 0;
-    private int code;
     private String m_strRespose;
     private String m_strResposetwo;
     private String m_strResposethree;
-    private String message;
     private static final int LIMIT = 20;
     private int width;
     private int height;

@@ -53,9 +53,6 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
     LinearLayout linearGone;
     Unbinder unbinder;
     private View view;
-    private String m_strRespose;
-    private int code;
-    private String message;
     /**
      * This is a 1-based page index. Refresh resets it to 1 and load-more increments it. Resume
      * also resets it to 1, so onResume reloads from the first page.

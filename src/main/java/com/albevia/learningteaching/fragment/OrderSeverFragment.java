@@ -53,8 +53,6 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
      */
     private OrderOneFragment.onTestListener mCallback;
 
-    private String message;
-    private int code;
 
     private OrderServerAdapter oneAdapter;
 
@@ -67,7 +65,6 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
 
     private int page = 1;
     private int page_size = 15;
-    private String m_strRespose;
 
     private List<OrderVo.ItemsBean.ListBean> listBeans = new ArrayList<>();
 

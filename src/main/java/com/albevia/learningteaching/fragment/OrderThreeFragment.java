@@ -56,9 +56,6 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
     private int page_size = 15;
     private List<OrderVo.ItemsBean.ListBean> listBeans = new ArrayList<>();
     private OrderThreeAdapter oneAdapter;
-    private int code;
-    private String message;
-    private String m_strRespose;
     public interface onTestListener{
         void onTest(int index);
     }

@@ -73,9 +73,6 @@ public abstract class ZoneFragment extends BaseFragment {
      */
     private final String pageName;
 
-    private String message;
-    private int code;
-    private String m_strRespose;
     private XuechengOneAdapter xuechengAdapter;
     /**
      * 已加载的所有页，适配器持有同一个列表
