@@ -207,6 +207,7 @@ public class QuestionFragment extends Fragment {
      */
     private void FillInBlanks() {
         LinearLayout check_options = (LinearLayout) view.findViewById(R.id.check_options);
+        check_options.removeAllViews();
 
         //添加一次就好
         if (fillBlanksAnswered != 1) {
@@ -255,6 +256,7 @@ public class QuestionFragment extends Fragment {
                 public void afterTextChanged(final Editable s) {
                     //填空题的id
                     editedIndex = (int) lian.getTag();
+                    list_onf.get(editedIndex).setContent(s.toString());
                     modifyQuestionListener.modifyQuestion(editedIndex, position);
                     pendingAction = 4;
                     if (null != delayRun) {
@@ -370,6 +372,13 @@ public class QuestionFragment extends Fragment {
                 if (list.size() == 4) {
                     if (i == Integer.valueOf(list.get(0).getB()).intValue() || i == Integer.valueOf(list.get(1).getB()).intValue() || i == Integer.valueOf(list.get(2).getB()).intValue() || i == Integer.valueOf(list.get(3).getB()).intValue()) {
                         view.setChecked(true);
+                    }
+                }
+                if (list.size() > 4) {
+                    for (int k = 0; k < list.size(); k++) {
+                        if (i == Integer.valueOf(list.get(k).getB()).intValue()) {
+                            view.setChecked(true);
+                        }
                     }
                 }
             } else {
