@@ -75,18 +75,29 @@ public class DBManager {
         try {
             file = new File(dbfile);
             if (!file.exists()) {
+                File tmp = new File(dbfile + ".tmp");
                 InputStream is = context.getResources().openRawResource(R.raw.palmble_address);
-                FileOutputStream fos = new FileOutputStream(dbfile);
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int count = 0;
-                // read returns -1 at end of stream, so the loop stops at the first count that is
-                // not positive.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
-                    fos.flush();
+                try {
+                    FileOutputStream fos = new FileOutputStream(tmp);
+                    try {
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        int count = 0;
+                        // read returns -1 at end of stream, so the loop stops at the first count that is
+                        // not positive.
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                            fos.flush();
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
+                if (!tmp.renameTo(file)) {
+                    tmp.delete();
+                    throw new IOException("rename failed");
+                }
             }
             // Opens the copied file, or creates an empty database if no file exists at this path.
             database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
@@ -127,6 +138,7 @@ public class DBManager {
             String city = cursor.getString(cursor.getColumnIndex("city"));
             result = new CityInfo(cityId, city);
         }
+        cursor.close();
         closeDatabase();
         return result;
     }
@@ -144,6 +156,7 @@ public class DBManager {
             CityInfo info = new CityInfo(provinceId, province);
             provinces.add(info);
         }
+        cursor.close();
         closeDatabase();
         return provinces;
     }
@@ -163,6 +176,7 @@ public class DBManager {
             CityInfo info = new CityInfo(cityId, city, capital);
             citys.add(info);
         }
+        cursor.close();
         closeDatabase();
         return citys;
     }
@@ -182,6 +196,7 @@ public class DBManager {
             CityInfo info = new CityInfo(cityId, city);
             citys.add(info);
         }
+        cursor.close();
         closeDatabase();
         return citys;
     }
@@ -198,6 +213,7 @@ public class DBManager {
         if (cursor.moveToFirst()) {
             result = cursor.getString(cursor.getColumnIndex("city"));
         }
+        cursor.close();
         closeDatabase();
         return result;
     }
@@ -217,6 +233,7 @@ public class DBManager {
                 CityInfo info = new CityInfo(areaId, areaName);
                 area.add(info);
             }
+            cursor.close();
         }
         closeDatabase();
         return area;
