@@ -87,16 +87,26 @@ public class RegionDBManager {
 			if (!file.exists()) {// 判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库
 				InputStream is = this.context.getResources().openRawResource(
 						R.raw.region);
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				// read returns -1 at the end of the stream, which ends the loop.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
-					fos.flush();
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int count = 0;
+					// read returns -1 at the end of the stream, which ends the loop.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+						fos.flush();
+					}
+					fos.close();
+					copied = true;
+				} finally {
+					if (fos != null)
+						fos.close();
+					is.close();
+					if (!copied)
+						file.delete();
 				}
-				fos.close();
-				is.close();
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 			return database;
@@ -142,6 +152,7 @@ public class RegionDBManager {
 			int parent_id = cursor.getInt(cursor.getColumnIndex("parent_id"));
 			list.add(new RegionInfo(id, name, level, parent_id));
 		}
+		cursor.close();
 		closeDatabase();
 		return list;
 	}
@@ -162,6 +173,7 @@ public class RegionDBManager {
 			int parent_id = cursor.getInt(cursor.getColumnIndex("parent_id"));
 			list.add(new RegionInfo(id, name, level, parent_id));
 		}
+		cursor.close();
 		closeDatabase();
 		return list;
 	}
@@ -184,6 +196,7 @@ public class RegionDBManager {
 			int parent_id = cursor.getInt(cursor.getColumnIndex("parent_id"));
 			list.add(new RegionInfo(id, name, level, parent_id));
 		}
+		cursor.close();
 		closeDatabase();
 		return list;
 	}
@@ -204,6 +217,7 @@ public class RegionDBManager {
 			int parent_id = cursor.getInt(cursor.getColumnIndex("parent_id"));
 			list.add(new RegionInfo(id, name, level, parent_id));
 		}
+		cursor.close();
 		closeDatabase();
 		return list;
 	}
@@ -227,6 +241,7 @@ public class RegionDBManager {
 			int parent_id = cursor.getInt(cursor.getColumnIndex("parent_id"));
 			list.add(new RegionInfo(id, name, level, parent_id));
 		}
+		cursor.close();
 		closeDatabase();
 		return list;
 	}
