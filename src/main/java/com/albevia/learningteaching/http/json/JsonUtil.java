@@ -66,9 +66,13 @@ public class JsonUtil {
             JSONArray jsonArray = new JSONArray();
             List<?> list = (List<?>) object;
             for (Object innerObj : list) {
-                // Each element is serialized on its own and reparsed as a JSONObject before it is
-                // added.
-                jsonArray.put(new JSONObject(toJson(innerObj)));
+                // Basic elements are added as they are; any other element is serialized on its
+                // own and reparsed as a JSONObject before it is added.
+                if (isBasicType(innerObj.getClass())) {
+                    jsonArray.put(innerObj);
+                } else {
+                    jsonArray.put(new JSONObject(toJson(innerObj)));
+                }
             }
             return jsonArray.toString();
         } else if (clazz.isArray()) {
@@ -77,7 +81,11 @@ public class JsonUtil {
             // Object[].
             Object[] objs = (Object[]) object;
             for (Object innerObj : objs) {
-                jsonArray.put(new JSONObject(toJson(innerObj)));
+                if (isBasicType(innerObj.getClass())) {
+                    jsonArray.put(innerObj);
+                } else {
+                    jsonArray.put(new JSONObject(toJson(innerObj)));
+                }
             }
             return jsonArray.toString();
         } else {
@@ -122,7 +130,7 @@ public class JsonUtil {
                 JSONArray array = new JSONArray();
                 List<?> list = (List<?>) fieldValue;
                 for (Object innerObj : list) {
-                    if (isBasicType(innerObj.getClass())) {
+                    if (innerObj == null || isBasicType(innerObj.getClass())) {
                         array.put(innerObj);
                     } else {
                         array.put(new JSONObject(toJson(innerObj)));
@@ -339,6 +347,10 @@ public class JsonUtil {
             } else {
                 obj = fromJson(array.getJSONObject(i), type);
             }
+            if (isWrapType(type) && Number.class.isAssignableFrom(type) && obj instanceof Number
+                    && !type.isInstance(obj)) {
+                obj = type.getConstructor(String.class).newInstance(obj.toString());
+            }
             Array.set(objArray, i, obj);
         }
         return objArray;
@@ -362,8 +374,8 @@ public class JsonUtil {
             Field[] superFields = superclass.getDeclaredFields();
             if (superFields.length > 0) {
                 Collections.addAll(list, superFields);
-                fillSuperFields(list, superclass);
             }
+            fillSuperFields(list, superclass);
         }
     }
 
