@@ -48,6 +48,7 @@ public class ProviderCenter extends BaseProvider {
 
     public void deprecateDeskey(Context context) {
         m3DesKey = null;
+        SharedPrefenceUtil.remove(context, "ierfa_3Deskey");
     }
 
     public void saveKeyAndToken(Context context,
@@ -75,7 +76,8 @@ public class ProviderCenter extends BaseProvider {
     }
 
     public void deleteKeyAndToken(Context context) {
-        SharedPrefenceUtil.write(context, "ierfa_publickey", "");
+        mPublicKey = null;
+        SharedPrefenceUtil.remove(context, "ierfa_publickey");
     }
 
     public String getPublickKey(Context context) {
