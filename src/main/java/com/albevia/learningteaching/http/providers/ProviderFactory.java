@@ -21,7 +21,7 @@ public class ProviderFactory {
         return (ServiceProvider) getProvider(ServiceProvider.class);
     }
 
-    private static BaseProvider getProvider(Class<? extends BaseProvider> clz) {
+    private static synchronized BaseProvider getProvider(Class<? extends BaseProvider> clz) {
         String name = clz.getName();
         BaseProvider t = mProviderMap.get(name);
         if (t == null) {
