@@ -161,6 +161,7 @@ public class ServiceProvider extends BaseProvider {
             } catch (LibraryException e) {
                 params.error = ErrorEnum.LIBRARY_EXCEPTION;
             } catch (Throwable e) {
+                params.error = ErrorEnum.UNKNOWN;
                 ProviderFactory.getSessionProvider().deprecateSession(context);
             }
         }
