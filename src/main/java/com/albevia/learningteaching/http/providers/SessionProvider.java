@@ -75,7 +75,7 @@ public class SessionProvider extends BaseProvider {
 
                     retryTimes++;
                 }
-                if (sessionId == null) {
+                if (TextUtils.isEmpty(sessionId)) {
                     throw new SessionException(ErrorEnum.UNKNOWN.code); // 如果最后尝试未获取到sessionid，后面请求没有sessionid肯定出错
                 } else {
                     mSessionId = sessionId;
