@@ -279,7 +279,7 @@ public class HttpConnectionHelper {
         try {
             // Response class precedence is the argument, then the class set through setClass, then
             // a plain HttpResponse. The class needs an accessible no-argument constructor.
-            // Reflection failures are printed, not rethrown.
+            // Reflection failures are rethrown as IOException.
             if (responseClass != null) {
                 response = responseClass.newInstance();
             }
@@ -292,10 +292,10 @@ public class HttpConnectionHelper {
             }
         }
         catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IOException("Cannot instantiate response class: " + e);
         }
         catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new IOException("Cannot instantiate response class: " + e);
         }
         HttpUriRequest req = null;
         // Only POST carries the request entity. GET sends no body.
