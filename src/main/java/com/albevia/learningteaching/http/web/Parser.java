@@ -129,6 +129,7 @@ public class Parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (dataInputStream != null) {
                 try {
