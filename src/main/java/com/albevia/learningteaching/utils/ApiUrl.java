@@ -42,7 +42,7 @@ public class ApiUrl {
      */
     public static final String URL_BASE_EMAIL = URL_BASEs+"api/user/mobile/edit";
     public static final String URL_BASE_OPERATE = URL_BASE+"main/operate";
-    public static final String URL_BASE_CUSTOMER = URL_BASE+"/main/customer";
+    public static final String URL_BASE_CUSTOMER = URL_BASE+"main/customer";
     public static final String URL_BASE_TEACHING = URL_BASE+"main/teaching";
     public static final String URL_BASE_TRAIN = URL_BASE+"main/train";
     public static final String URL_BASE_FEEDBACKLIST = URL_BASE+"site/feedback-list";
