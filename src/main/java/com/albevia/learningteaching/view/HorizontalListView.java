@@ -45,6 +45,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         public void onInvalidated() {
             mFirstPosition = 0;
             mFirstLeft = 0;
+            removeAllViewsInLayout();
             mDataChanged = true;
             requestLayout();
             invalidate();
@@ -78,6 +79,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         mScroller.forceFinished(true);
         mFirstPosition = 0;
         mFirstLeft = 0;
+        removeAllViewsInLayout();
         mRecycled.clear();
         mDataChanged = true;
         requestLayout();
@@ -99,7 +101,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode != MeasureSpec.EXACTLY && mAdapter != null && mAdapter.getCount() > 0) {
             // 高度不定时按第一项的高度
-            View child = mAdapter.getView(0, mRecycled.poll(), this);
+            View child = obtainView(0);
             measureItem(child, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mRecycled.offer(child);
             int height = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
@@ -148,7 +150,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     private View addItem(int position, int index) {
-        View child = mAdapter.getView(position, mRecycled.poll(), this);
+        View child = obtainView(position);
         LayoutParams params = child.getLayoutParams();
         if (params == null) {
             params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -158,6 +160,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 Math.max(0, getHeight() - getPaddingTop() - getPaddingBottom()), MeasureSpec.EXACTLY);
         measureItem(child, heightSpec);
         return child;
+    }
+
+    /**
+     * 回收的View只在适配器只有一种类型时复用
+     */
+    private View obtainView(int position) {
+        View convert = mRecycled.poll();
+        return mAdapter.getView(position, mAdapter.getViewTypeCount() == 1 ? convert : null, this);
     }
 
     private void measureItem(View child, int heightSpec) {
