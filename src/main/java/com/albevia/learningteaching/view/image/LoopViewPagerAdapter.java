@@ -49,7 +49,7 @@ public class LoopViewPagerAdapter extends PagerAdapter {
         // add calls change that same list. Once a list exists, items must not be null.
         if (imageList == null) {
             imageList = items;
-        } else {
+        } else if (imageList != items) {
             imageList.clear();
             imageList.addAll(items);
         }
