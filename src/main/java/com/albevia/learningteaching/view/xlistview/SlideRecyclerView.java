@@ -116,6 +116,15 @@ public class SlideRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (!mIsSliding && e.getActionMasked() == MotionEvent.ACTION_MOVE && mMenuWidth > 0) {
+            // 子View没有消费DOWN时后续事件不经过onInterceptTouchEvent，这里同样判断是否开始侧滑
+            float dx = e.getX() - mFirstX;
+            float dy = e.getY() - mFirstY;
+            if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
+                mIsSliding = true;
+                mLastX = e.getX();
+            }
+        }
         if (!mIsSliding || mFlingView == null) {
             return super.onTouchEvent(e);
         }
