@@ -137,8 +137,6 @@ public class DownloadTwoAdapter extends CursorAdapter {
 
 	private String getDateString() {
 		long timeStamp = mCursor.getLong(mDateColumnId);
-		// fixed UTC+8 offset
-		timeStamp += 28800000L;
 		Date lastModifiedAt = new Date(timeStamp);
 		Date date = getStartOfToday();
 		// Times before local midnight show only the short date; times from today show only the
@@ -225,6 +223,9 @@ public class DownloadTwoAdapter extends CursorAdapter {
             return R.string.download_success;
 		// failed
 		case 16:
+		    iamge_xiazai.setVisibility(View.VISIBLE);
+		    text_cun.setVisibility(View.VISIBLE);
+		    iconView.setAlpha((float) 0.5);
 		    iamge_xiazai.setImageResource(R.drawable.zanting);
 		    text_cun.setText("下载失败");
 			return R.string.download_error;
