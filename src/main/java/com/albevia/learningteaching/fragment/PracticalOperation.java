@@ -49,9 +49,6 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
     @BindView(R.id.xlistview)
     XListView mXListView;
     private View view;
-    private String m_strRespose;
-    private int code;
-    private String message;
     Unbinder unbinder;
     private PractcalVo.ItemsBean itemsBean;
     private TextView shengqi;
@@ -301,15 +298,16 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     //主线程更新UI，否则会报错。
                     view.post(new Runnable() {
                         @Override
