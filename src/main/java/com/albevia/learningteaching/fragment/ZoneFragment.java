@@ -214,6 +214,9 @@ public abstract class ZoneFragment extends BaseFragment {
                         WaitDialog.dismiss();
                         rollBackPage(page);
                         ToastUtil.showToast(e.getMessage());
+                        if (mXListView == null) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                     }
@@ -238,11 +241,14 @@ public abstract class ZoneFragment extends BaseFragment {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
-                            mXListView.stopRefresh();
-                            mXListView.stopLoadMore();
                             if (code != 0) {
                                 rollBackPage(page);
                             }
+                            if (mXListView == null) {
+                                return;
+                            }
+                            mXListView.stopRefresh();
+                            mXListView.stopLoadMore();
                             if (code == 0) {
                                 XuechengOneBean question = com.alibaba.fastjson.JSONObject.parseObject(respose, XuechengOneBean.class);
                                 List<XuechengOneBean.DataBean> data = question.getData();
