@@ -192,6 +192,9 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (code != 0 && page > 1 && OrderFiveFragment.this.page == page) {
+                                OrderFiveFragment.this.page = page - 1;
+                            }
                             if (mXListView == null || getActivity() == null) {
                                 return;
                             }

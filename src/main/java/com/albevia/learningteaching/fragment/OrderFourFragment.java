@@ -53,12 +53,9 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
     LinearLayout linearGone;
     Unbinder unbinder;
     private View view;
-    private String m_strRespose;
-    private int code;
-    private String message;
     /**
-     * This is a 1-based page index. Refresh and onResume reset it to 1 and load-more increments
-     * it. A confirmed receipt requests the page last requested.
+     * This is a 1-based page index. Refresh, onResume and a confirmed receipt reset it to 1, and
+     * load-more increments it.
      */
     private int page=1;
     private int  page_size=15;
@@ -187,6 +184,9 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (code != 0 && page > 1 && OrderFourFragment.this.page == page) {
+                                OrderFourFragment.this.page = page - 1;
+                            }
                             if (mXListView == null || getActivity() == null) {
                                 return;
                             }
@@ -282,8 +282,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
     }
 
     /**
-     * Sends a receipt confirmation for the given order id. On status 0 it reloads the current
-     * page.
+     * Sends a receipt confirmation for the given order id. On status 0 it reloads from page 1.
      */
     private void GetOrderCancer(int id) {
         //确认收货
@@ -311,22 +310,22 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Writes the m_strRespose, code and message fields; GetOrder keeps its own locals.
+                String strRespose = null;
                 try {
                     //按 UTF-8 重新解码响应内容
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
                 try {
-                    final JSONObject jsonObjec = new JSONObject(m_strRespose);
-                    code = jsonObjec.getInt("status_code");
-                    message=jsonObjec.getString("message");
+                    final JSONObject jsonObjec = new JSONObject(strRespose);
+                    final int code = jsonObjec.getInt("status_code");
+                    final String message = jsonObjec.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             if (code == 0) {
-                                // Reloads using the page field as it stands now, not page 1.
+                                page = 1;
                                 GetOrder(page, page_size);
                             }else if(code==10105){
                                 ToastUtil.showToast(message);

@@ -49,8 +49,6 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
 
     private onTestListener mCallback;
 
-    private String message;
-    private int code;
 
     private OrderOneAdapter oneAdapter;
 
@@ -63,7 +61,6 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
 
     private int page = 1;
     private int page_size = 15;
-    private String m_strRespose;
 
     private List<OrderVo.ItemsBean.ListBean> listBeans = new ArrayList<>();
 
@@ -237,6 +234,9 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (code != 0 && page > 1 && OrderOneFragment.this.page == page) {
+                                OrderOneFragment.this.page = page - 1;
+                            }
                             if (mXListView == null || getActivity() == null) {
                                 return;
                             }
@@ -365,23 +365,24 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String strRespose = null;
                 try {
                     // The body is re-decoded from ISO-8859-1 bytes to UTF-8 in the same way as in
                     // GetOrder.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             if (code == 0) {
-                                // Reloads using the current page field. The reply is merged by the
-                                // same page-1 rule as in GetOrder.
+                                // Reloads from page 1, so the reply replaces listBeans.
+                                page = 1;
                                 GetOrder(page, page_size);
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);

@@ -223,6 +223,9 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (code != 0 && page > 1 && OrderSeverFragment.this.page == page) {
+                                OrderSeverFragment.this.page = page - 1;
+                            }
                             if (mXListView == null || getActivity() == null) {
                                 return;
                             }

@@ -230,6 +230,9 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (code != 0 && page > 1 && OrderThreeFragment.this.page == page) {
+                                OrderThreeFragment.this.page = page - 1;
+                            }
                             if (mXListView == null || getActivity() == null) {
                                 return;
                             }

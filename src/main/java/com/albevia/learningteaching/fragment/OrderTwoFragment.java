@@ -53,9 +53,6 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
     private View view;
     private int page = 1;
     private int page_size = 15;
-    private String m_strRespose;
-    private int code;
-    private String message;
     @BindView(R.id.linear_gone)
     LinearLayout linearGone;
     Unbinder unbinder;
@@ -210,6 +207,9 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                         @Override
                         public void run() {
                             WaitDialog.dismiss();
+                            if (code != 0 && page > 1 && OrderTwoFragment.this.page == page) {
+                                OrderTwoFragment.this.page = page - 1;
+                            }
                             if (mXListView == null || getActivity() == null) {
                                 return;
                             }
@@ -272,8 +272,7 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                                         @Override
                                         public void onItemClick(View view, int position) {
                                             // Clicking an item cancels that order. On success the
-                                            // cancel callback reloads using the `page` field's
-                                            // current value.
+                                            // cancel callback reloads from page 1.
                                             GetOrderCancer(listBeans.get(position).getId());
                                         }
                                     });
@@ -339,20 +338,22 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String strRespose = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    strRespose = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(strRespose);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     //主线程更新UI，否则会报错。
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             if (code == 0) {
+                                page = 1;
                                 GetOrder(page, page_size);
 
                             } else if (code == 10105) {
