@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.activity.ExaminationActivity;
 import com.albevia.learningteaching.activity.ResultActivity;
 import com.albevia.learningteaching.activity.TeacherTrainingInfo;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -63,14 +67,48 @@ public class TakeCourseExamTest extends ExamSteps {
         next(ResultActivity.class);
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void blanksTypedOneAfterTheOtherAreAllKept() throws Exception {
+        // the fill-in question gets a second blank
+        ((List<String>) field(questions("课堂组织与实操测验").get(3), "answers")).add("讲解");
+        ActivityController<TeacherTrainingInfo> info = openTraining(CUBE);
+        button(shown(trainingTab(info.get(), 0), "课堂组织与实操测验")).performClick();
+        ExaminationActivity exam = next(ExaminationActivity.class);
+        choose(page(exam, 0), 1);
+        tick(page(exam, 1), 0, 1, 3);
+        choose(page(exam, 2), 0);
+        View page = page(exam, 3);
+        ViewGroup boxes = (ViewGroup) page.findViewById(R.id.check_options);
+        assertEquals(2, boxes.getChildCount());
+        // the second blank is typed before the first one's save is due
+        ((TextView) boxes.getChildAt(0).findViewById(R.id.editext_one)).setText("展开");
+        ((TextView) boxes.getChildAt(1).findViewById(R.id.editext_one)).setText("讲解");
+        letTypingSettle();
+        // back from another app: the same two boxes, with what was typed
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(exam);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(exam);
+        idle();
+        assertEquals(2, boxes.getChildCount());
+        assertEquals("展开", ((TextView) boxes.getChildAt(0).findViewById(R.id.editext_one)).getText().toString());
+        titleRight(exam).performClick();
+        assertEquals("100/100", wave(next(ResultActivity.class)));
+    }
+
     /** Leaves the backend's paper of that name with its first question only. */
     private static void onlyFirstQuestion(String name) throws Exception {
+        List<?> questions = questions(name);
+        questions.subList(1, questions.size()).clear();
+    }
+
+    /** The questions of the backend's paper of that name. */
+    private static List<?> questions(String name) throws Exception {
         for (Object paper : ((Map<?, ?>) field(field(backend, "store"), "testpapers")).values()) {
             if (name.equals(field(paper, "name"))) {
-                List<?> questions = (List<?>) field(paper, "questions");
-                questions.subList(1, questions.size()).clear();
+                return (List<?>) field(paper, "questions");
             }
         }
+        throw new AssertionError("no paper " + name);
     }
 
     private static Object field(Object owner, String name) throws Exception {
