@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.albevia.learningteaching.R;
 import com.albevia.learningteaching.activity.OrderAllActivity;
 import com.albevia.learningteaching.activity.OrderTwoActivity;
+import com.albevia.learningteaching.fragment.MyFragment;
 
 import org.junit.Test;
 
@@ -53,5 +54,21 @@ public class CancelOrderTest extends OrderSteps {
                 return badges(after).equals("1,2,2,2,2,17,4");
             }
         });
+    }
+
+    @Test
+    public void cancelAfterLoadingMoreShowsTheFirstPageAgain() {
+        MyFragment my = myTab(PRINCIPAL);
+        for (int i = 0; i < 14; i++) {
+            newOrder();
+        }
+        click(my.getView(), R.id.relat_order);
+        OrderAllActivity orders = next(OrderAllActivity.class);
+        Fragment waiting = page(orders, 0);
+        waitRows(waiting, 15);
+        list(waiting).findViewById(R.id.xlistview_footer_content).performClick();
+        waitRows(waiting, 16);
+        click(row(waiting, 0), R.id.cancel_order);
+        waitRows(waiting, 15);
     }
 }

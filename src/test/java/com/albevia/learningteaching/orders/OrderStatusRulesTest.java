@@ -142,17 +142,9 @@ public class OrderStatusRulesTest extends OrderSteps {
         assertEquals(reply.getString("message"), 0, reply.getIntValue("status_code"));
     }
 
-    /** A new order of school 1001 through cart and checkout, then confirmed, paid and shipped. */
+    /** A new order of school 1001, then confirmed, paid and shipped. */
     private static void shipNewOrder() {
-        JSONObject cart = api("api/teachingmaterial/shopcart/create", "school_code", "1001", "goods_id", "2");
-        assertEquals(cart.getString("message"), 0, cart.getIntValue("status_code"));
-        String address = api("api/school/address", "school_code", "1001").getJSONArray("items")
-                .getJSONObject(0).getString("id");
-        JSONObject created = api("api/teachingmaterial/order/create", "school_code", "1001",
-                "shopcart_ids", "[" + cart.getJSONObject("items").getString("id") + "]",
-                "address_id", address, "express_id", "1");
-        assertEquals(created.getString("message"), 0, created.getIntValue("status_code"));
-        int id = created.getJSONObject("items").getIntValue("id");
+        int id = newOrder();
         admin(id, 1);
         payElsewhere(id);
         admin(id, 3);

@@ -182,6 +182,19 @@ abstract class OrderSteps extends JobTest {
                 .getJSONObject("items").getJSONArray("list");
     }
 
+    /** A new order of school 1001 through cart and checkout (待确认); its id. */
+    static int newOrder() {
+        JSONObject cart = api("api/teachingmaterial/shopcart/create", "school_code", "1001", "goods_id", "2");
+        assertEquals(cart.getString("message"), 0, cart.getIntValue("status_code"));
+        String address = api("api/school/address", "school_code", "1001").getJSONArray("items")
+                .getJSONObject(0).getString("id");
+        JSONObject created = api("api/teachingmaterial/order/create", "school_code", "1001",
+                "shopcart_ids", "[" + cart.getJSONObject("items").getString("id") + "]",
+                "address_id", address, "express_id", "1");
+        assertEquals(created.getString("message"), 0, created.getIntValue("status_code"));
+        return created.getJSONObject("items").getIntValue("id");
+    }
+
     /** The back office moves the order to the status (0→1, 2→3, 3→4). */
     static void admin(int id, int status) {
         post("admin/order/status", "id", String.valueOf(id), "status", String.valueOf(status));
