@@ -49,7 +49,6 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
 
     private onTestListener mCallback;
 
-
     private OrderOneAdapter oneAdapter;
 
     Unbinder unbinder;
