@@ -217,8 +217,7 @@ public class VolleyHttpClient {
 			StringBuffer temp=new StringBuffer();
 			// The column list follows the trailing "&" from encodeParameters, so no separator is
 			// added; with null params the query starts with "&column=".
-			String ss=encodeParameters(params)+"&column=name,price,Open,LastClose,Volume,ExchangeRatio,High,Low,VibrationRatio,PE,TotalPrice,UpDown,UpDownRate,status,PE,TotalPrice";
-			temp.append(url).append(ss);
+			temp.append(url).append(encodeParameters(params)+"&column=name,price,Open,LastClose,Volume,ExchangeRatio,High,Low,VibrationRatio,PE,TotalPrice,UpDown,UpDownRate,status,PE,TotalPrice");
 			GetJsonRequest request = new GetJsonRequest(temp.toString(),dialog, listener, errorListener);
 			setRequestRetryPolicy(request);
 			return getRequestQueue().add(request);

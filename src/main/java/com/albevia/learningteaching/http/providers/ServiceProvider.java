@@ -8,6 +8,7 @@ import com.albevia.learningteaching.http.bean.Res1005Bean;
 import com.albevia.learningteaching.http.json.JsonUtil;
 import com.albevia.learningteaching.http.web.ErrorEnum;
 import com.albevia.learningteaching.http.web.HttpConnectionHelper;
+import com.albevia.learningteaching.http.web.HttpHeadCode;
 import com.albevia.learningteaching.http.web.HttpRequest;
 import com.albevia.learningteaching.http.web.HttpResponse;
 import com.albevia.learningteaching.http.web.OnReceiveListener;
@@ -104,7 +105,7 @@ public class ServiceProvider extends BaseProvider {
 
                 int code = response.head.code;
                 Log.i("logins", code + "----------" + apiCode);
-                if (code == 0) {
+                if (code == HttpHeadCode.SUCCESS) {
                     if (response.body != null && listener != null) {
                         String responseString = new String(response.body, "utf-8");
                         try {
@@ -136,7 +137,7 @@ public class ServiceProvider extends BaseProvider {
                     }
                 } else {
                     // 2: 会话失效，废弃当前会话后重试
-                    if (code == 2) {
+                    if (code == HttpHeadCode.SESSION_EXPIRE) {
                         params.isRetry = true;
                         ProviderFactory.getSessionProvider().deprecateSession(
                                 context);

@@ -11,6 +11,7 @@ import com.albevia.learningteaching.http.util.OOOOO_I_am_a_Logger;
 import com.albevia.learningteaching.http.util.RsaUtil;
 import com.albevia.learningteaching.http.web.ErrorEnum;
 import com.albevia.learningteaching.http.web.HttpConnectionHelper;
+import com.albevia.learningteaching.http.web.HttpHeadCode;
 import com.albevia.learningteaching.http.web.HttpRequest;
 import com.albevia.learningteaching.http.web.HttpResponse;
 import com.albevia.learningteaching.http.web.OnReceiveListener;
@@ -108,8 +109,8 @@ public class SessionProvider extends BaseProvider {
                 int code = response.head.code;
 
                 switch (code) {
-                    case 0:
-                    case 11:
+                    case HttpHeadCode.SUCCESS:
+                    case HttpHeadCode.INVALID_PUBLICKEY:
                         try {
                             session = JsonUtil.fromJson(
                                     new String(response.body, "utf-8"),
@@ -118,21 +119,21 @@ public class SessionProvider extends BaseProvider {
                             e.printStackTrace();
                         }
                         break;
-                    case 12:
+                    case HttpHeadCode.DECODEFAILURE_3DES:
                         ProviderFactory.getProviderCenter().deprecateDeskey(
                                 context);
                         break;
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 13:
+                    case HttpHeadCode.HEADER_ERROR:
+                    case HttpHeadCode.SESSION_EXPIRE:
+                    case HttpHeadCode.INVALID_ACT:
+                    case HttpHeadCode.REQUEST_DATA_LONG_ERROR:
+                    case HttpHeadCode.DATA_DECODEFAILURE:
+                    case HttpHeadCode.PARAMETER_ERROR:
+                    case HttpHeadCode.DATA_ENCRYPTIONFAILURE:
+                    case HttpHeadCode.INVALID_AGREE:
+                    case HttpHeadCode.INVALID_ENCRYPTION:
+                    case HttpHeadCode.SESSION_FAILURE:
+                    case HttpHeadCode.DATABASE_ERROR:
                         throw new SessionException(code);
                     default:
                         throw new SessionException(ErrorEnum.UNKNOWN.code);

@@ -77,8 +77,7 @@ public class HttpResponse {
      */
     public <T> T toModel(Class<T> classModel) throws Exception {
 
-        T returnModel = JsonUtil.fromJson(getJson(), classModel);
-        return returnModel;
+        return JsonUtil.fromJson(getJson(), classModel);
     }
 
     /**
@@ -86,8 +85,7 @@ public class HttpResponse {
      *
      */
     public <T> T toModelList(Type typeOfT) throws Exception {
-        T model = JsonUtil.fromJson(getJson(), typeOfT);
-        return model;
+        return JsonUtil.fromJson(getJson(), typeOfT);
     }
 
     /**

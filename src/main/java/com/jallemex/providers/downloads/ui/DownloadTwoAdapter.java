@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jallemex.downloadprovider.R;
+import com.jallemex.providers.DownloadManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DateFormat;
@@ -43,7 +44,7 @@ public class DownloadTwoAdapter extends CursorAdapter {
     private String icon;
 	private final int mIdColumnId;
 	private final int mTitleColumnId;
-	private final int mIconColumnId;
+	private final int mLocalUriColumnId;
 	private final int mStatusColumnId;
 	private final int mReasonColumnId;
 	private final int mTotalBytesColumnId;
@@ -73,7 +74,7 @@ public class DownloadTwoAdapter extends CursorAdapter {
 		// IllegalArgumentException if any column is absent.
 		mIdColumnId = mCursor.getColumnIndexOrThrow("_id");
 		mTitleColumnId = mCursor.getColumnIndexOrThrow("title");
-		mIconColumnId = mCursor.getColumnIndexOrThrow("local_uri");
+		mLocalUriColumnId = mCursor.getColumnIndexOrThrow("local_uri");
 		mStatusColumnId = mCursor.getColumnIndexOrThrow("status");
 		mReasonColumnId = mCursor.getColumnIndexOrThrow("reason");
 		mTotalBytesColumnId = mCursor.getColumnIndexOrThrow("total_size");
@@ -114,16 +115,14 @@ public class DownloadTwoAdapter extends CursorAdapter {
         }
 		setTextForView(convertView, R.id.download_title, title);
 		int progress = getProgressValue(totalBytes, currentBytes);
-		// status 1 = pending
-		boolean indeterminate = (status == 1);
+		boolean indeterminate = (status == DownloadManager.STATUS_PENDING);
 		ProgressBar bar = (ProgressBar) convertView.findViewById(R.id.download_progress);
 		bar.setIndeterminate(indeterminate);
 		// An indeterminate bar ignores progress, so the value is set only for other states.
 		if (!indeterminate) {
             bar.setProgress(progress);
         }
-		// status 16 = failed, 8 = successful
-		if (status == 16 || status == 8) {
+		if (status == DownloadManager.STATUS_FAILED || status == DownloadManager.STATUS_SUCCESSFUL) {
 			bar.setVisibility(View.GONE);
 		} else {
 			bar.setVisibility(View.VISIBLE);
@@ -167,8 +166,7 @@ public class DownloadTwoAdapter extends CursorAdapter {
 		}
 		// The product is computed in long before the cast, e.g. 512 of 2048 bytes gives 100 * 512
 		// / 2048 = 25.
-		int progress = (int) (100 * currentBytes / totalBytes);
-		return progress;
+		return (int) (100 * currentBytes / totalBytes);
 	}
 
 	private String getSizeText(long totalBytes) {
@@ -188,8 +186,8 @@ public class DownloadTwoAdapter extends CursorAdapter {
 		switch (status) {
 
 		// pending, running
-		case 1:
-		case 2:
+		case DownloadManager.STATUS_PENDING:
+		case DownloadManager.STATUS_RUNNING:
 			iamge_xiazai.setVisibility(View.VISIBLE);
 	        iamge_xiazai.setImageResource(R.drawable.xiazaione);
             text_cun.setText("缓存中");
@@ -198,10 +196,9 @@ public class DownloadTwoAdapter extends CursorAdapter {
 			return R.string.download_running;
 
 		// paused
-		case 4:
+		case DownloadManager.STATUS_PAUSED:
 			int reason = mCursor.getInt(mReasonColumnId);
-			// reason 3 = queued for wifi
-			if (reason == 3) {
+			if (reason == android.app.DownloadManager.PAUSED_QUEUED_FOR_WIFI) {
 			    iamge_xiazai.setVisibility(View.VISIBLE);
 	            text_cun.setVisibility(View.VISIBLE);
                 iconView.setAlpha((float) 0.5);
@@ -216,13 +213,13 @@ public class DownloadTwoAdapter extends CursorAdapter {
             text_cun.setText("暂停中");
 			return R.string.download_paused;
         // successful
-        case 8:
+        case DownloadManager.STATUS_SUCCESSFUL:
             iamge_xiazai.setVisibility(View.GONE);
             text_cun.setVisibility(View.GONE);
             iconView.setAlpha((float) 1);
             return R.string.download_success;
 		// failed
-		case 16:
+		case DownloadManager.STATUS_FAILED:
 		    iamge_xiazai.setVisibility(View.VISIBLE);
 		    text_cun.setVisibility(View.VISIBLE);
 		    iconView.setAlpha((float) 0.5);
