@@ -616,16 +616,16 @@ final class Seed {
         // sign-ups
         Store.User principal = s.users.get(1);
         Store.User teacher = s.users.get(2);
-        participant(t1, principal, "1001", 5);
-        Store.Participant p2 = participant(t2, principal, "1001", 5);
-        Store.Participant p3 = participant(t3, principal, "1002", 5);
+        participant(t1, principal, "1001", TrainingApi.OPEN);
+        Store.Participant p2 = participant(t2, principal, "1001", TrainingApi.OPEN);
+        Store.Participant p3 = participant(t3, principal, "1002", TrainingApi.OPEN);
         p3.attendance.put(t3.offlineCourses.get(2).id, daysAgo(1, 9));
         t3.offlineCourses.get(2).attendance = 12;
-        Store.Participant tch1 = participant(t1, teacher, "1001", 5);
-        Store.Participant pending = participant(t2, teacher, "1001", 1);
-        Store.Participant pending2 = participant(t1, s.users.get(3), "1001", 1);
-        Store.Participant passed = participant(t1, s.users.get(4), "1001", 7);
-        participant(t2, s.users.get(8), "1002", 2);
+        Store.Participant tch1 = participant(t1, teacher, "1001", TrainingApi.OPEN);
+        Store.Participant pending = participant(t2, teacher, "1001", TrainingApi.AWAITING);
+        Store.Participant pending2 = participant(t1, s.users.get(3), "1001", TrainingApi.AWAITING);
+        Store.Participant passed = participant(t1, s.users.get(4), "1001", TrainingApi.PASSED);
+        participant(t2, s.users.get(8), "1002", TrainingApi.REJECTED);
 
         // progress: principal finished c4 and uploaded a practical for c5 (awaiting review)
         Store.Progress pr4 = s.progress(Store.participantKey(p2.id, c4.id));

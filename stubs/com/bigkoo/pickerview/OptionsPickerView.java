@@ -162,7 +162,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             final int column = i;
             NumberPicker picker = new NumberPicker(context);
             picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 picker.setTextSize(b.contentTextSize * context.getResources().getDisplayMetrics().scaledDensity);
                 picker.setTextColor(b.textColorCenter);
             }

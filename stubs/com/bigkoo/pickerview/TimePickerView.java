@@ -134,7 +134,7 @@ public class TimePickerView extends BasePickerView {
         }
 
         if (pickDate && datePicker == null) {
-            datePicker = Build.VERSION.SDK_INT >= 21
+            datePicker = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                     ? new DatePicker(context, null, 0, android.R.style.Widget_DatePicker)
                     : new DatePicker(context);
             datePicker.setCalendarViewShown(false);

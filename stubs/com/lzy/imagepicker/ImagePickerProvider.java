@@ -4,7 +4,7 @@ package com.lzy.imagepicker;
 import android.support.v4.content.FileProvider;
 
 /**
- * Shares the picker's cache folder (see {@code res/xml/stubs1_imagepicker_paths.xml}) with the
+ * Shares the picker's cache folder (see {@code res/xml/imagepicker_paths.xml}) with the
  * camera app. Authority: {@code <package>.imagepicker.provider}.
  */
 public class ImagePickerProvider extends FileProvider {

@@ -53,7 +53,7 @@ public class PushAgent {
             }
         };
         IntentFilter filter = new IntentFilter(clickAction);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -152,7 +152,7 @@ public class PushAgent {
         Intent intent = new Intent(clickAction).setPackage(context.getPackageName())
                 .putExtra(EXTRA_RAW, msg.getRaw().toString());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.getBroadcast(context, requestCode, intent, flags);
