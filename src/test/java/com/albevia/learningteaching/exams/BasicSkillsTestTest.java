@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 5: the basic-skills test where the code starts it: a training's type-0 paper, from the 考试
+ * The basic-skills test where the code starts it: a training's type-0 paper, from the 考试
  * tab (nothing starts the screen with basic_test "1"); its graded paper carries the title
  * 基本功测试.
  */

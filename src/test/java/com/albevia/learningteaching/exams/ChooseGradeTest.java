@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 /**
- * Job 2: the score after the basic-skills test of a training, and choosing a grade out of those
+ * The score after the basic-skills test of a training, and choosing a grade out of those
  * the score allows; the backend then holds the grade of the sign-up.
  */
 public class ChooseGradeTest extends ExamSteps {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 4: the 考试 tab lists each course's paper with its state and score; the button opens the
+ * The 考试 tab lists each course's paper with its state and score; the button opens the
  * graded paper of a passed course, the exam of an open one, and nothing on a closed course.
  */
 public class ExamListTest extends ExamSteps {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: a paper with a short answer waits for the back office; once graded, the 考试 tab shows
+ * A paper with a short answer waits for the back office; once graded, the 考试 tab shows
  * the result and opens the graded paper: each question with the answer given, the right one and
  * the marks.
  */

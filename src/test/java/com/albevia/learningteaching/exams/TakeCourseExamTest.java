@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** Job 1: take a course exam from the 课件 tab (study time reached in the seed) and submit it. */
+/** Take a course exam from the 课件 tab (study time reached in the seed) and submit it. */
 public class TakeCourseExamTest extends ExamSteps {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class HomeContentTest extends HomeJob {
 
-    /** Job 1: banners, the scrolling announcements, the open trainings and the news on the home tab. */
+    /** Banners, the scrolling announcements, the open trainings and the news on the home tab. */
     @Test
     public void homeShowsBannersAnnouncementsTrainingsAndNews() {
         View v = home().getView();

@@ -21,7 +21,7 @@ import java.util.Scanner;
 
 public class NewsTest extends HomeJob {
 
-    /** Job 2: a news item of the home list and of the paged news screen opens its page. */
+    /** A news item of the home list and of the paged news screen opens its page. */
     @Test
     public void newsOpenTheirPages() throws Exception {
         HomeFragment home = home();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 public class ResourceDetailTest extends HomeJob {
 
-    /** Job 6: a resource's detail with its comments; download it (counted) and comment on it with a rating. */
+    /** A resource's detail with its comments; download it (counted) and comment on it with a rating. */
     @Test
     public void downloadAndCommentOnAResource() {
         click(home().getView(), R.id.teaching_area);

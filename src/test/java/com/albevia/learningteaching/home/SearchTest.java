@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class SearchTest extends HomeJob {
 
-    /** Job 5: searching the operation zone finds only its resources; a result opens its detail. */
+    /** Searching the operation zone finds only its resources; a result opens its detail. */
     @Test
     public void searchAZone() {
         click(home().getView(), R.id.operation);

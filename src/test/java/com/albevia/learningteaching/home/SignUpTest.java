@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class SignUpTest extends HomeJob {
 
-    /** Job 3: the principal signs up for the open training from the home strip; it then shows as signed up. */
+    /** The principal signs up for the open training from the home strip; it then shows as signed up. */
     @Test
     public void signUpForAnOpenTraining() {
         HomeFragment home = home();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ZonesTest extends HomeJob {
 
-    /** Job 4: the teaching, training and operation zones list their resources by tab. */
+    /** The teaching, training and operation zones list their resources by tab. */
     @Test
     public void zonesListTheirResources() {
         View header = home().getView();
@@ -47,7 +47,7 @@ public class ZonesTest extends HomeJob {
         assertEquals("三年级", text(campus, 2, R.id.new_flag));
     }
 
-    /** Job 4: each zone's filter: 确定 lists the shown tab's resources of the chosen grades and seasons, 取消 all. */
+    /** Each zone's filter: 确定 lists the shown tab's resources of the chosen grades and seasons, 取消 all. */
     @Test
     public void zonesFilterByGradeAndSeason() {
         View header = home().getView();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: goods into the cart from the mall list (directly or through the specification dialog) and from the detail. */
+/** Goods into the cart from the mall list (directly or through the specification dialog) and from the detail. */
 public class AddToCartTest extends MallJobTest {
 
     @Test

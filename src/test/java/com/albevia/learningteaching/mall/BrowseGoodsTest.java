@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 1: the goods of the mall tab, page by page, refreshed, filtered by brand and classify, searched. */
+/** The goods of the mall tab, page by page, refreshed, filtered by brand and classify, searched. */
 public class BrowseGoodsTest extends MallJobTest {
 
     @Test

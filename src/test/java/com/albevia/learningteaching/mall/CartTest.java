@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the cart, one page per brand: quantities, swipe to delete, emptying a brand, totals. */
+/** The cart, one page per brand: quantities, swipe to delete, emptying a brand, totals. */
 @Config(qualifiers = "w360dp-h800dp")
 public class CartTest extends MallJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: from a brand's cart page to the submitted order, with another address, a delivery method and a remark. */
+/** From a brand's cart page to the submitted order, with another address, a delivery method and a remark. */
 public class CheckoutTest extends MallJobTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 2: a goods' detail screen from the mall list, its photos and its specification choice. */
+/** A goods' detail screen from the mall list, its photos and its specification choice. */
 public class GoodsDetailTest extends MallJobTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.albevia.learningteaching.fragment.MyFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 and 4: changing the e-mail and the password from the My tab; their input rules. */
+/** Changing the e-mail and the password from the My tab; their input rules. */
 public class AccountTest extends MySteps {
 
     @Test

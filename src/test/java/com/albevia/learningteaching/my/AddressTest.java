@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 6: the school's addresses: list, add, edit, set default, delete, choose one for an order. */
+/** The school's addresses: list, add, edit, set default, delete, choose one for an order. */
 public class AddressTest extends MySteps {
 
     private static AddressActivity openAddresses() {

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Job 10: My tab → 我的下载: the app's downloads with their state; a finished video plays in the
+ * My tab → 我的下载: the app's downloads with their state; a finished video plays in the
  * app's player, which reports the time watched through Volley.
  */
 @Config(shadows = DownloadsTest.PlatformColumnsDownloadManager.class)

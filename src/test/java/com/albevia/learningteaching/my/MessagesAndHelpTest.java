@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 8 and 9: the messages and what their rows open; the usage help and its pages. */
+/** The messages and what their rows open; the usage help and its pages. */
 public class MessagesAndHelpTest extends MySteps {
 
     /** Taps the row of a list with a header that shows the text in the view with the id. */

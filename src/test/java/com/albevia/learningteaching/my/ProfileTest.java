@@ -42,7 +42,7 @@ import java.util.Date;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 1 and 2: the profile on the My tab and changing the avatar. */
+/** The profile on the My tab and changing the avatar. */
 public class ProfileTest extends MySteps {
 
     private static Object field(Object o, String name) throws Exception {

@@ -16,7 +16,7 @@ import com.albevia.learningteaching.fragment.MyFragment;
 import org.junit.Test;
 
 
-/** Job 5: switching campus and brand; the My tab and the mall then show the chosen school. */
+/** Switching campus and brand; the My tab and the mall then show the chosen school. */
 public class SchoolTest extends MySteps {
 
     @Test

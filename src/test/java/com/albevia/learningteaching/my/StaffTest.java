@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the school's staff. The My tab hides its row for every role, so the list is started by
+ * The school's staff. The My tab hides its row for every role, so the list is started by
  * its class after login.
  */
 @Config(qualifiers = "w360dp-h1200dp")

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 3: cancelling an order from the list (待确认) and from the detail (待付款); it moves to 已取消. */
+/** Cancelling an order from the list (待确认) and from the detail (待付款); it moves to 已取消. */
 public class CancelOrderTest extends OrderSteps {
 
     @Test

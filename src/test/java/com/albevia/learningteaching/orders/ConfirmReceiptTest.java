@@ -10,7 +10,7 @@ import com.albevia.learningteaching.activity.OrderTwoActivity;
 
 import org.junit.Test;
 
-/** Job 5: confirming receipt of a 待收货 order from the list and from the detail; it moves to 已完成. */
+/** Confirming receipt of a 待收货 order from the list and from the detail; it moves to 已完成. */
 public class ConfirmReceiptTest extends OrderSteps {
 
     @Test

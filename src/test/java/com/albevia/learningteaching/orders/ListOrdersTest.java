@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 1: the orders by status in seven tabs, each with its count, page by page. */
+/** The orders by status in seven tabs, each with its count, page by page. */
 public class ListOrdersTest extends OrderSteps {
 
     @Test

@@ -13,7 +13,7 @@ import com.albevia.learningteaching.activity.OrderTwoActivity;
 
 import org.junit.Test;
 
-/** Job 2: the detail of a 待收货 order: address, goods, amounts, express, times, tracking number, photos, bar. */
+/** The detail of a 待收货 order: address, goods, amounts, express, times, tracking number, photos, bar. */
 public class OrderDetailTest extends OrderSteps {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 6: the back office ships an order; its message opens the detail, whose payment and
+ * The back office ships an order; its message opens the detail, whose payment and
  * delivery photos open full screen.
  */
 public class OrderPhotosTest extends OrderSteps {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 7: the accounts to pay into, from the My tab. */
+/** The accounts to pay into, from the My tab. */
 public class PaymentAccountsTest extends OrderSteps {
 
     @Test

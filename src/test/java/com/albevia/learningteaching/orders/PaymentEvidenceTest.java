@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 4: a 待付款 order gets its payment evidence (pictures and pay date) and moves to 已付款. */
+/** A 待付款 order gets its payment evidence (pictures and pay date) and moves to 已付款. */
 public class PaymentEvidenceTest extends OrderSteps {
 
     @Test

@@ -13,7 +13,7 @@ import com.albevia.learningteaching.activity.LoginActivity;
 
 import org.junit.Test;
 
-/** Job 1: the first launch shows the guide, then the login screen; later launches skip the guide. */
+/** The first launch shows the guide, then the login screen; later launches skip the guide. */
 public class GuideTest extends StartJob {
 
     @Test

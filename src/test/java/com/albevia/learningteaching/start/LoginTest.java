@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Job 2: logging in with phone and password; empty fields and a wrong password are refused. */
+/** Logging in with phone and password; empty fields and a wrong password are refused. */
 public class LoginTest extends StartJob {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 4: logging out from the My tab, and a lost session (any reply 10105) lead to the login
+ * Logging out from the My tab, and a lost session (any reply 10105) lead to the login
  * screen; logging in again returns to the main screen.
  */
 public class LogoutTest extends StartJob {

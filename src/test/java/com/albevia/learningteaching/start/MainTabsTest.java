@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.security.Permission;
 import java.util.Arrays;
 
-/** Job 3: the main screen's tabs follow the role; back twice quits. */
+/** The main screen's tabs follow the role; back twice quits. */
 public class MainTabsTest extends StartJob {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 6: a push notification, tapped, opens its screen (MainApplication's handlers: types 0, 1,
+ * A push notification, tapped, opens its screen (MainApplication's handlers: types 0, 1,
  * 2 and the custom actions 1, 2, 3), or the login screen when logged out.
  */
 public class PushTest extends StartJob {

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Job 5: settings from the My tab: the gesture password (set, check and remove; quick login with
+ * Settings from the My tab: the gesture password (set, check and remove; quick login with
  * it; "password login"), about and the introduction, the update check, the log-out.
  */
 public class SettingsTest extends StartJob {

@@ -13,7 +13,7 @@ import com.albevia.learningteaching.fragment.Courseware;
 
 import org.junit.Test;
 
-/** Job 3: the courseware tab lists the courses with their files; a greyed course ignores taps. */
+/** The courseware tab lists the courses with their files; a greyed course ignores taps. */
 public class CoursewareTest extends TrainingSteps {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** Job 7: the practical tab offers the diploma once every course is done; applying grants it. */
+/** The practical tab offers the diploma once every course is done; applying grants it. */
 public class DiplomaTest extends TrainingSteps {
 
     @Test

@@ -12,7 +12,7 @@ import com.albevia.learningteaching.activity.TeacherTrainingInfoOffline;
 
 import org.junit.Test;
 
-/** Job 1: my trainings and courses, and a row opening its training. */
+/** My trainings and courses, and a row opening its training. */
 public class MyTrainingsTest extends TrainingSteps {
 
     @Test

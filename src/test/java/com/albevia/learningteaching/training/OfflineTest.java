@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 8: an offline training's schedule after a location fix, its explanation, checking in. */
+/** An offline training's schedule after a location fix, its explanation, checking in. */
 public class OfflineTest extends TrainingSteps {
 
     @Test

@@ -15,7 +15,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: an online training shows the trainee notice and its tabs; a base course has no 实操. */
+/** An online training shows the trainee notice and its tabs; a base course has no 实操. */
 public class OnlineTrainingTest extends TrainingSteps {
 
     @Test

@@ -10,7 +10,7 @@ import com.albevia.learningteaching.fragment.PracticalOperation;
 
 import org.junit.Test;
 
-/** Job 5: the practical tab shows requirements, the uploaded videos with review and score, the total result. */
+/** The practical tab shows requirements, the uploaded videos with review and score, the total result. */
 public class PracticalTest extends TrainingSteps {
 
     @Test

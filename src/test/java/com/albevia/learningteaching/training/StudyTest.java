@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 4: watch a course video and read a course PDF; leaving each reports the study time. */
+/** Watch a course video and read a course PDF; leaving each reports the study time. */
 public class StudyTest extends TrainingSteps {
 
     @Test

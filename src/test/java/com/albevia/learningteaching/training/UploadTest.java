@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-/** Job 6: pick practical videos, publish and register them, submit the practical task. */
+/** Pick practical videos, publish and register them, submit the practical task. */
 public class UploadTest extends TrainingSteps {
 
     @Rule
