@@ -71,7 +71,7 @@ public class AddressActivity extends BaseActivity {
     private String message;
     private int flag;
     private List<PersonBean.ItemsBean> list = new ArrayList<>();
-    private AdressVo question;
+    private AdressVo addressVo;
     private final int ACTIVITY_ADD_ADDRESS = 5;
     private final int ACTIVITY_EDIT_ADDRESS = 6;
 
@@ -229,11 +229,11 @@ public class AddressActivity extends BaseActivity {
                             if (code == 0) {
                                 // The same text is parsed a second time with fastjson to get the
                                 // typed item list.
-                                question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, AdressVo.class);
+                                addressVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, AdressVo.class);
                                 // Null or empty items hide both the list and the refresh view and
                                 // leave only the placeholder. Pull-to-refresh is then unreachable
                                 // until the next resume reloads.
-                                if (question.getItems() == null || question.getItems().size() == 0) {
+                                if (addressVo.getItems() == null || addressVo.getItems().size() == 0) {
 
                                     //没有数据
                                     linearGone.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class AddressActivity extends BaseActivity {
                                     xlistview.setVisibility(View.VISIBLE);
                                     xRefreshView.setVisibility(View.VISIBLE);
                                     //有数据
-                                    adapter = new AddressListAdapter(AddressActivity.this, question.getItems());
+                                    adapter = new AddressListAdapter(AddressActivity.this, addressVo.getItems());
                                     xlistview.setAdapter(adapter);
                                     adapter.setOnDeleteClickListener(new AddressListAdapter.OnDeleteClickLister() {
                                         @Override
@@ -254,7 +254,7 @@ public class AddressActivity extends BaseActivity {
                                             // The row disappears only after the delete succeeds
                                             // and the list reloads. Notifying here just redraws
                                             // the unchanged data behind the closed swipe menu.
-                                            DelectInfo(String.valueOf(question.getItems().get(position).getId()));
+                                            DelectInfo(String.valueOf(addressVo.getItems().get(position).getId()));
                                             adapter.notifyDataSetChanged();
                                             xlistview.closeMenu();
                                         }
@@ -267,14 +267,14 @@ public class AddressActivity extends BaseActivity {
                                             // tap does nothing.
                                             if (flag == 1) {
                                                 Intent intent = new Intent();
-                                                intent.putExtra("id", String.valueOf(question.getItems().get(position).getId()));
-                                                intent.putExtra("City_name", question.getItems().get(position).getCity_name());
-                                                intent.putExtra("Province_name", question.getItems().get(position).getProvince_name());
-                                                intent.putExtra("Area_name", question.getItems().get(position).getArea_name());
-                                                intent.putExtra("Name", question.getItems().get(position).getName());
-                                                intent.putExtra("Phone", question.getItems().get(position).getPhone());
-                                                intent.putExtra("Address", question.getItems().get(position).getAddress());
-                                                intent.putExtra("Is_default", question.getItems().get(position).getIs_default());
+                                                intent.putExtra("id", String.valueOf(addressVo.getItems().get(position).getId()));
+                                                intent.putExtra("City_name", addressVo.getItems().get(position).getCity_name());
+                                                intent.putExtra("Province_name", addressVo.getItems().get(position).getProvince_name());
+                                                intent.putExtra("Area_name", addressVo.getItems().get(position).getArea_name());
+                                                intent.putExtra("Name", addressVo.getItems().get(position).getName());
+                                                intent.putExtra("Phone", addressVo.getItems().get(position).getPhone());
+                                                intent.putExtra("Address", addressVo.getItems().get(position).getAddress());
+                                                intent.putExtra("Is_default", addressVo.getItems().get(position).getIs_default());
                                                 // The caller reads the id as a string and the
                                                 // address fields under these exact keys.
                                                 setResult(RESULT_OK, intent);

@@ -92,12 +92,12 @@ public class AddressNew extends BaseActivity {
     /**
      * Sent as the is_default form value, so only 0 and 1 are used.
      */
-    private int flag_flag = 0; //是否默认：0 否，1 是
+    private int defaultFlag = 0; //是否默认：0 否，1 是
     /**
      * Only the exact string "0" selects add mode; any other value loads the address fields from
      * the extras.
      */
-    private String flag_two; //"0" 新增，其他 编辑
+    private String mode; //"0" 新增，其他 编辑
 
     private String id;
     private String name;
@@ -143,10 +143,10 @@ public class AddressNew extends BaseActivity {
      */
     private void initView(){
         Intent intent = getIntent();
-        flag_two = intent.getExtras().getString("flag");
-        if (flag_two.equals("0")){
+        mode = intent.getExtras().getString("flag");
+        if (mode.equals("0")){
             tvTitle.setText("添加新地址");
-            flag_flag = 0; //“关”
+            defaultFlag = 0; //“关”
             flag.setImageResource(R.mipmap.guan);
         }else{
             tvTitle.setText("编辑地址");
@@ -169,10 +169,10 @@ public class AddressNew extends BaseActivity {
             textAdreeInfo.setText(address);
             // Any value other than "0" shows the switch as on.
             if (is_default.equals("0")){
-                flag_flag = 0;  //“关”
+                defaultFlag = 0;  //“关”
                 flag.setImageResource(R.mipmap.guan);
             }else {
-                flag_flag = 1; //“开”
+                defaultFlag = 1; //“开”
                 flag.setImageResource(R.mipmap.kai);
             }
 
@@ -250,12 +250,12 @@ public class AddressNew extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Toggles between 0 and 1 and keeps the icon in step with the value sent on save.
-                if (flag_flag == 0){
+                if (defaultFlag == 0){
                     flag.setImageResource(R.mipmap.kai);
-                    flag_flag = 1;
+                    defaultFlag = 1;
                 }else {
                     flag.setImageResource(R.mipmap.guan);
-                    flag_flag = 0;
+                    defaultFlag = 0;
                 }
             }
         });
@@ -299,7 +299,7 @@ public class AddressNew extends BaseActivity {
             county = area_id;
         }
         FormBody requestBody = null;
-        if (flag_two.equals("0")){
+        if (mode.equals("0")){
             requestBody = new FormBody.Builder()
                     .add("school_code", SharedPrefenceUtil.read(MainApplication.getInstance(),"school_code","school_code"))
                     .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(),"token","token"))
@@ -309,7 +309,7 @@ public class AddressNew extends BaseActivity {
                     .add("city_id",city)         //城市id
                     .add("area_id",county)        //县id
                     .add("address",textAdreeInfo.getText().toString())       //详细地址
-                    .add("is_default",String.valueOf(flag_flag))   //是否默认
+                    .add("is_default",String.valueOf(defaultFlag))   //是否默认
                     .build();
         }else {
             // Same fields as the add request, plus the id of the address being edited.
@@ -322,7 +322,7 @@ public class AddressNew extends BaseActivity {
                     .add("city_id",city)         //城市id
                     .add("area_id",county)        //县id
                     .add("address",textAdreeInfo.getText().toString())       //详细地址
-                    .add("is_default",String.valueOf(flag_flag))   //是否默认
+                    .add("is_default",String.valueOf(defaultFlag))   //是否默认
                     .add("id",id)     //编辑地址id
                     .build();
         }

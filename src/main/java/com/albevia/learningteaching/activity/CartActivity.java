@@ -67,7 +67,7 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
     private double totalPrice;
     private boolean isEditing;
     private MyAdapter myAdapter;
-    private ResOneBean question;
+    private ResOneBean resOneBean;
     private String barnd_id, m_strRespose, message;
     Listener linstenr;
     private Fragment fragments[];
@@ -80,8 +80,8 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
      * Brand ids by page index, read by the pager adapter, the page listener and the clear button.
      */
     private ArrayList<String> alId = new ArrayList<>();
-    // lulu: 0 on first load, 1 after the cart was cleared (keep the selected page)
-    private int code, currentPage, lulu = 0;
+    // cartCleared: 0 on first load, 1 after the cart was cleared (keep the selected page)
+    private int code, currentPage, cartCleared = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,7 +200,7 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
         totalPrice = 0;
         if (cartAdapter.getData() != null) {
             for (ICartItem iCartItem : cartAdapter.getData()) {
-                if (iCartItem.getItemType() == 2) {
+                if (iCartItem.getItemType() == ICartItem.TYPE_CHILD) {
                     totalCount++;
                     if (iCartItem.isChecked()) {
                         totalCheckedCount++;
@@ -322,10 +322,10 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                                     al.add(sc.getItems().get(i).getName());
                                     alId.add(String.valueOf(sc.getItems().get(i).getId()));
                                 }
-                                // 0 and 1 are TabLayout.GRAVITY_FILL and TabLayout.MODE_FIXED, so
-                                // all tabs share the bar width without scrolling.
-                                mNavMenuLayout.setTabGravity(0);
-                                mNavMenuLayout.setTabMode(1);
+                                // GRAVITY_FILL with MODE_FIXED makes all tabs share the bar width
+                                // without scrolling.
+                                mNavMenuLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+                                mNavMenuLayout.setTabMode(TabLayout.MODE_FIXED);
                                 // The tabs are linked before the adapter is set. They follow the
                                 // pager's adapter, so setting it afterwards still fills them from
                                 // getPageTitle.
@@ -338,7 +338,7 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                                 myAdapter = new MyAdapter(getSupportFragmentManager());
                                 myAdapter.notifyDataSetChanged();
                                 mViewPager.setAdapter(myAdapter);
-                                if (lulu == 0) {
+                                if (cartCleared == 0) {
                                     mViewPager.setCurrentItem(0);
                                 } else {
                                     // ViewPager clamps the index, so if the clear left fewer
@@ -371,8 +371,8 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
 
     /**
      * Empties the cart for one brand id; this parameter shadows the field of the same name. On
-     * success the lists are cleared before GetSchool runs because GetSchool only appends. lulu = 1
-     * makes the reload reopen the same page.
+     * success the lists are cleared before GetSchool runs because GetSchool only appends.
+     * cartCleared = 1 makes the reload reopen the same page.
      */
     private void RemoveCart(String barnd_id) {
         OkHttpClient client = new OkHttpClient();
@@ -419,7 +419,7 @@ public class CartActivity extends BaseActivity implements CartOneActivitty.OnCli
                                 alId.clear();
                                 al.clear();
                                 listFragment.clear();
-                                lulu = 1;
+                                cartCleared = 1;
                                 GetSchool();
                             } else if (code == 10105) {
                                 Intent intent = new Intent();

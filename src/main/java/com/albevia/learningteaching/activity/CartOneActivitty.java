@@ -105,10 +105,10 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
     private int totalCount;
     //总价格
     private double totalPrice;
-    private ShopCartVo question;
+    private ShopCartVo shopCartVo;
     private int totalCountZo;
     private String gc_id;
-    private int b;
+    private int currentPage;
     private String id;
     private String barnd_ids;
     private int page = 1;
@@ -119,14 +119,14 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
     /**
      * 获得实例
      */
-    public static CartOneActivitty getiniturl(String gc_id, String id, int b) {
+    public static CartOneActivitty getiniturl(String gc_id, String id, int currentPage) {
         // initView reads gc_id, id and b from the arguments, so the fragment needs the arguments
         // set here. An id of null fails when GetShopCart adds it to the form.
         CartOneActivitty f = new CartOneActivitty();
         Bundle args = new Bundle();
         args.putString("gc_id", gc_id);
         args.putString("id", id);
-        args.putInt("b", b);
+        args.putInt("b", currentPage);
         f.setArguments(args);
         return f;
     }
@@ -153,8 +153,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
      */
     public static CartOneActivitty instance() {
         // No arguments are set here, and initView calls getArguments() without a null check.
-        CartOneActivitty view = new CartOneActivitty();
-        return view;
+        return new CartOneActivitty();
     }
 
     @Override
@@ -177,7 +176,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
     private void initView() {
         gc_id = getArguments().getString("gc_id");
         id = getArguments().getString("id");
-        b = getArguments().getInt("b");
+        currentPage = getArguments().getInt("b");
 
         xlistview.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration divider = new DividerItemDecoration(MainApplication.getInstance(), DividerItemDecoration.VERTICAL);
@@ -276,7 +275,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
             data = cartAdapter.getData();
             for (ICartItem bean : data) {
                 //类型为2的时候是商品
-                if (bean.getItemType() == 2) {
+                if (bean.getItemType() == ICartItem.TYPE_CHILD) {
                     totalCount++;
                     if (bean.isChecked()) {
                         totalCheckedCount++;
@@ -397,13 +396,13 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                                     return;
                                 }
                                 //转换成实体类
-                                question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, ShopCartVo.class);
+                                shopCartVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, ShopCartVo.class);
                                 List<ICartItem> cartItemBeans = new ArrayList<>();
                                 List<GoodBean> goodBeans = new ArrayList<>();
                                 // With a null or empty list, the empty layout is shown and an
                                 // empty adapter replaces the old one, so rows from a previous load
                                 // disappear.
-                                if (question.getItems().getShopcart_list() == null || question.getItems().getShopcart_list().size() == 0) {
+                                if (shopCartVo.getItems().getShopcart_list() == null || shopCartVo.getItems().getShopcart_list().size() == 0) {
                                     relateOne.setVisibility(View.GONE);
                                     linearGone.setVisibility(View.VISIBLE);
                                     if (cartItemBeans.size() != 0) {
@@ -424,29 +423,29 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                                     ShopBean shopBean = new ShopBean();
                                     // The shop header takes the brand of the first cart entry
                                     // only. All listed goods appear under that one name.
-                                    shopBean.setShop_name(question.getItems().getShopcart_list().get(0).getBrand().getName());
-                                    shopBean.setItemType(1);
+                                    shopBean.setShop_name(shopCartVo.getItems().getShopcart_list().get(0).getBrand().getName());
+                                    shopBean.setItemType(ICartItem.TYPE_GROUP);
                                     cartItemBeans.add(shopBean);
-                                    for (int j = 0; j < question.getItems().getShopcart_list().size(); j++) {
+                                    for (int j = 0; j < shopCartVo.getItems().getShopcart_list().size(); j++) {
                                         GoodBean goodBean = new GoodBean();
-                                        goodBean.setGoods_name(question.getItems().getShopcart_list().get(j).getGoods().getName());
-                                        goodBean.setItemType(2);
-                                        goodBean.setItemId(question.getItems().getShopcart_list().get(j).getGoods().getId());
+                                        goodBean.setGoods_name(shopCartVo.getItems().getShopcart_list().get(j).getGoods().getName());
+                                        goodBean.setItemType(ICartItem.TYPE_CHILD);
+                                        goodBean.setItemId(shopCartVo.getItems().getShopcart_list().get(j).getGoods().getId());
                                         // The price arrives as a string. Double.parseDouble throws
                                         // if it is not numeric, and that exception is thrown on
                                         // the main thread.
-                                        goodBean.setGoods_price(Double.parseDouble((question.getItems().getShopcart_list().get(j).getGoods().getPrice())));
-                                        goodBean.setGroupId(question.getItems().getShopcart_list().get(j).getId());
-                                        goodBean.setName(question.getItems().getShopcart_list().get(j).getBrand().getName());
-                                        goodBean.setGoodsname_two(question.getItems().getShopcart_list().get(j).getGoods().getClassify().getName());
-                                        goodBean.setSpecifications_name(question.getItems().getShopcart_list().get(j).getSpecifications_name());
-                                        goodBean.setSpecifications_attribute(question.getItems().getShopcart_list().get(j).getSpecifications_attribute());
-                                        goodBean.setNumber(question.getItems().getShopcart_list().get(j).getNumber());
-                                        goodBean.setMinimum_order(question.getItems().getShopcart_list().get(j).getGoods().getMinimum_order());
+                                        goodBean.setGoods_price(Double.parseDouble((shopCartVo.getItems().getShopcart_list().get(j).getGoods().getPrice())));
+                                        goodBean.setGroupId(shopCartVo.getItems().getShopcart_list().get(j).getId());
+                                        goodBean.setName(shopCartVo.getItems().getShopcart_list().get(j).getBrand().getName());
+                                        goodBean.setGoodsname_two(shopCartVo.getItems().getShopcart_list().get(j).getGoods().getClassify().getName());
+                                        goodBean.setSpecifications_name(shopCartVo.getItems().getShopcart_list().get(j).getSpecifications_name());
+                                        goodBean.setSpecifications_attribute(shopCartVo.getItems().getShopcart_list().get(j).getSpecifications_attribute());
+                                        goodBean.setNumber(shopCartVo.getItems().getShopcart_list().get(j).getNumber());
+                                        goodBean.setMinimum_order(shopCartVo.getItems().getShopcart_list().get(j).getGoods().getMinimum_order());
                                         // Each goods entry must carry at least one file in
                                         // tencent_files. get(0) throws on an empty list, and only
                                         // the first path is shown.
-                                        String url = question.getItems().getShopcart_list().get(j).getGoods().getTencent_files().get(0).getFile().getPath();
+                                        String url = shopCartVo.getItems().getShopcart_list().get(j).getGoods().getTencent_files().get(0).getFile().getPath();
                                         goodBean.setPath(url);
                                         cartItemBeans.add(goodBean);
                                         goodBeans.add(goodBean);
@@ -462,7 +461,7 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                                             // headers, so goods start at row 2. For example,
                                             // position 2 maps to goodBeans[0] and position 4 maps
                                             // to goodBeans[2].
-                                            DelectInfo(String.valueOf(((GoodBean) goodBeans.get(position - 2)).getGroupId()));
+                                            DelectInfo(String.valueOf(goodBeans.get(position - 2).getGroupId()));
                                             if (position == 2) {
                                                 if (goodBeans.size() == 1) {
                                                     // Deleting the only product clears the whole list,
@@ -524,16 +523,16 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
     /**
      * 删除商品
      *
-     * @param shopcart_ids
+     * @param shopcart_id
      */
-    private void DelectInfo(String shopcart_ids) {
+    private void DelectInfo(String shopcart_id) {
         //创建OKhttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient();
         //表单提交数据
         List<String> list = new ArrayList<>();
         // The delete endpoint takes a JSON array even for one id, so a single id 42 is sent as
         // ["42"].
-        list.add(shopcart_ids);
+        list.add(shopcart_id);
         FormBody formBody = new FormBody.Builder()
                 .add("shopcart_ids", JSON.toJSONString(list))
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
@@ -727,14 +726,14 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
                         @Override
                         public void run() {
                             if (code == 0) {
-                                SubmitOrdersInfoVo question;
-                                question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, SubmitOrdersInfoVo.class);
+                                SubmitOrdersInfoVo submitOrdersInfoVo;
+                                submitOrdersInfoVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, SubmitOrdersInfoVo.class);
                                 // goods_change 1 stops checkout. The cart is reloaded and the
                                 // server's goods_change_text is shown instead of opening
                                 // SubmitOrders.
-                                if (question.getItems().getGoods_change() == 1) {
+                                if (submitOrdersInfoVo.getItems().getGoods_change() == 1) {
                                     GetShopCart();
-                                    ToastUtil.showToast(question.getItems().getGoods_change_text());
+                                    ToastUtil.showToast(submitOrdersInfoVo.getItems().getGoods_change_text());
                                 } else {
                                     ToastUtil.showToast("添加成功");
                                     Intent intent = new Intent();

@@ -74,7 +74,7 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
     WebView mWebView;
 
     private zengpinRevylerviewAdapter adapter;
-    private GoodsInfoVo question;
+    private GoodsInfoVo goodsInfoVo;
 
     private String m_strRespose;
     private int code;
@@ -132,7 +132,7 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.getSettings().setLoadWithOverviewMode(true); //自适应屏幕
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets the detail page load http resources inside an https page. This setting exists
             // only from API 21.
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -203,8 +203,8 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
     }
 
     private void updateBannerData() {
-        if (null != question && question.getItems().getTencent_files() != null) {
-            mBannerAdapter.setData(question.getItems().getTencent_files());
+        if (null != goodsInfoVo && goodsInfoVo.getItems().getTencent_files() != null) {
+            mBannerAdapter.setData(goodsInfoVo.getItems().getTencent_files());
             bannerView.start();
         }
     }
@@ -278,16 +278,16 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
                             if (code == 0) {
                                 // The same text is parsed twice: org.json reads the status and
                                 // fastjson builds the typed GoodsInfoVo.
-                                question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, GoodsInfoVo.class);
-                                textTile.setText(question.getItems().getName());
-                                brandName.setText(question.getItems().getBrand().getName());
-                                categories.setText(question.getItems().getClassify().getName());
-                                orderNumber.setText(question.getItems().getPrice());
-                                minNumber.setText("/" + question.getItems().getMinimum_order() + "件起订");
-                                adapter = new zengpinRevylerviewAdapter(question.getItems().getComplimentary());
+                                goodsInfoVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, GoodsInfoVo.class);
+                                textTile.setText(goodsInfoVo.getItems().getName());
+                                brandName.setText(goodsInfoVo.getItems().getBrand().getName());
+                                categories.setText(goodsInfoVo.getItems().getClassify().getName());
+                                orderNumber.setText(goodsInfoVo.getItems().getPrice());
+                                minNumber.setText("/" + goodsInfoVo.getItems().getMinimum_order() + "件起订");
+                                adapter = new zengpinRevylerviewAdapter(goodsInfoVo.getItems().getComplimentary());
                                 zengpinRevylerview.setAdapter(adapter);
-                                mWebView.loadUrl(question.getItems().getDetail_url());
-                                banner = question.getItems().getTencent_files();
+                                mWebView.loadUrl(goodsInfoVo.getItems().getDetail_url());
+                                banner = goodsInfoVo.getItems().getTencent_files();
 
                                 updateBannerData();
                                 mXListView.setAdapter(null);
@@ -296,13 +296,13 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
                                 if (type == 1) {
                                     shoppingSelect.removeAllViews();
                                 }
-                                shoppingSelect.setData(question);
+                                shoppingSelect.setData(goodsInfoVo);
                                 // Preselects the first specification name and its first attribute,
                                 // so adding to the cart works without a manual choice.
-                                if (!question.getItems().getSpecifications().isEmpty()
-                                        && question.getItems().getSpecifications().get(0).getAttribute_arr().size() >= 1) {
-                                    chicui = question.getItems().getSpecifications().get(0).getName();
-                                    color = question.getItems().getSpecifications().get(0).getAttribute_arr().get(0);
+                                if (!goodsInfoVo.getItems().getSpecifications().isEmpty()
+                                        && goodsInfoVo.getItems().getSpecifications().get(0).getAttribute_arr().size() >= 1) {
+                                    chicui = goodsInfoVo.getItems().getSpecifications().get(0).getName();
+                                    color = goodsInfoVo.getItems().getSpecifications().get(0).getAttribute_arr().get(0);
 
                                 }
                             } else if (code == 10105) {
@@ -330,8 +330,8 @@ public class CommodityInfo extends BaseActivity implements OnSelectedListener {
     }
 
     @Override
-    public void onSelected(String type, String yanse, int number) {
-        chicui = type;
+    public void onSelected(String name, String yanse, int position) {
+        chicui = name;
         color = yanse;
     }
 

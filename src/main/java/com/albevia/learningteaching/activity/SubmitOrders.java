@@ -87,7 +87,7 @@ public class SubmitOrders extends BaseActivity {
     TextView flag;
     @BindView(R.id.relate_adress)
     RelativeLayout relateAdress;
-    private SubmitOrdersVo question;
+    private SubmitOrdersVo submitOrdersVo;
     @BindView(R.id.order_number)
     TextView orderNumber;
     @BindView(R.id.order_one)
@@ -298,11 +298,11 @@ public class SubmitOrders extends BaseActivity {
                         public void run() {
                             WaitDialog.dismiss();
                             if (code == 0) {
-                                question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, SubmitOrdersVo.class);
+                                submitOrdersVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, SubmitOrdersVo.class);
 
                                 // Having no default address means the add-address row is shown and
                                 // submitting is blocked through flag_adress.
-                                if (question.getItems().getDefault_address() == null || question.getItems().getDefault_address().equals("")) {
+                                if (submitOrdersVo.getItems().getDefault_address() == null || submitOrdersVo.getItems().getDefault_address().equals("")) {
                                     adreeTwo.setVisibility(View.VISIBLE);
                                     relateAdress.setVisibility(View.GONE);
                                     flag_adress = 0;
@@ -315,17 +315,17 @@ public class SubmitOrders extends BaseActivity {
                                     // activity's life. The server must still report a default
                                     // address for either one to show.
                                     if (xuan_flag == 0) {
-                                        name.setText(question.getItems().getDefault_address().getName());
-                                        phone.setText(question.getItems().getDefault_address().getPhone());
-                                        address_id = question.getItems().getDefault_address().getId();
-                                        if (question.getItems().getDefault_address().getIs_default().equals("1")) {
+                                        name.setText(submitOrdersVo.getItems().getDefault_address().getName());
+                                        phone.setText(submitOrdersVo.getItems().getDefault_address().getPhone());
+                                        address_id = submitOrdersVo.getItems().getDefault_address().getId();
+                                        if (submitOrdersVo.getItems().getDefault_address().getIs_default().equals("1")) {
                                             flag.setVisibility(View.VISIBLE);
                                         } else {
                                             flag.setVisibility(View.GONE);
                                         }
                                         // Province, city, area and street are joined with no
                                         // separator.
-                                        adress.setText(question.getItems().getDefault_address().getProvince_name() + question.getItems().getDefault_address().getCity_name() + question.getItems().getDefault_address().getArea_name() + question.getItems().getDefault_address().getAddress());
+                                        adress.setText(submitOrdersVo.getItems().getDefault_address().getProvince_name() + submitOrdersVo.getItems().getDefault_address().getCity_name() + submitOrdersVo.getItems().getDefault_address().getArea_name() + submitOrdersVo.getItems().getDefault_address().getAddress());
                                     } else {
                                         name.setText(Name);
                                         phone.setText(Phone);
@@ -357,30 +357,30 @@ public class SubmitOrders extends BaseActivity {
                                 list.add(normalHolderBean);
 
                                 ShopBean shopBean = new ShopBean();
-                                shopBean.setShop_name(question.getItems().getBrand().getName());
+                                shopBean.setShop_name(submitOrdersVo.getItems().getBrand().getName());
                                 shopBean.setItemType(1);
                                 list.add(shopBean);
-                                brand_id = question.getItems().getBrand().getId();
+                                brand_id = submitOrdersVo.getItems().getBrand().getId();
                                 // total_price is kept as the server's string and later sent back
                                 // unchanged in the order.
-                                total_price = question.getItems().getTotal_price();
+                                total_price = submitOrdersVo.getItems().getTotal_price();
                                 //将返回的数据进行遍历
-                                for (int i = 0; i < question.getItems().getGoods_list().size(); i++) {
+                                for (int i = 0; i < submitOrdersVo.getItems().getGoods_list().size(); i++) {
                                     GoodBean goodsBean = new GoodBean();
-                                    goodsBean.setGoods_name(question.getItems().getGoods_list().get(i).getGoods().getName());
+                                    goodsBean.setGoods_name(submitOrdersVo.getItems().getGoods_list().get(i).getGoods().getName());
                                     goodsBean.setItemType(2);
-                                    goodsBean.setItemId(question.getItems().getGoods_list().get(i).getGoods().getId());
+                                    goodsBean.setItemId(submitOrdersVo.getItems().getGoods_list().get(i).getGoods().getId());
                                     // The price arrives as a string and is parsed to double for
                                     // display only.
-                                    goodsBean.setGoods_price(Double.valueOf(question.getItems().getGoods_list().get(i).getGoods().getPrice()));
-                                    goodsBean.setGroupId(question.getItems().getGoods_list().get(i).getId());
-                                    goodsBean.setName(question.getItems().getBrand().getName());
-                                    goodsBean.setGoodsname_two(question.getItems().getGoods_list().get(i).getGoods().getClassify().getName());
-                                    goodsBean.setSpecifications_name(question.getItems().getGoods_list().get(i).getSpecifications_name());
-                                    goodsBean.setSpecifications_attribute(question.getItems().getGoods_list().get(i).getSpecifications_attribute());
-                                    goodsBean.setNumber(question.getItems().getGoods_list().get(i).getNumber());
+                                    goodsBean.setGoods_price(Double.valueOf(submitOrdersVo.getItems().getGoods_list().get(i).getGoods().getPrice()));
+                                    goodsBean.setGroupId(submitOrdersVo.getItems().getGoods_list().get(i).getId());
+                                    goodsBean.setName(submitOrdersVo.getItems().getBrand().getName());
+                                    goodsBean.setGoodsname_two(submitOrdersVo.getItems().getGoods_list().get(i).getGoods().getClassify().getName());
+                                    goodsBean.setSpecifications_name(submitOrdersVo.getItems().getGoods_list().get(i).getSpecifications_name());
+                                    goodsBean.setSpecifications_attribute(submitOrdersVo.getItems().getGoods_list().get(i).getSpecifications_attribute());
+                                    goodsBean.setNumber(submitOrdersVo.getItems().getGoods_list().get(i).getNumber());
                                     // The first file of each good gives its image path.
-                                    goodsBean.setPath(question.getItems().getGoods_list().get(i).getGoods().getTencent_files().get(0).getFile().getPath());
+                                    goodsBean.setPath(submitOrdersVo.getItems().getGoods_list().get(i).getGoods().getTencent_files().get(0).getFile().getPath());
                                     list.add(goodsBean);
                                 }
 
@@ -388,8 +388,8 @@ public class SubmitOrders extends BaseActivity {
                                 recyclerView.setAdapter(cartAdapter);
                                 // The count comes from the server's number field, not from the
                                 // size of goods_list.
-                                orderNumber.setText("共" + question.getItems().getNumber() + "件");
-                                orderNumberTwo.setText(question.getItems().getTotal_price());
+                                orderNumber.setText("共" + submitOrdersVo.getItems().getNumber() + "件");
+                                orderNumberTwo.setText(submitOrdersVo.getItems().getTotal_price());
                             } else if (code == 10105) {
                                 Intent intent = new Intent();
                                 intent.setClass(MainApplication.getInstance(), LoginActivity.class);

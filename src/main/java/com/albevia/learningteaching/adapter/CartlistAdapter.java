@@ -62,7 +62,7 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
      */
     private int totalCheckedCount, totalCountZo;// 选中总数、总数量
     private OnDeleteClickLister mDeleteClickListener;
-    private ShopCartVo question;
+    private ShopCartVo shopCartVo;
     private boolean isEditing;
     private View view;
     private TextView textNumber, orderNumberTwo;
@@ -148,7 +148,7 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
             childViewHolder.textViewNum.setText(((GoodBean) mDatas.get(position)).getNumber());
             childViewHolder.order_unit.setText(((GoodBean) mDatas.get(position)).getSpecifications_name() + ":" + ((GoodBean) mDatas.get(position)).getSpecifications_attribute());
             childViewHolder.mCheckBox.setChecked(true);
-            ((GoodBean) mDatas.get(position)).setItemType(2);
+            ((GoodBean) mDatas.get(position)).setItemType(ICartItem.TYPE_CHILD);
             mDatas.get(position).setChecked(true);
             FileUtil.displayImageView(context, childViewHolder.image_icon, ((GoodBean) mDatas.get(position)).getPath(), 0);
             // The delete listener is attached only once per holder. It reads the position from
@@ -374,19 +374,19 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
     }
 
     /**
-     * useId is sent both as id and as a one-element shopcart_ids array. The second argument is the
+     * cartId is sent both as id and as a one-element shopcart_ids array. The second argument is the
      * new quantity, sent as number.
      */
-    public void UpdateShopCart(int useId, String money) {//修改购物车数量
+    public void UpdateShopCart(int cartId, String number) {//修改购物车数量
 
         OkHttpClient client = new OkHttpClient();
         List ids = new ArrayList();
-        // For example, useId 42 is serialised as ["42"].
-        ids.add(String.valueOf(useId));
+        // For example, cartId 42 is serialised as ["42"].
+        ids.add(String.valueOf(cartId));
         FormBody requs = new FormBody.Builder()
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
-                .add("id", String.valueOf(useId))
-                .add("number", money)
+                .add("id", String.valueOf(cartId))
+                .add("number", number)
                 .add("shopcart_ids", JSON.toJSONString(ids))
                 .build();
         Request request = new Request.Builder().url(ApiUrl.GOODSNUM)
@@ -465,7 +465,7 @@ public class CartlistAdapter extends CartAdapter<CartViewHolder> {
         totalPrice = 0;
         if (getData() != null) {
             for (ICartItem data : getData()) {
-                if (data.getItemType() == 2) {
+                if (data.getItemType() == ICartItem.TYPE_CHILD) {
                     totalCount++;
                     if (data.isChecked()) {
                         totalCheckedCount++;
