@@ -142,7 +142,7 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
 
         mNavMenuLayout.setOnTabSelectListener(this);
 
-        GetOrderCancer();
+        GetOrderStatistics();
 
         if (mPageChangeListener != null) {
             mViewPager.removeOnPageChangeListener(mPageChangeListener);
@@ -184,7 +184,7 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
 
     @Override
     public void onTest(int position) {
-        GetOrderCancer();
+        GetOrderStatistics();
         mViewPager.setCurrentItem(posit);
     }
 
@@ -204,7 +204,7 @@ public class OrderAllActivity extends BaseActivity implements OnTabSelectListene
      * status_code 0 updates the badges, 10105 sends the user to login, and any other code shows
      * the server message.
      */
-    private void GetOrderCancer() {
+    private void GetOrderStatistics() {
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody.Builder()
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))

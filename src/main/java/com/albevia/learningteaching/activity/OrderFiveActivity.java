@@ -201,60 +201,60 @@ public class OrderFiveActivity extends BaseActivity {
                             if (code == 0) {
                                 // The same response text is parsed a second time with fastjson
                                 // into the typed bean.
-                                final OrderOneVo question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
-                                name.setText(question.getItems().getAddress().getName());
-                                phone.setText(question.getItems().getAddress().getPhone());
+                                final OrderOneVo orderOneVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
+                                name.setText(orderOneVo.getItems().getAddress().getName());
+                                phone.setText(orderOneVo.getItems().getAddress().getPhone());
                                 // The address parts are joined with no separator, province first.
-                                adress.setText(question.getItems().getAddress().getProvince_name()+question.getItems().getAddress().getCity_name()
-                                        + question.getItems().getAddress().getArea_name() + question.getItems().getAddress().getAddress());
-                                order_number_info.setText("单号:  "+question.getItems().getOrder_number());
+                                adress.setText(orderOneVo.getItems().getAddress().getProvince_name()+orderOneVo.getItems().getAddress().getCity_name()
+                                        + orderOneVo.getItems().getAddress().getArea_name() + orderOneVo.getItems().getAddress().getAddress());
+                                order_number_info.setText("单号:  "+orderOneVo.getItems().getOrder_number());
                                 // Statuses 0 to 6 map to labels. Any other value leaves text_flag
                                 // unchanged.
-                                if (Integer.valueOf(question.getItems().getStatus()) == 0) {
+                                if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 0) {
                                     text_flag.setText("已下单待确认");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 1) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 1) {
                                     text_flag.setText("已确认待付款");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 2) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 2) {
                                     text_flag.setText("已付款待确认");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 3) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 3) {
                                     text_flag.setText("已付款待发货");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 4) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 4) {
                                     text_flag.setText("已发货待收货");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 5) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 5) {
                                     text_flag.setText("已完成");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 6) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 6) {
                                     text_flag.setText("已取消");
                                 }
-                                order_number_three.setText(question.getItems().getExpress_price()); //配送费
-                                order_number_two.setText(question.getItems().getMoney());
-                                order_pson.setText(question.getItems().getExpress().getName());//配送服务
+                                order_number_three.setText(orderOneVo.getItems().getExpress_price()); //配送费
+                                order_number_two.setText(orderOneVo.getItems().getMoney());
+                                order_pson.setText(orderOneVo.getItems().getExpress().getName());//配送服务
                                 // An empty or null pay time shows "--".
-                                if (TextUtils.isEmpty(question.getItems().getPay_time())) {// 支付信息
+                                if (TextUtils.isEmpty(orderOneVo.getItems().getPay_time())) {// 支付信息
                                     order_numbering.setText("--");
                                 } else {
-                                    order_numbering.setText(question.getItems().getPay_time());
+                                    order_numbering.setText(orderOneVo.getItems().getPay_time());
                                 }
-                                order_time.setText(question.getItems().getCreated_at());//订单时间
-                                order_numbering_bezhu.setText(question.getItems().getContent());//备注信息
-                                order_number_five.setText(question.getItems().getTotal_money());//总价格
+                                order_time.setText(orderOneVo.getItems().getCreated_at());//订单时间
+                                order_numbering_bezhu.setText(orderOneVo.getItems().getContent());//备注信息
+                                order_number_five.setText(orderOneVo.getItems().getTotal_money());//总价格
                                 //已发货 订单详情
-                                order_fhuo_time.setText(question.getItems().getDeliver_goods_time());//发货时间
-                                order_shipment_number.setText(question.getItems().getTracking_number());//物流单号
-                                order_numbering_two.setText(question.getItems().getAffirm_takedelivery_time());//物流确认收货时间
-                                order_shipment_number_brand.setText(question.getItems().getDeliver_express_info().getName());//物流
+                                order_fhuo_time.setText(orderOneVo.getItems().getDeliver_goods_time());//发货时间
+                                order_shipment_number.setText(orderOneVo.getItems().getTracking_number());//物流单号
+                                order_numbering_two.setText(orderOneVo.getItems().getAffirm_takedelivery_time());//物流确认收货时间
+                                order_shipment_number_brand.setText(orderOneVo.getItems().getDeliver_express_info().getName());//物流
 
                                 // Each goods row gets the brand name alongside its item.
                                 final OrderOneInfoAdapter orderOneInfoAdapter = new OrderOneInfoAdapter(OrderFiveActivity.this,
-                                        question.getItems().getGoods_list(),question.getItems().getBrand().getName());
+                                        orderOneVo.getItems().getGoods_list(),orderOneVo.getItems().getBrand().getName());
                                 // mXListView keeps no row adapter. Goods go to the RecyclerView
                                 // inside the header.
                                 mXListView.setAdapter(null);
                                 xlistview.setAdapter(orderOneInfoAdapter);
 
-                                final OrderOneInfoImageAdapter imageAdapter=new OrderOneInfoImageAdapter(OrderFiveActivity.this,question.getItems().getTencent_files());
+                                final OrderOneInfoImageAdapter imageAdapter=new OrderOneInfoImageAdapter(OrderFiveActivity.this,orderOneVo.getItems().getTencent_files());
                                 recyclerView.setAdapter(imageAdapter);
 
-                                final OrderOneInfoPzheImageAdapter deliverImageAdapter=new OrderOneInfoPzheImageAdapter(OrderFiveActivity.this,question.getItems().getDeliver_tencent_files());
+                                final OrderOneInfoPzheImageAdapter deliverImageAdapter=new OrderOneInfoPzheImageAdapter(OrderFiveActivity.this,orderOneVo.getItems().getDeliver_tencent_files());
                                 rey_img_two.setAdapter(deliverImageAdapter);
                                 deliverImageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
@@ -263,9 +263,9 @@ public class OrderFiveActivity extends BaseActivity {
                                         // shows, so position indexes the same image in
                                         // BigPicActivity.
                                         List<ImgPathM> list =new ArrayList<ImgPathM>();
-                                        for (int i = 0;i<question.getItems().getDeliver_tencent_files().size();i++){
+                                        for (int i = 0;i<orderOneVo.getItems().getDeliver_tencent_files().size();i++){
                                             ImgPathM   imgPathM=new ImgPathM();
-                                            imgPathM.setImgPath(question.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
+                                            imgPathM.setImgPath(orderOneVo.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
                                             list.add(imgPathM);
                                         }
                                         //传一个数组过去
@@ -286,9 +286,9 @@ public class OrderFiveActivity extends BaseActivity {
                                         // Same as the delivery images, but for the order's own
                                         // files.
                                         List<ImgPathM> list =new ArrayList<ImgPathM>();
-                                        for (int i = 0;i<question.getItems().getTencent_files().size();i++){
+                                        for (int i = 0;i<orderOneVo.getItems().getTencent_files().size();i++){
                                             ImgPathM   imgPathM=new ImgPathM();
-                                            imgPathM.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                            imgPathM.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                             list.add(imgPathM);
                                         }
                                         //传一个数组过去

@@ -117,7 +117,7 @@ public class OrderFourActivity extends BaseActivity {
         goPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GetOrderCancer(id);
+                GetOrderTakeDelivery(id);
             }
         });
         // The first load runs without a pull gesture. Later loads come only from onRefresh.
@@ -137,7 +137,7 @@ public class OrderFourActivity extends BaseActivity {
     /**
      * 确认收货
      */
-    private void GetOrderCancer(int id) {
+    private void GetOrderTakeDelivery(int id) {
         // This request never calls WaitDialog.show, so the dismiss calls below only close a dialog
         // left open elsewhere.
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -255,55 +255,55 @@ public class OrderFourActivity extends BaseActivity {
                                 // The whole body is parsed a second time into OrderOneVo, only
                                 // after status_code is 0. Nested objects like address, express,
                                 // deliver_express_info and brand are dereferenced without checks.
-                                final OrderOneVo question = com.alibaba.fastjson.JSONObject.parseObject(body, OrderOneVo.class);
-                                name.setText(question.getItems().getAddress().getName());
-                                phone.setText(question.getItems().getAddress().getPhone());
-                                adress.setText(question.getItems().getAddress().getProvince_name() + question.getItems().getAddress().getCity_name() + question.getItems().getAddress().getArea_name() + question.getItems().getAddress().getAddress());
-                                order_number_info.setText("单号:  " + question.getItems().getOrder_number());
+                                final OrderOneVo orderOneVo = com.alibaba.fastjson.JSONObject.parseObject(body, OrderOneVo.class);
+                                name.setText(orderOneVo.getItems().getAddress().getName());
+                                phone.setText(orderOneVo.getItems().getAddress().getPhone());
+                                adress.setText(orderOneVo.getItems().getAddress().getProvince_name() + orderOneVo.getItems().getAddress().getCity_name() + orderOneVo.getItems().getAddress().getArea_name() + orderOneVo.getItems().getAddress().getAddress());
+                                order_number_info.setText("单号:  " + orderOneVo.getItems().getOrder_number());
                                 // Status must be a numeric string, or Integer.valueOf throws.
                                 // Values outside 0 to 6 leave text_flag with whatever it showed
                                 // before.
-                                if (Integer.valueOf(question.getItems().getStatus()) == 0) {
+                                if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 0) {
                                     text_flag.setText("已下单待确认");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 1) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 1) {
                                     text_flag.setText("已确认待付款");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 2) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 2) {
                                     text_flag.setText("已付款待确认");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 3) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 3) {
                                     text_flag.setText("已付款待发货");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 4) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 4) {
                                     text_flag.setText("已发货待收货");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 5) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 5) {
                                     text_flag.setText("已完成");
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 6) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 6) {
                                     text_flag.setText("已取消");
                                 }
-                                order_number_three.setText(question.getItems().getExpress_price());
-                                order_number_two.setText(question.getItems().getMoney());
-                                order_pson.setText(question.getItems().getExpress().getName());
+                                order_number_three.setText(orderOneVo.getItems().getExpress_price());
+                                order_number_two.setText(orderOneVo.getItems().getMoney());
+                                order_pson.setText(orderOneVo.getItems().getExpress().getName());
                                 // A null or empty pay time is shown as "--". The other fields go
                                 // to setText as they are.
-                                if (TextUtils.isEmpty(question.getItems().getPay_time())) {
+                                if (TextUtils.isEmpty(orderOneVo.getItems().getPay_time())) {
                                     order_numbering.setText("--");
                                 } else {
-                                    order_numbering.setText(question.getItems().getPay_time());
+                                    order_numbering.setText(orderOneVo.getItems().getPay_time());
                                 }
-                                order_time.setText(question.getItems().getCreated_at());
-                                order_numbering_bezhu.setText(question.getItems().getContent());
-                                order_number_five.setText(question.getItems().getTotal_money());
-                                order_fhuo_time.setText(question.getItems().getDeliver_goods_time());
-                                order_shipment_number.setText(question.getItems().getTracking_number());
-                                order_shipment_number_brand.setText(question.getItems().getDeliver_express_info().getName());
+                                order_time.setText(orderOneVo.getItems().getCreated_at());
+                                order_numbering_bezhu.setText(orderOneVo.getItems().getContent());
+                                order_number_five.setText(orderOneVo.getItems().getTotal_money());
+                                order_fhuo_time.setText(orderOneVo.getItems().getDeliver_goods_time());
+                                order_shipment_number.setText(orderOneVo.getItems().getTracking_number());
+                                order_shipment_number_brand.setText(orderOneVo.getItems().getDeliver_express_info().getName());
                                 // Goods rows are drawn by the RecyclerView inside the header, with
                                 // the brand name passed along for every row.
-                                OrderOneInfoAdapter adapter = new OrderOneInfoAdapter(OrderFourActivity.this, question.getItems().getGoods_list(), question.getItems().getBrand().getName());
+                                OrderOneInfoAdapter adapter = new OrderOneInfoAdapter(OrderFourActivity.this, orderOneVo.getItems().getGoods_list(), orderOneVo.getItems().getBrand().getName());
                                 // The outer list gets a null adapter, so it shows no rows beyond
                                 // its header.
                                 mXListView.setAdapter(null);
                                 xlistview.setAdapter(adapter);
-                                OrderOneInfoImageAdapter orderOneInfoImageAdapter = new OrderOneInfoImageAdapter(OrderFourActivity.this, question.getItems().getTencent_files());
+                                OrderOneInfoImageAdapter orderOneInfoImageAdapter = new OrderOneInfoImageAdapter(OrderFourActivity.this, orderOneVo.getItems().getTencent_files());
                                 recyclerView.setAdapter(orderOneInfoImageAdapter);
-                                OrderOneInfoPzheImageAdapter orderOneInfoPzheImageAdapter = new OrderOneInfoPzheImageAdapter(OrderFourActivity.this, question.getItems().getDeliver_tencent_files());
+                                OrderOneInfoPzheImageAdapter orderOneInfoPzheImageAdapter = new OrderOneInfoPzheImageAdapter(OrderFourActivity.this, orderOneVo.getItems().getDeliver_tencent_files());
                                 rey_img_two.setAdapter(orderOneInfoPzheImageAdapter);
                                 // Each tap rebuilds the path list from the same list the adapter
                                 // shows. So position indexes that list, and BigPicActivity opens
@@ -312,9 +312,9 @@ public class OrderFourActivity extends BaseActivity {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         List<ImgPathM> list = new ArrayList<ImgPathM>();
-                                        for (int i = 0; i < question.getItems().getDeliver_tencent_files().size(); i++) {
+                                        for (int i = 0; i < orderOneVo.getItems().getDeliver_tencent_files().size(); i++) {
                                             ImgPathM imgPathModel1 = new ImgPathM();
-                                            imgPathModel1.setImgPath(question.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
+                                            imgPathModel1.setImgPath(orderOneVo.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
                                             list.add(imgPathModel1);
                                         }
                                         Intent intent1 = new Intent();
@@ -331,9 +331,9 @@ public class OrderFourActivity extends BaseActivity {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         List<ImgPathM> list = new ArrayList<ImgPathM>();
-                                        for (int i = 0; i < question.getItems().getTencent_files().size(); i++) {
+                                        for (int i = 0; i < orderOneVo.getItems().getTencent_files().size(); i++) {
                                             ImgPathM imgPathModel1 = new ImgPathM();
-                                            imgPathModel1.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                            imgPathModel1.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                             list.add(imgPathModel1);
                                         }
                                         Intent intent1 = new Intent();

@@ -185,55 +185,55 @@ public class OrderThreeActivity extends BaseActivity {
                             if (code == 0) {
                                 // The same body is parsed again into the typed bean. The org.json
                                 // parse above only reads the status fields.
-                                final OrderOneVo question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
+                                final OrderOneVo orderOneVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
 
-                                name.setText(question.getItems().getAddress().getName());
-                                phone.setText(question.getItems().getAddress().getPhone());
+                                name.setText(orderOneVo.getItems().getAddress().getName());
+                                phone.setText(orderOneVo.getItems().getAddress().getPhone());
                                 // The parts are joined with no separator: province, city, area and
                                 // street run together in one string.
-                                adress.setText(question.getItems().getAddress().getProvince_name()+
-                                        question.getItems().getAddress().getCity_name()+ question.getItems().getAddress().getArea_name()+
-                                        question.getItems().getAddress().getAddress());
-                                order_number_info.setText("单号:  "+question.getItems().getOrder_number());
+                                adress.setText(orderOneVo.getItems().getAddress().getProvince_name()+
+                                        orderOneVo.getItems().getAddress().getCity_name()+ orderOneVo.getItems().getAddress().getArea_name()+
+                                        orderOneVo.getItems().getAddress().getAddress());
+                                order_number_info.setText("单号:  "+orderOneVo.getItems().getOrder_number());
                                 // Statuses 0 to 6 each map to a label. Any other value leaves
                                 // text_flag with its previous text.
-                                if (Integer.valueOf(question.getItems().getStatus())==0){
+                                if (Integer.valueOf(orderOneVo.getItems().getStatus())==0){
                                     text_flag.setText( "已下单待确认");
-                                }else if (Integer.valueOf(question.getItems().getStatus())==1){
+                                }else if (Integer.valueOf(orderOneVo.getItems().getStatus())==1){
                                     text_flag.setText( "已确认待付款");
-                                }else if (Integer.valueOf(question.getItems().getStatus())==2){
+                                }else if (Integer.valueOf(orderOneVo.getItems().getStatus())==2){
                                     text_flag.setText( "已付款待确认");
-                                }else if (Integer.valueOf(question.getItems().getStatus())==3){
+                                }else if (Integer.valueOf(orderOneVo.getItems().getStatus())==3){
                                     text_flag.setText( "已付款待发货");
-                                }else if (Integer.valueOf(question.getItems().getStatus())==4){
+                                }else if (Integer.valueOf(orderOneVo.getItems().getStatus())==4){
                                     text_flag.setText( "已发货待收货");
-                                }else if (Integer.valueOf(question.getItems().getStatus())==5){
+                                }else if (Integer.valueOf(orderOneVo.getItems().getStatus())==5){
                                     text_flag.setText( "已完成");
-                                }else if (Integer.valueOf(question.getItems().getStatus())==6){
+                                }else if (Integer.valueOf(orderOneVo.getItems().getStatus())==6){
                                     text_flag.setText( "已取消");
                                 }
-                                 order_number_three.setText(question.getItems().getExpress_price());
-                                order_number_two.setText( question.getItems().getMoney());
-                                order_pson.setText(question.getItems().getExpress().getName());
+                                 order_number_three.setText(orderOneVo.getItems().getExpress_price());
+                                order_number_two.setText( orderOneVo.getItems().getMoney());
+                                order_pson.setText(orderOneVo.getItems().getExpress().getName());
                                 // TextUtils.isEmpty treats null and "" alike, so both show "--".
-                                if (TextUtils.isEmpty(question.getItems().getPay_time())){
+                                if (TextUtils.isEmpty(orderOneVo.getItems().getPay_time())){
                                     order_numbering.setText("--");
                                 }else{
-                                    order_numbering.setText(question.getItems().getPay_time());
+                                    order_numbering.setText(orderOneVo.getItems().getPay_time());
                                 }
 
-                                order_time.setText(question.getItems().getCreated_at());
-                                order_numbering_bezhu.setText(question.getItems().getContent());
-                                order_number_five.setText(question.getItems().getTotal_money());
-                                OrderOneInfoAdapter questionAdapter2=new OrderOneInfoAdapter(
-                                        OrderThreeActivity.this,question.getItems().getGoods_list()
-                                        , question.getItems().getBrand().getName());
+                                order_time.setText(orderOneVo.getItems().getCreated_at());
+                                order_numbering_bezhu.setText(orderOneVo.getItems().getContent());
+                                order_number_five.setText(orderOneVo.getItems().getTotal_money());
+                                OrderOneInfoAdapter orderOneInfoAdapter=new OrderOneInfoAdapter(
+                                        OrderThreeActivity.this,orderOneVo.getItems().getGoods_list()
+                                        , orderOneVo.getItems().getBrand().getName());
                                 // The outer list gets no item rows of its own; all of the order's
                                 // content sits in its header.
                                 mXListView.setAdapter(null);
-                                xlistview.setAdapter(questionAdapter2);
+                                xlistview.setAdapter(orderOneInfoAdapter);
 
-                                OrderOneInfoImageAdapter infoImageAdapter =new OrderOneInfoImageAdapter(OrderThreeActivity.this,question.getItems().getTencent_files());
+                                OrderOneInfoImageAdapter infoImageAdapter =new OrderOneInfoImageAdapter(OrderThreeActivity.this,orderOneVo.getItems().getTencent_files());
                                 recyclerView.setAdapter(infoImageAdapter);
                                 infoImageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
@@ -242,9 +242,9 @@ public class OrderThreeActivity extends BaseActivity {
                                         // so position lines up with the adapter built from that
                                         // same list.
                                         List<ImgPathM> strLst = new ArrayList<ImgPathM>();
-                                        for (int i = 0; i < question.getItems().getTencent_files().size(); i++){
+                                        for (int i = 0; i < orderOneVo.getItems().getTencent_files().size(); i++){
                                             ImgPathM imgPathM = new ImgPathM();
-                                            imgPathM.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                            imgPathM.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                             strLst.add(imgPathM);
                                         }
                                         Intent intent = new Intent();

@@ -285,7 +285,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
         goPlayFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetOrderCancerInfo(id);
+                GetOrderTakeDelivery(id);
             }
         });
         // Inflated with a null parent, so the layout_ attributes on the XML root are ignored.
@@ -470,7 +470,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only these two result codes are handled; any other result code skips both branches.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -486,7 +486,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                 }
                 phone_type = 0;
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             // returned from preview, where images may have been deleted
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -623,14 +623,14 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                             // 0 is the only success value. 10105 opens LoginActivity and closes
                             // this screen. Any other value shows the server message.
                             if (code == 0) {
-                                final OrderOneVo question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
-                                name.setText(question.getItems().getAddress().getName());
-                                phone.setText(question.getItems().getAddress().getPhone());
-                                adress.setText(question.getItems().getAddress().getProvince_name()
-                                        + question.getItems().getAddress().getCity_name()
-                                        + question.getItems().getAddress().getArea_name()
-                                        + question.getItems().getAddress().getAddress());
-                                order_number_info.setText("\u5355\u53f7:  " + question.getItems().getOrder_number());
+                                final OrderOneVo orderOneVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, OrderOneVo.class);
+                                name.setText(orderOneVo.getItems().getAddress().getName());
+                                phone.setText(orderOneVo.getItems().getAddress().getPhone());
+                                adress.setText(orderOneVo.getItems().getAddress().getProvince_name()
+                                        + orderOneVo.getItems().getAddress().getCity_name()
+                                        + orderOneVo.getItems().getAddress().getArea_name()
+                                        + orderOneVo.getItems().getAddress().getAddress());
+                                order_number_info.setText("\u5355\u53f7:  " + orderOneVo.getItems().getOrder_number());
                                 linear_one.setVisibility(View.GONE);
                                 linear_two.setVisibility(View.GONE);
                                 linear_three.setVisibility(View.GONE);
@@ -641,30 +641,30 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                 relteTwo.setVisibility(View.GONE);
                                 relteThree.setVisibility(View.GONE);
                                 // order status: 0..6, one layout section per status
-                                if (Integer.valueOf(question.getItems().getStatus()) == 0) {
+                                if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 0) {
                                     text_flag.setText("\u5df2\u4e0b\u5355\u5f85\u786e\u8ba4");
                                     linear_one.setVisibility(View.VISIBLE);
                                     relteOne.setVisibility(View.VISIBLE);
-                                    order_number_two_one.setText(question.getItems().getMoney());
-                                    order_pson_one.setText(question.getItems().getExpress().getName());
-                                    order_time_one.setText(question.getItems().getCreated_at());
-                                    order_numbering_bezhu_one.setText(question.getItems().getContent());
-                                    order_numbering_one.setText(question.getItems().getOrder_number());
+                                    order_number_two_one.setText(orderOneVo.getItems().getMoney());
+                                    order_pson_one.setText(orderOneVo.getItems().getExpress().getName());
+                                    order_time_one.setText(orderOneVo.getItems().getCreated_at());
+                                    order_numbering_bezhu_one.setText(orderOneVo.getItems().getContent());
+                                    order_numbering_one.setText(orderOneVo.getItems().getOrder_number());
 
 
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 1) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 1) {
                                     text_flag.setText("\u5df2\u786e\u8ba4\u5f85\u4ed8\u6b3e");
                                     linear_two.setVisibility(View.VISIBLE);
                                     relteTwo.setVisibility(View.VISIBLE);
-                                    order_number_two.setText(question.getItems().getMoney());
-                                    order_pson.setText(question.getItems().getExpress().getName());
-                                    order_time.setText(question.getItems().getCreated_at());
-                                    order_number_three.setText(question.getItems().getExpress_price());
-                                    order_number_five.setText(question.getItems().getTotal_money());
-                                    order_numbering_bezhu.setText(question.getItems().getContent());
+                                    order_number_two.setText(orderOneVo.getItems().getMoney());
+                                    order_pson.setText(orderOneVo.getItems().getExpress().getName());
+                                    order_time.setText(orderOneVo.getItems().getCreated_at());
+                                    order_number_three.setText(orderOneVo.getItems().getExpress_price());
+                                    order_number_five.setText(orderOneVo.getItems().getTotal_money());
+                                    order_numbering_bezhu.setText(orderOneVo.getItems().getContent());
                                     // COS credentials are needed to upload the payment proof
                                     GetFilekey();
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 2) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 2) {
                                     text_flag.setText("\u5df2\u4ed8\u6b3e\u5f85\u786e\u8ba4");
                                     linear_three.setVisibility(View.VISIBLE);
                                     RelativeLayout.LayoutParams linearParams2;
@@ -673,29 +673,29 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                     // screen density. Status 6 sets 0 instead.
                                     linearParams2.bottomMargin = 5;
                                     mXListView.setLayoutParams(linearParams2);
-                                    order_number_three_three.setText(question.getItems().getExpress_price());
-                                    order_number_two_three.setText(question.getItems().getMoney());
-                                    order_pson_three.setText(question.getItems().getExpress().getName());
-                                    order_time_three.setText(question.getItems().getCreated_at());
-                                    if (TextUtils.isEmpty(question.getItems().getPay_time())) {
+                                    order_number_three_three.setText(orderOneVo.getItems().getExpress_price());
+                                    order_number_two_three.setText(orderOneVo.getItems().getMoney());
+                                    order_pson_three.setText(orderOneVo.getItems().getExpress().getName());
+                                    order_time_three.setText(orderOneVo.getItems().getCreated_at());
+                                    if (TextUtils.isEmpty(orderOneVo.getItems().getPay_time())) {
                                         order_numbering_three.setText("--");
                                     } else {
-                                        order_numbering_three.setText(question.getItems().getPay_time());
+                                        order_numbering_three.setText(orderOneVo.getItems().getPay_time());
                                     }
-                                    order_numbering_bezhu_three.setText(question.getItems().getContent());
-                                    order_number_five_three.setText(question.getItems().getTotal_money());
+                                    order_numbering_bezhu_three.setText(orderOneVo.getItems().getContent());
+                                    order_number_five_three.setText(orderOneVo.getItems().getTotal_money());
                                     // The tap handler rebuilds the path list from tencent_files in
                                     // the same order the adapter shows them. The tapped position
                                     // therefore indexes it directly for BigPicActivity.
-                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, question.getItems().getTencent_files());
+                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, orderOneVo.getItems().getTencent_files());
                                     recyclerView_three_three.setAdapter(adapter);
                                     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             List strLst = new ArrayList();
-                                            for (int i = 0; i < question.getItems().getTencent_files().size(); i++) {
+                                            for (int i = 0; i < orderOneVo.getItems().getTencent_files().size(); i++) {
                                                 ImgPathM imgPathM = new ImgPathM();
-                                                imgPathM.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                                imgPathM.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                                 strLst.add(imgPathM);
                                             }
                                             Intent intent = new Intent();
@@ -705,33 +705,33 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                             startActivity(intent);
                                         }
                                     });
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 3) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 3) {
                                     text_flag.setText("\u5df2\u4ed8\u6b3e\u5f85\u53d1\u8d27");
                                     linear_three.setVisibility(View.VISIBLE);
                                     RelativeLayout.LayoutParams linearParams2;
                                     linearParams2 = (RelativeLayout.LayoutParams) mXListView.getLayoutParams();
                                     linearParams2.bottomMargin = 5;
                                     mXListView.setLayoutParams(linearParams2);
-                                    order_number_three_three.setText(question.getItems().getExpress_price());
-                                    order_number_two_three.setText(question.getItems().getMoney());
-                                    order_pson_three.setText(question.getItems().getExpress().getName());
-                                    order_time_three.setText(question.getItems().getCreated_at());
-                                    if (TextUtils.isEmpty(question.getItems().getPay_time())) {
+                                    order_number_three_three.setText(orderOneVo.getItems().getExpress_price());
+                                    order_number_two_three.setText(orderOneVo.getItems().getMoney());
+                                    order_pson_three.setText(orderOneVo.getItems().getExpress().getName());
+                                    order_time_three.setText(orderOneVo.getItems().getCreated_at());
+                                    if (TextUtils.isEmpty(orderOneVo.getItems().getPay_time())) {
                                         order_numbering_three.setText("--");
                                     } else {
-                                        order_numbering_three.setText(question.getItems().getPay_time());
+                                        order_numbering_three.setText(orderOneVo.getItems().getPay_time());
                                     }
-                                    order_numbering_bezhu_three.setText(question.getItems().getContent());
-                                    order_number_five_three.setText(question.getItems().getTotal_money());
-                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, question.getItems().getTencent_files());
+                                    order_numbering_bezhu_three.setText(orderOneVo.getItems().getContent());
+                                    order_number_five_three.setText(orderOneVo.getItems().getTotal_money());
+                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, orderOneVo.getItems().getTencent_files());
                                     recyclerView_three_three.setAdapter(adapter);
                                     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             List strLst = new ArrayList();
-                                            for (int i = 0; i < question.getItems().getTencent_files().size(); i++) {
+                                            for (int i = 0; i < orderOneVo.getItems().getTencent_files().size(); i++) {
                                                 ImgPathM imgPathM = new ImgPathM();
-                                                imgPathM.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                                imgPathM.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                                 strLst.add(imgPathM);
                                             }
                                             Intent intent = new Intent();
@@ -742,37 +742,37 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
 
                                         }
                                     });
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 4) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 4) {
                                     text_flag.setText("\u5df2\u53d1\u8d27\u5f85\u6536\u8d27");
                                     linear_four.setVisibility(View.VISIBLE);
                                     relteThree.setVisibility(View.VISIBLE);
-                                    order_number_three_four.setText(question.getItems().getExpress_price());
-                                    order_number_two_foure.setText(question.getItems().getMoney());
-                                    order_pson_four.setText(question.getItems().getExpress().getName());
-                                    if (TextUtils.isEmpty(question.getItems().getPay_time())) {
+                                    order_number_three_four.setText(orderOneVo.getItems().getExpress_price());
+                                    order_number_two_foure.setText(orderOneVo.getItems().getMoney());
+                                    order_pson_four.setText(orderOneVo.getItems().getExpress().getName());
+                                    if (TextUtils.isEmpty(orderOneVo.getItems().getPay_time())) {
                                         order_numbering_four.setText("--");
                                     } else {
-                                        order_numbering_four.setText(question.getItems().getPay_time());
+                                        order_numbering_four.setText(orderOneVo.getItems().getPay_time());
                                     }
-                                    order_time_four.setText(question.getItems().getCreated_at());
-                                    order_numbering_bezhu_four.setText(question.getItems().getContent());
-                                    order_number_five_four.setText(question.getItems().getTotal_money());
-                                    order_fhuo_time_four.setText(question.getItems().getDeliver_goods_time());
-                                    order_shipment_number_four.setText(question.getItems().getTracking_number());
-                                    order_shipment_number_brand_four.setText(question.getItems().getDeliver_express_info().getName());
-                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, question.getItems().getTencent_files());
+                                    order_time_four.setText(orderOneVo.getItems().getCreated_at());
+                                    order_numbering_bezhu_four.setText(orderOneVo.getItems().getContent());
+                                    order_number_five_four.setText(orderOneVo.getItems().getTotal_money());
+                                    order_fhuo_time_four.setText(orderOneVo.getItems().getDeliver_goods_time());
+                                    order_shipment_number_four.setText(orderOneVo.getItems().getTracking_number());
+                                    order_shipment_number_brand_four.setText(orderOneVo.getItems().getDeliver_express_info().getName());
+                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, orderOneVo.getItems().getTencent_files());
                                     rey_img_four.setAdapter(adapter);
                                     // adapter1 shows deliver_tencent_files and previews that list.
                                     // adapter keeps showing and previewing tencent_files.
-                                    OrderOneInfoPzheImageAdapter adapter1 = new OrderOneInfoPzheImageAdapter(OrderTwoActivity.this, question.getItems().getDeliver_tencent_files());
+                                    OrderOneInfoPzheImageAdapter adapter1 = new OrderOneInfoPzheImageAdapter(OrderTwoActivity.this, orderOneVo.getItems().getDeliver_tencent_files());
                                     rey_img_two_four.setAdapter(adapter1);
                                     adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             List strLst = new ArrayList();
-                                            for (int i = 0; i < question.getItems().getDeliver_tencent_files().size(); i++) {
+                                            for (int i = 0; i < orderOneVo.getItems().getDeliver_tencent_files().size(); i++) {
                                                 ImgPathM imgPathM = new ImgPathM();
-                                                imgPathM.setImgPath(question.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
+                                                imgPathM.setImgPath(orderOneVo.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
                                                 strLst.add(imgPathM);
                                             }
                                             Intent intent = new Intent();
@@ -787,9 +787,9 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             List strLst = new ArrayList();
-                                            for (int i = 0; i < question.getItems().getTencent_files().size(); i++) {
+                                            for (int i = 0; i < orderOneVo.getItems().getTencent_files().size(); i++) {
                                                 ImgPathM imgPathM = new ImgPathM();
-                                                imgPathM.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                                imgPathM.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                                 strLst.add(imgPathM);
                                             }
                                             Intent intent = new Intent();
@@ -799,7 +799,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                             startActivity(intent);
                                         }
                                     });
-                                } else if (Integer.valueOf(question.getItems().getStatus()) == 5) {
+                                } else if (Integer.valueOf(orderOneVo.getItems().getStatus()) == 5) {
                                     text_flag.setText("\u5df2\u5b8c\u6210");
                                     linear_five.setVisibility(View.VISIBLE);
                                     RelativeLayout.LayoutParams linearParams2;
@@ -812,32 +812,32 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                     relteTwo.setVisibility(View.GONE);
                                     relteThree.setVisibility(View.GONE);
 
-                                    order_number_three_five.setText(question.getItems().getExpress_price());
-                                    order_number_two_five.setText(question.getItems().getMoney());
-                                    order_pson_five.setText(question.getItems().getExpress().getName());
-                                    if (TextUtils.isEmpty(question.getItems().getPay_time())) {
+                                    order_number_three_five.setText(orderOneVo.getItems().getExpress_price());
+                                    order_number_two_five.setText(orderOneVo.getItems().getMoney());
+                                    order_pson_five.setText(orderOneVo.getItems().getExpress().getName());
+                                    if (TextUtils.isEmpty(orderOneVo.getItems().getPay_time())) {
                                         order_numbering_five.setText("--");
                                     } else {
-                                        order_numbering_five.setText(question.getItems().getPay_time());
+                                        order_numbering_five.setText(orderOneVo.getItems().getPay_time());
                                     }
-                                    order_time_five.setText(question.getItems().getCreated_at());
-                                    order_numbering_bezhu_five.setText(question.getItems().getContent());
-                                    order_number_five_five.setText(question.getItems().getTotal_money());
-                                    order_fhuo_time_five.setText(question.getItems().getDeliver_goods_time());
-                                    order_shipment_number_five.setText(question.getItems().getTracking_number());
-                                    order_numbering_two_five.setText(question.getItems().getAffirm_takedelivery_time());
-                                    order_shipment_number_brand_five.setText(question.getItems().getDeliver_express_info().getName());
-                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, question.getItems().getTencent_files());
+                                    order_time_five.setText(orderOneVo.getItems().getCreated_at());
+                                    order_numbering_bezhu_five.setText(orderOneVo.getItems().getContent());
+                                    order_number_five_five.setText(orderOneVo.getItems().getTotal_money());
+                                    order_fhuo_time_five.setText(orderOneVo.getItems().getDeliver_goods_time());
+                                    order_shipment_number_five.setText(orderOneVo.getItems().getTracking_number());
+                                    order_numbering_two_five.setText(orderOneVo.getItems().getAffirm_takedelivery_time());
+                                    order_shipment_number_brand_five.setText(orderOneVo.getItems().getDeliver_express_info().getName());
+                                    OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, orderOneVo.getItems().getTencent_files());
                                     rey_img_five.setAdapter(adapter);
-                                    OrderOneInfoPzheImageAdapter adapter1 = new OrderOneInfoPzheImageAdapter(OrderTwoActivity.this, question.getItems().getDeliver_tencent_files());
+                                    OrderOneInfoPzheImageAdapter adapter1 = new OrderOneInfoPzheImageAdapter(OrderTwoActivity.this, orderOneVo.getItems().getDeliver_tencent_files());
                                     rey_img_two_five.setAdapter(adapter1);
                                     adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             List strLst = new ArrayList();
-                                            for (int i = 0; i < question.getItems().getDeliver_tencent_files().size(); i++) {
+                                            for (int i = 0; i < orderOneVo.getItems().getDeliver_tencent_files().size(); i++) {
                                                 ImgPathM imgPathM = new ImgPathM();
-                                                imgPathM.setImgPath(question.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
+                                                imgPathM.setImgPath(orderOneVo.getItems().getDeliver_tencent_files().get(i).getFile().getPath());
                                                 strLst.add(imgPathM);
                                             }
                                             Intent intent = new Intent();
@@ -852,9 +852,9 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             List strLst = new ArrayList();
-                                            for (int i = 0; i < question.getItems().getTencent_files().size(); i++) {
+                                            for (int i = 0; i < orderOneVo.getItems().getTencent_files().size(); i++) {
                                                 ImgPathM imgPathM = new ImgPathM();
-                                                imgPathM.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                                imgPathM.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                                 strLst.add(imgPathM);
                                             }
                                             Intent intent = new Intent();
@@ -865,7 +865,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
 
                                         }
                                     });
-                                } else if ((Integer.valueOf(question.getItems().getStatus()) == 6)) {
+                                } else if ((Integer.valueOf(orderOneVo.getItems().getStatus()) == 6)) {
                                     text_flag.setText("\u5df2\u53d6\u6d88");
                                     linear_sex.setVisibility(View.VISIBLE);
                                     RelativeLayout.LayoutParams linearParams;
@@ -875,17 +875,17 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                     relteOne.setVisibility(View.GONE);
                                     relteTwo.setVisibility(View.GONE);
                                     relteThree.setVisibility(View.GONE);
-                                    order_number_two_six.setText(question.getItems().getMoney());
-                                    order_pson_six.setText(question.getItems().getExpress().getName());
-                                    order_numbering_six.setText(question.getItems().getCancel_time());
-                                    order_time_six.setText(question.getItems().getCreated_at());
-                                    order_number_three_six.setText(question.getItems().getExpress_price());
-                                    order_number_five_six.setText(question.getItems().getTotal_money());
-                                    order_numbering_bezhu_six.setText(question.getItems().getContent());
-                                    order_fk_time.setText(question.getItems().getPay_time());
+                                    order_number_two_six.setText(orderOneVo.getItems().getMoney());
+                                    order_pson_six.setText(orderOneVo.getItems().getExpress().getName());
+                                    order_numbering_six.setText(orderOneVo.getItems().getCancel_time());
+                                    order_time_six.setText(orderOneVo.getItems().getCreated_at());
+                                    order_number_three_six.setText(orderOneVo.getItems().getExpress_price());
+                                    order_number_five_six.setText(orderOneVo.getItems().getTotal_money());
+                                    order_numbering_bezhu_six.setText(orderOneVo.getItems().getContent());
+                                    order_fk_time.setText(orderOneVo.getItems().getPay_time());
                                     // With no files the three proof rows are hidden. Otherwise
                                     // they get the same tap-to-preview as the other statuses.
-                                    if (question.getItems().getTencent_files().size() == 0) {
+                                    if (orderOneVo.getItems().getTencent_files().size() == 0) {
                                         realte_six.setVisibility(View.GONE);
                                         realte_six_six.setVisibility(View.GONE);
                                         rel_six.setVisibility(View.GONE);
@@ -893,15 +893,15 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                         realte_six.setVisibility(View.VISIBLE);
                                         realte_six_six.setVisibility(View.VISIBLE);
                                         rel_six.setVisibility(View.VISIBLE);
-                                        OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, question.getItems().getTencent_files());
+                                        OrderOneInfoImageAdapter adapter = new OrderOneInfoImageAdapter(OrderTwoActivity.this, orderOneVo.getItems().getTencent_files());
                                         rey_img_two_six.setAdapter(adapter);
                                         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                 List strLst = new ArrayList();
-                                                for (int i = 0; i < question.getItems().getTencent_files().size(); i++) {
+                                                for (int i = 0; i < orderOneVo.getItems().getTencent_files().size(); i++) {
                                                     ImgPathM imgPathM = new ImgPathM();
-                                                    imgPathM.setImgPath(question.getItems().getTencent_files().get(i).getFile().getPath());
+                                                    imgPathM.setImgPath(orderOneVo.getItems().getTencent_files().get(i).getFile().getPath());
                                                     strLst.add(imgPathM);
                                                 }
                                                 Intent intent = new Intent();
@@ -918,7 +918,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
                                 // above. The goods rows go into the header's own RecyclerView,
                                 // while the XListView keeps a null adapter and only carries the
                                 // header.
-                                OrderOneInfoAdapter adpater = new OrderOneInfoAdapter(OrderTwoActivity.this, question.getItems().getGoods_list(), question.getItems().getBrand().getName());
+                                OrderOneInfoAdapter adpater = new OrderOneInfoAdapter(OrderTwoActivity.this, orderOneVo.getItems().getGoods_list(), orderOneVo.getItems().getBrand().getName());
                                 mXListView.setAdapter(null);
                                 xlistview.setAdapter(adpater);
                             } else if (code == 10105) {
@@ -1016,7 +1016,7 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
     }
 
     /* Confirms receipt of the order */
-    private void GetOrderCancerInfo(int id) {
+    private void GetOrderTakeDelivery(int id) {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody body;
         body = new FormBody.Builder()
@@ -1165,16 +1165,15 @@ public class OrderTwoActivity extends BaseActivity implements ImagePickerAdapter
 
     /**
      * Registers an uploaded COS key with the server as type "2" and records the returned file id
-     * in list. It then advances flag_phone and calls phone() for the next image. The parameter
-     * shadows the order id field; here it holds the COS key from phone().
+     * in list. It then advances flag_phone and calls phone() for the next image.
      */
-    private void UploadVideo(String id) {
+    private void UploadVideo(String tencentKey) {
         final int round = uploadRound;
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody body;
         body = new FormBody.Builder()
                 .add("type", "2")
-                .add("tencent_key", id)
+                .add("tencent_key", tencentKey)
                 .build();
 
         final Request request = new Request.Builder()

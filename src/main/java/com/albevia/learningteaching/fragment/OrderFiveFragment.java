@@ -70,8 +70,7 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
         void onTest(int strs);
     }
     public static OrderFiveFragment instance() {
-        OrderFiveFragment view = new OrderFiveFragment();
-        return view;
+        return new OrderFiveFragment();
     }
 
     @Override
@@ -204,11 +203,11 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                             // and finishes the host activity. Any other code only shows the server
                             // message.
                             if (code == 0) {
-                                OrderVo questionVo= com.alibaba.fastjson.JSONObject.parseObject(json,OrderVo.class);
+                                OrderVo orderVo= com.alibaba.fastjson.JSONObject.parseObject(json,OrderVo.class);
                                 mCallback.onTest(0);
                                 // An empty page shows the empty-state layout and hides the list,
                                 // whatever the page number.
-                                if(questionVo.getItems().getList().size()==0){
+                                if(orderVo.getItems().getList().size()==0){
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 }else{
@@ -217,26 +216,26 @@ public class OrderFiveFragment extends BaseFragment implements CustomAdapt {
                                     if (oneAdapter == null) {
                                         // Created once, with status and text taken from the first
                                         // non-empty response.
-                                        oneAdapter = new OrderFiveAdapter(getActivity(), questionVo.getItems().getStatus(),questionVo.getItems().getText(),listBeans);
+                                        oneAdapter = new OrderFiveAdapter(getActivity(), orderVo.getItems().getStatus(),orderVo.getItems().getText(),listBeans);
                                     }
                                     if(page==1) {
                                         listBeans.clear();
-                                        if (listBeans.size() == 0||listBeans.size()!= questionVo.getItems().getTotal()) {
-                                            for (int j = 0; j < questionVo.getItems().getList().size(); j++) {
-                                                listBeans.add(questionVo.getItems().getList().get(j));
+                                        if (listBeans.size() == 0||listBeans.size()!= orderVo.getItems().getTotal()) {
+                                            for (int j = 0; j < orderVo.getItems().getList().size(); j++) {
+                                                listBeans.add(orderVo.getItems().getList().get(j));
                                             }
                                         }
                                         oneAdapter.setData(listBeans);
                                     }else{
-                                        for (int j = 0; j < questionVo.getItems().getList().size(); j++) {
-                                            listBeans.add(questionVo.getItems().getList().get(j));
+                                        for (int j = 0; j < orderVo.getItems().getList().size(); j++) {
+                                            listBeans.add(orderVo.getItems().getList().get(j));
                                         }
                                         oneAdapter.setData(listBeans);
                                     }
                                     // Load-more turns off once the accumulated count equals the
                                     // server total. For example, with total 40 and page_size 15,
                                     // it stays on at 15 and 30 items and turns off at 40.
-                                    if(listBeans.size()== questionVo.getItems().getTotal()){
+                                    if(listBeans.size()== orderVo.getItems().getTotal()){
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(false);
                                     }else{

@@ -70,8 +70,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
         void onTest(int strs);
     }
     public static OrderFourFragment instance() {
-        OrderFourFragment view = new OrderFourFragment();
-        return view;
+        return new OrderFourFragment();
     }
 
     @Override
@@ -199,11 +198,11 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                             // Code 0 is success. Code 10105 shows the message, opens LoginActivity
                             // and finishes the host activity. Other codes only show the message.
                             if (code == 0) {
-                                final OrderVo questionVo= com.alibaba.fastjson.JSONObject.parseObject(json,OrderVo.class);
+                                final OrderVo orderVo= com.alibaba.fastjson.JSONObject.parseObject(json,OrderVo.class);
                                 mCallback.onTest(0);
                                 // An empty first page shows the empty-state layout and hides the
                                 // list.
-                                if(questionVo.getItems().getList().size()==0 && page==1){
+                                if(orderVo.getItems().getList().size()==0 && page==1){
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 }else{
@@ -212,27 +211,27 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                                     if (oneAdapter == null) {
                                         // Created once, with status and text from the first
                                         // non-empty response, and bound to listBeans.
-                                        oneAdapter = new OrderFourAdapter(getActivity(), questionVo.getItems().getStatus(),questionVo.getItems().getText(),listBeans);
+                                        oneAdapter = new OrderFourAdapter(getActivity(), orderVo.getItems().getStatus(),orderVo.getItems().getText(),listBeans);
                                     }
 
                                     if(page==1) {
                                         listBeans.clear();
-                                        if (listBeans.size() == 0||listBeans.size()!= questionVo.getItems().getTotal()) {
-                                            for (int j = 0; j < questionVo.getItems().getList().size(); j++) {
-                                                listBeans.add(questionVo.getItems().getList().get(j));
+                                        if (listBeans.size() == 0||listBeans.size()!= orderVo.getItems().getTotal()) {
+                                            for (int j = 0; j < orderVo.getItems().getList().size(); j++) {
+                                                listBeans.add(orderVo.getItems().getList().get(j));
                                             }
                                         }
                                         oneAdapter.setData(listBeans);
                                     }else{
-                                        for (int j = 0; j < questionVo.getItems().getList().size(); j++) {
-                                            listBeans.add(questionVo.getItems().getList().get(j));
+                                        for (int j = 0; j < orderVo.getItems().getList().size(); j++) {
+                                            listBeans.add(orderVo.getItems().getList().get(j));
                                         }
                                         oneAdapter.setData(listBeans);
                                     }
                                     // Load-more turns off once the accumulated count equals the
                                     // server total. For example, with total 40 it turns off at 40
                                     // items and stays on at 15 and 30.
-                                    if(listBeans.size()== questionVo.getItems().getTotal()){
+                                    if(listBeans.size()== orderVo.getItems().getTotal()){
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(false);
                                     }else{
@@ -247,8 +246,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
                                     oneAdapter.setOnItemClickListener(new OrderFourAdapter.OnRecyclerViewItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
-                                            int id = listBeans.get(position).getId();
-                                            GetOrderCancer(id);
+                                            GetOrderTakeDelivery(listBeans.get(position).getId());
                                         }
                                     });
                                 }
@@ -284,7 +282,7 @@ public class OrderFourFragment extends BaseFragment implements CustomAdapt {
     /**
      * Sends a receipt confirmation for the given order id. On status 0 it reloads from page 1.
      */
-    private void GetOrderCancer(int id) {
+    private void GetOrderTakeDelivery(int id) {
         //确认收货
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()

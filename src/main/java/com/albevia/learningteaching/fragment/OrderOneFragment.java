@@ -85,8 +85,7 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
     }
 
     public static OrderOneFragment instance() {
-        OrderOneFragment fragment = new OrderOneFragment();
-        return fragment;
+        return new OrderOneFragment();
     }
 
     @Override
@@ -245,10 +244,10 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                final OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
+                                final OrderVo orderVo = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
                                 mCallback.onTest(0);
                                 // An empty first page hides the list and shows linearGone instead.
-                                if (question.getItems().getList().size() == 0 && page == 1) {
+                                if (orderVo.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -258,32 +257,32 @@ public class OrderOneFragment extends BaseFragment implements CustomAdapt {
                                     // the first non-empty successful reply. It keeps a reference
                                     // to listBeans.
                                     if (oneAdapter == null) {
-                                        oneAdapter = new OrderOneAdapter(getActivity(), question.getItems().getStatus(), question.getItems().getText(), listBeans);
+                                        oneAdapter = new OrderOneAdapter(getActivity(), orderVo.getItems().getStatus(), orderVo.getItems().getText(), listBeans);
                                     }
                                     // page is the requested page captured from the parameter. Page
                                     // 1 replaces listBeans, and any other page appends to it.
                                     if (page == 1) {
                                         listBeans.clear();
                                         if (listBeans.size() == 0) {
-                                            for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                                listBeans.add(question.getItems().getList().get(i));
+                                            for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                                listBeans.add(orderVo.getItems().getList().get(i));
                                             }
-                                        } else if (listBeans.size() != question.getItems().getTotal()) {
-                                            for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                                listBeans.add(question.getItems().getList().get(i));
+                                        } else if (listBeans.size() != orderVo.getItems().getTotal()) {
+                                            for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                                listBeans.add(orderVo.getItems().getList().get(i));
                                             }
                                         }
                                         oneAdapter.setData(listBeans);
                                     } else {
-                                        for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                            listBeans.add(question.getItems().getList().get(i));
+                                        for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                            listBeans.add(orderVo.getItems().getList().get(i));
                                         }
                                         oneAdapter.setData(listBeans);
                                     }
                                     // Load-more stops once the list holds total items. With total
                                     // 40 and 15 per page, pages 1 to 3 bring the list to 15, 30
                                     // and 40, so load-more is switched off only after page 3.
-                                    if (listBeans.size() == question.getItems().getTotal()) {
+                                    if (listBeans.size() == orderVo.getItems().getTotal()) {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(false);
                                     } else {

@@ -86,8 +86,7 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
     }
 
     public static OrderSeverFragment instance() {
-        OrderSeverFragment fragment = new OrderSeverFragment();
-        return fragment;
+        return new OrderSeverFragment();
     }
 
     private View view;
@@ -233,10 +232,10 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                final OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
+                                final OrderVo orderVo = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
                                 mCallback.onTest(3);
                                 // An empty first page hides the list and shows linearGone.
-                                if (question.getItems().getList().size() == 0 && page == 1) {
+                                if (orderVo.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -245,31 +244,31 @@ public class OrderSeverFragment extends BaseFragment implements CustomAdapt {
                                     // The adapter is built only once, so status and text come from
                                     // the first non-empty reply.
                                     if (oneAdapter == null) {
-                                        oneAdapter = new OrderServerAdapter(getActivity(), question.getItems().getStatus(), question.getItems().getText(), listBeans);
+                                        oneAdapter = new OrderServerAdapter(getActivity(), orderVo.getItems().getStatus(), orderVo.getItems().getText(), listBeans);
                                     }
                                     // Page 1 replaces listBeans, and any other page appends.
                                     if (page == 1) {
                                         listBeans.clear();
                                         if (listBeans.size() == 0) {
-                                            for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                                listBeans.add(question.getItems().getList().get(i));
+                                            for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                                listBeans.add(orderVo.getItems().getList().get(i));
                                             }
-                                        } else if (listBeans.size() != question.getItems().getTotal()) {
-                                            for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                                listBeans.add(question.getItems().getList().get(i));
+                                        } else if (listBeans.size() != orderVo.getItems().getTotal()) {
+                                            for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                                listBeans.add(orderVo.getItems().getList().get(i));
                                             }
                                         }
                                         oneAdapter.setData(listBeans);
                                     } else {
-                                        for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                            listBeans.add(question.getItems().getList().get(i));
+                                        for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                            listBeans.add(orderVo.getItems().getList().get(i));
                                         }
                                         oneAdapter.setData(listBeans);
                                     }
                                     // Load-more switches off once the list size equals total. For
                                     // example, with total 20 and 15 per page, the list holds 15
                                     // after page 1 and 20 after page 2.
-                                    if (listBeans.size() == question.getItems().getTotal()) {
+                                    if (listBeans.size() == orderVo.getItems().getTotal()) {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(false);
                                     } else {

@@ -82,8 +82,7 @@ public class OrderSixFragment extends BaseFragment implements CustomAdapt {
     }
 
     public static OrderSixFragment instance() {
-        OrderSixFragment homeFragment = new OrderSixFragment();
-        return homeFragment;
+        return new OrderSixFragment();
     }
 
 

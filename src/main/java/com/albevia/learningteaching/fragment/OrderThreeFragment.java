@@ -81,8 +81,7 @@ public class OrderThreeFragment extends BaseFragment implements CustomAdapt {
     }
 
     public static OrderThreeFragment instance() {
-        OrderThreeFragment homeFragment = new OrderThreeFragment();
-        return homeFragment;
+        return new OrderThreeFragment();
     }
 
 

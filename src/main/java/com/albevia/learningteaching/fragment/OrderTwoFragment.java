@@ -62,8 +62,7 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
 
 
     public static OrderTwoFragment instance() {
-        OrderTwoFragment view = new OrderTwoFragment();
-        return view;
+        return new OrderTwoFragment();
 
     }
 
@@ -217,13 +216,13 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                OrderVo question = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
+                                OrderVo orderVo = com.alibaba.fastjson.JSONObject.parseObject(json, OrderVo.class);
                                 // The host is notified with 1 on every successful response,
                                 // including one with an empty list.
                                 mCallback.onTest(1);
                                 // An empty first page hides the list and shows the linear_gone
                                 // view instead.
-                                if (question.getItems().getList().size() == 0 && page == 1) {
+                                if (orderVo.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
@@ -233,23 +232,23 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                                     // first non-empty response. Later responses only replace its
                                     // data through setData.
                                     if (oneAdapter == null) {
-                                        oneAdapter = new OrderTwoAdapter(getActivity(), question.getItems().getStatus(), question.getItems().getText(), listBeans);
+                                        oneAdapter = new OrderTwoAdapter(getActivity(), orderVo.getItems().getStatus(), orderVo.getItems().getText(), listBeans);
                                     }
                                     if (page == 1) {
                                         listBeans.clear();
                                         // Right after clear() the size is 0, so the first page is
                                         // always copied in whole.
-                                        if (listBeans.size() == 0 || listBeans.size() != question.getItems().getTotal()) {
-                                            for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                                listBeans.add(question.getItems().getList().get(i));
+                                        if (listBeans.size() == 0 || listBeans.size() != orderVo.getItems().getTotal()) {
+                                            for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                                listBeans.add(orderVo.getItems().getList().get(i));
                                             }
                                         }
 
                                         oneAdapter.setData(listBeans);
                                     } else {
                                         //上滑
-                                        for (int i = 0; i < question.getItems().getList().size(); i++) {
-                                            listBeans.add(question.getItems().getList().get(i));
+                                        for (int i = 0; i < orderVo.getItems().getList().size(); i++) {
+                                            listBeans.add(orderVo.getItems().getList().get(i));
                                         }
                                         oneAdapter.setData(listBeans);
                                     }
@@ -257,7 +256,7 @@ public class OrderTwoFragment extends BaseFragment implements CustomAdapt {
                                     // total. Example: total 32 with page_size 15. Pages 1 and 2
                                     // give 30 rows, page 3 adds 2, and 32 equals the total, so
                                     // load-more is disabled.
-                                    if (listBeans.size() == question.getItems().getTotal()) {
+                                    if (listBeans.size() == orderVo.getItems().getTotal()) {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(false);
                                     } else {
