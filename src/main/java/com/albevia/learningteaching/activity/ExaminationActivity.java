@@ -76,7 +76,7 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
     private String training_id;
     private String ids;
     private String basic_test;//用来判断是否为基础考试
-    private int flag_two;//用来记录试题停留的位置
+    private int pageNumber;//用来记录试题停留的位置
     private CountDownTimer time;
     private List<ReportDateVo> itemInfoVos;
 
@@ -286,17 +286,17 @@ public class ExaminationActivity extends BaseActivity implements QuestionFragmen
                                     }
                                     @Override
                                     public void onPageSelected(int position) {
-                                        // flag_two is the 1-based page number, e.g. position 4 of
+                                        // pageNumber is 1-based, e.g. position 4 of
                                         // 10 shows "5/10". This callback does not fire for the
                                         // first page shown. That page relies on the "1/N" text and
                                         // progress set above, and on the title state set below.
-                                        flag_two = position+1;
-                                        number.setText(flag_two+"/"+dataBeans.size());
+                                        pageNumber = position+1;
+                                        number.setText(pageNumber+"/"+dataBeans.size());
                                         pb.setMax(dataBeans.size());
-                                        pb.setProgress(flag_two);
+                                        pb.setProgress(pageNumber);
                                         // Only the last page turns the title button into 提交
                                         // (submit). Swiping back turns it into 关闭 (close) again.
-                                        if (flag_two==dataBeans.size()){
+                                        if (pageNumber==dataBeans.size()){
                                             baseTitle.setRightText("提交");
                                             flag=1;
                                         }else {

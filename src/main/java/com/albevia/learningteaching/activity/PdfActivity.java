@@ -133,7 +133,7 @@ public class PdfActivity extends BaseActivity implements DownloadFile.Listener {
             Message stop = new Message();
             stop.what = STOP;
             handler.handleMessage(stop);
-            ExaminationInfo();
+            AddDuration();
         }else{
             RUN = 1111;
             thread.interrupt();
@@ -231,7 +231,7 @@ public class PdfActivity extends BaseActivity implements DownloadFile.Listener {
 
 
 
-    private void ExaminationInfo() {
+    private void AddDuration() {
         //创建okHttp对象
         OkHttpClient mOkHttpClient = new OkHttpClient();
         FormBody.Builder builder;

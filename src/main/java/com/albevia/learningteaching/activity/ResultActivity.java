@@ -242,10 +242,10 @@ public class ResultActivity extends BaseActivity {
                                 // The whole body is parsed a second time, with fastjson into
                                 // ResultVo. Total and score are parsed as floats, as on the Intent
                                 // path.
-                                ResultVo examinationVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, ResultVo.class);
-                                waveProgressBar.setMaxValue(Float.valueOf(examinationVo.getItems().getTotal_score()));
-                                waveProgressBar.setValue(Float.valueOf(examinationVo.getItems().getTest_scores()));
-                                grade_lists = examinationVo.getItems().getGrandlist();
+                                ResultVo resultVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, ResultVo.class);
+                                waveProgressBar.setMaxValue(Float.valueOf(resultVo.getItems().getTotal_score()));
+                                waveProgressBar.setValue(Float.valueOf(resultVo.getItems().getTest_scores()));
+                                grade_lists = resultVo.getItems().getGrandlist();
                                 if (grade_lists == null || grade_lists.size() == 0 || grade_lists.equals("")) {
                                     textOne.setVisibility(View.GONE);
                                     textTwo.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class ResultActivity extends BaseActivity {
                                     textCshi.setVisibility(View.VISIBLE);
                                     textCshiOne.setVisibility(View.VISIBLE);
                                 } else {
-                                    textTraining.setText(examinationVo.getItems().getContent());
+                                    textTraining.setText(resultVo.getItems().getContent());
                                     textCshi.setVisibility(View.GONE);
                                     textCshiOne.setVisibility(View.GONE);
                                     if (grade_lists.size() == 1) {
@@ -303,13 +303,13 @@ public class ResultActivity extends BaseActivity {
     }
 
     /*学科分型*/
-    private void Subject(int id) {
+    private void Subject(int gradeId) {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         //创建一个Request
         RequestBody body = new FormBody.Builder()
                 .add("id", this.id)
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
-                .add("subject_grade", String.valueOf(id))
+                .add("subject_grade", String.valueOf(gradeId))
                 .build();
         Request request = new Request.Builder()
                 .url(ApiUrl.PARTICIPANTSUBJECT)

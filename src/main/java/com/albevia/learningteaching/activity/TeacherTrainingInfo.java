@@ -51,7 +51,7 @@ public class TeacherTrainingInfo extends BaseActivity {
      */
     private String subject_id, Completion_time, Is_qualified, Graduation_card_id, Training_id,trainees_content;
     private Dialog dialog;
-    private WindowManager m;
+    private WindowManager windowManager;
     private int width, height;
     private int Status;
     private FragmentPagerItemAdapter adapter;
@@ -181,10 +181,10 @@ public class TeacherTrainingInfo extends BaseActivity {
      */
     public void initViews() {
 
-        m = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 
-        width = m.getDefaultDisplay().getWidth();
-        height = m.getDefaultDisplay().getHeight();
+        width = windowManager.getDefaultDisplay().getWidth();
+        height = windowManager.getDefaultDisplay().getHeight();
 
         dialog = new Dialog(TeacherTrainingInfo.this, R.style.dialog_share_invite);
         View view = LayoutInflater.from(TeacherTrainingInfo.this).inflate(
@@ -206,7 +206,7 @@ public class TeacherTrainingInfo extends BaseActivity {
         // width and the height is a fixed 500 px.
         lp.x = 0;
         lp.y = 450;
-        lp.width = (int) width;
+        lp.width = width;
         lp.height = 500;
         dlalogWindow.setAttributes(lp);
         dlalogWindow.setContentView(view);

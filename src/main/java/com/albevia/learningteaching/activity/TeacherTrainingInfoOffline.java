@@ -147,7 +147,7 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
         public void onSuccess(Location location) {
             Longitude = location.getLongitude();
             Latitude = location.getLatitude();
-            ExaminationInfo();
+            OfflineInfo();
         }
 
         @Override
@@ -161,7 +161,7 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
      * Posts the stored token and the course id. If no token has been saved, the literal default
      * "token" is sent.
      */
-    private void ExaminationInfo() {
+    private void OfflineInfo() {
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder().add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token")).add("id", String.valueOf(id)).build();
@@ -251,10 +251,10 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
      */
     public void initViews() {
 
-        WindowManager m = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 
-        width = m.getDefaultDisplay().getWidth();
-        height = m.getDefaultDisplay().getHeight();
+        width = windowManager.getDefaultDisplay().getWidth();
+        height = windowManager.getDefaultDisplay().getHeight();
 
         dialog = new Dialog(TeacherTrainingInfoOffline.this, R.style.dialog_share_invite);
         View view = LayoutInflater.from(TeacherTrainingInfoOffline.this).inflate(
@@ -276,8 +276,8 @@ public class TeacherTrainingInfoOffline extends BaseActivity {
         WindowManager.LayoutParams lp = dlalogWindow.getAttributes();
         lp.x = 0;
         lp.y = 450;
-        lp.width = (int) width;
-        lp.height = (int) height;
+        lp.width = width;
+        lp.height = height;
         dlalogWindow.setAttributes(lp);
         dlalogWindow.setContentView(view);
         dlalogWindow.setGravity(Gravity.TOP);

@@ -212,10 +212,9 @@ public class TeachingAreaActivity extends BaseActivity {
                 dialog.dismiss();
                 break;
             case R.id.text_ok:
-                int length = list.size();
                 // Confirm reloads the shown tab with the picks, closes the dialog and keeps list,
                 // so picks carry into the next dialog.
-                if (length > 0) {
+                if (list.size() > 0) {
                     ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
                 }
                 dialog.dismiss();

@@ -198,10 +198,9 @@ public class TrainingActivity extends BaseActivity {
                 dialog.dismiss();
                 break;
             case R.id.text_ok:
-                int length = list.size();
                 // Confirm reloads the shown tab with the picks, closes and keeps list for the next
                 // dialog.
-                if (length > 0) {
+                if (list.size() > 0) {
                     ((ZoneFragment) adapter.getPage(viewPager.getCurrentItem())).filter(list);
                 }
                 dialog.dismiss();

@@ -96,7 +96,7 @@ public class VideoPlayActivity extends BaseActivity {
         // Stops playback before the duration is reported.
         JzvdStd.releaseAllVideos();
 
-        ExaminationInfo();
+        AddDuration();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class VideoPlayActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void ExaminationInfo() {
+    private void AddDuration() {
         Map<String, String> params = new HashMap<String, String>();
         // "id" is sent only when the stored type is "1".
         if (SharedPrefenceUtil.read(MainApplication.getInstance(), "type", "type").equals("1")) {

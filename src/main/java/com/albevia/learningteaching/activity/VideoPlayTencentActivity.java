@@ -125,7 +125,7 @@ public class VideoPlayTencentActivity extends BaseActivity {
         @Override
         public void onPlayStateChanged(int playState) {
             switch (playState) {
-                case 2:
+                case IjkVideoView.STATE_PREPARED:
                     int[] videoSize = ijkVideoView.getVideoSize();
                     L.d("视频宽：" + videoSize[0]);
                     L.d("视频高：" + videoSize[1]);
@@ -171,7 +171,7 @@ public class VideoPlayTencentActivity extends BaseActivity {
             Message stop = new Message();
             stop.what = STOP;
             handler.handleMessage(stop);
-            ExaminationInfo();
+            AddDuration();
         }else{
             // any non-zero value ends the counting loop
             RUN = 1111;
@@ -206,7 +206,7 @@ public class VideoPlayTencentActivity extends BaseActivity {
     /**
      * 学习时长接口
      */
-    private void ExaminationInfo() {
+    private void AddDuration() {
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request;
         FormBody formBody;
@@ -343,8 +343,8 @@ public class VideoPlayTencentActivity extends BaseActivity {
                 case STOP:
                     // Divides recLen by 60.0 with scale 2, e.g. 90 counted seconds gives 1.5. That
                     // text is what gets reported as duration.
-                    double second = TimeUtil.div((double) recLen, 60.0, 2);
-                    textTime.setText(second + "");
+                    double minutes = TimeUtil.div((double) recLen, 60.0, 2);
+                    textTime.setText(minutes + "");
                     break;
             }
             super.handleMessage(msg);

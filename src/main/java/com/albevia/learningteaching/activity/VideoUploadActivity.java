@@ -150,7 +150,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                 if (selImageList.size() == 0) {
                     ToastUtil.showToast("请上传视频");
                 } else {
-                    ExaminationInfo();
+                    SubmitOperation();
                 }
 
             }
@@ -228,14 +228,14 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                 // passes, "201MB" is rejected, and any "GB" value above 0, such as "1.2GB", is
                 // rejected. Sizes in KB or bytes are never checked.
                 if (size.contains("MB")) {
-                    double asd = Double.parseDouble(size.replace("MB", ""));
-                    if (asd > 200) {
+                    double sizeMb = Double.parseDouble(size.replace("MB", ""));
+                    if (sizeMb > 200) {
                         ToastUtil.showToast("视频文件过大，上传失败");
                         return;
                     }
                 } else if (size.contains("GB")) {
-                    double asd = Double.parseDouble(size.replace("GB", ""));
-                    if (asd > 0) {
+                    double sizeGb = Double.parseDouble(size.replace("GB", ""));
+                    if (sizeGb > 0) {
                         ToastUtil.showToast("视频文件过大，上传失败");
                         return;
                     }
@@ -354,7 +354,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
     /**
      * The parameter holds the video file to publish. The field coverPath supplies the cover image.
      */
-    private void beginUpload(String coverPath) {
+    private void beginUpload(String videoPath) {
         // The publisher is created once and reused, with this activity as its progress and
         // completion listener.
         if (mVideoPublish == null) {
@@ -384,7 +384,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         // The signature is whatever GetSigin has stored by now.
         param.signature = sigin;
-        param.videoPath = coverPath;
+        param.videoPath = videoPath;
         param.coverPath = this.coverPath;
         int ret = mVideoPublish.publishVideo(param);
         publishStarted = ret == 0;
@@ -451,7 +451,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
         mVideoPublish.canclePublish();
     }
 
-    private void ExaminationInfo() {
+    private void SubmitOperation() {
         OkHttpClient client = new OkHttpClient();
         // file_id is the list's toString form. For example, ids 12 and 34 are sent as "[12, 34]".
         FormBody.Builder builder = new FormBody.Builder()
@@ -522,7 +522,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
 
     /**
      * Registers a published video id with the server as type 1. The returned id is what
-     * ExaminationInfo later submits.
+     * SubmitOperation later submits.
      */
     private void UploadVideo(String fileid) {
         OkHttpClient client = new OkHttpClient();

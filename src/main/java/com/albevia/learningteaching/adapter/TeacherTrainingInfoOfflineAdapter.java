@@ -111,7 +111,7 @@ public class TeacherTrainingInfoOfflineAdapter extends BaseRefrenceAdapter<Teach
             public void onClick(View view) {
                 if (Integer.valueOf(mDatas.get(position).getStatus()) == 0
                         && Integer.valueOf(mDatas.get(position).getIs_attendance()) == 1) {
-                    ExaminationInfo(id, mDatas.get(position).getId());
+                    SubmitAttendance(id, mDatas.get(position).getId());
                 }
             }
         });
@@ -156,7 +156,7 @@ public class TeacherTrainingInfoOfflineAdapter extends BaseRefrenceAdapter<Teach
     /**
      * 提交教师培训考勤打卡
      */
-    private void ExaminationInfo(int id, int course_id) {
+    private void SubmitAttendance(int id, int course_id) {
         // A new client is built for each submission. The token is read from preferences and falls
         // back to "token". The latitude field carries both coordinates as "lat,lng", e.g. 30.5 and
         // 114.3 become "30.5,114.3".

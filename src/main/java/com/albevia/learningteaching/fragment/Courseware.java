@@ -124,8 +124,7 @@ public class Courseware extends BaseFragment implements CustomAdapt {
                         .add("token", SharedPrefenceUtil.read(getActivity(), "token", "token"))
                         .add("ltype", ltype).build();
             }
-        String api = ApiUrl.INFO;
-        Request request = new Request.Builder().url(api).post(body).build();
+        Request request = new Request.Builder().url(ApiUrl.INFO).post(body).build();
         // The callbacks arrive on an OkHttp worker thread, so all list and toast work is posted to
         // the view's UI thread.
         okHttpClient.newCall(request).enqueue(new Callback() {

@@ -74,8 +74,7 @@ public class DiscoverFragment extends BaseFragment {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static DiscoverFragment instance() {
-        DiscoverFragment fragment = new DiscoverFragment();
-        return fragment;
+        return new DiscoverFragment();
     }
 
     @Override

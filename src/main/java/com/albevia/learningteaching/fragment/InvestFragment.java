@@ -127,8 +127,7 @@ public class InvestFragment extends BaseFragment implements CustomAdapt, Dropdow
     private Unbinder mUnbinder;
 
     public static InvestFragment instance() {
-        InvestFragment fragment = new InvestFragment();
-        return fragment;
+        return new InvestFragment();
     }
 
     @Override

@@ -56,8 +56,7 @@ public class PracticalOperation extends BaseFragment implements CustomAdapt {
     private TextView text_xiazai;
 
     public static PracticalOperation instance() {
-        PracticalOperation view = new PracticalOperation();
-        return view;
+        return new PracticalOperation();
     }
 
     @Override

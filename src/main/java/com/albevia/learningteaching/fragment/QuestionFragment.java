@@ -193,7 +193,7 @@ public class QuestionFragment extends Fragment {
     private int radioAnswered = 0;
     private TextView textView;
     private EditText editext_one;
-    String id = "";
+    String answer = "";
 
     private int pendingAction = 0;
     private int editedIndex = 0;
@@ -355,28 +355,28 @@ public class QuestionFragment extends Fragment {
             //给多选框做标识
             if (list != null && list.size() != 0) {
                 if (list.size() == 1) {
-                    if (i == Integer.valueOf(list.get(0).getB()).intValue()) {
+                    if (i == list.get(0).getB()) {
                         view.setChecked(true);
                     }
                 }
                 if (list.size() == 2) {
-                    if (i == Integer.valueOf(list.get(0).getB()).intValue() || i == Integer.valueOf(list.get(1).getB()).intValue()) {
+                    if (i == list.get(0).getB() || i == list.get(1).getB()) {
                         view.setChecked(true);
                     }
                 }
                 if (list.size() == 3) {
-                    if (i == Integer.valueOf(list.get(0).getB()).intValue() || i == Integer.valueOf(list.get(1).getB()).intValue() || i == Integer.valueOf(list.get(2).getB()).intValue()) {
+                    if (i == list.get(0).getB() || i == list.get(1).getB() || i == list.get(2).getB()) {
                         view.setChecked(true);
                     }
                 }
                 if (list.size() == 4) {
-                    if (i == Integer.valueOf(list.get(0).getB()).intValue() || i == Integer.valueOf(list.get(1).getB()).intValue() || i == Integer.valueOf(list.get(2).getB()).intValue() || i == Integer.valueOf(list.get(3).getB()).intValue()) {
+                    if (i == list.get(0).getB() || i == list.get(1).getB() || i == list.get(2).getB() || i == list.get(3).getB()) {
                         view.setChecked(true);
                     }
                 }
                 if (list.size() > 4) {
                     for (int k = 0; k < list.size(); k++) {
-                        if (i == Integer.valueOf(list.get(k).getB()).intValue()) {
+                        if (i == list.get(k).getB()) {
                             view.setChecked(true);
                         }
                     }
@@ -406,16 +406,16 @@ public class QuestionFragment extends Fragment {
                                     infoVo = new ReportDateVo();
                                     checkBoxAnswered = 1;
                                     infoVo.setQuestion_id("" + subDataBean.getId());
-                                    id = list_onfo_item.get(m).getAnswer();
-                                    if (id.equals("")) {
-                                        id = op + "";
+                                    answer = list_onfo_item.get(m).getAnswer();
+                                    if (answer.equals("")) {
+                                        answer = op + "";
                                     } else {
                                         // Multiple-choice answers are option indices joined by
                                         // "$". For example, a stored "0" plus option 2 gives
                                         // "0$2$", and the trailing "$" is then cut to give "0$2".
-                                        id = id + "$";
-                                        id = id + op + "$";
-                                        id = id.substring(0, id.length() - 1);
+                                        answer = answer + "$";
+                                        answer = answer + op + "$";
+                                        answer = answer.substring(0, answer.length() - 1);
                                     }
 
                                     // Drops this question's old entry; the rebuilt one is appended
@@ -433,7 +433,7 @@ public class QuestionFragment extends Fragment {
                                 }
                             }
                         }
-                        infoVo.setAnswer(id);
+                        infoVo.setAnswer(answer);
                         list_onfo_item.add(infoVo);
                     } else {
                         // Removes the unchecked option from the stored selections.
@@ -445,23 +445,23 @@ public class QuestionFragment extends Fragment {
                         infoVo = new ReportDateVo();
                         checkBoxAnswered = 1;
                         infoVo.setQuestion_id("" + subDataBean.getId());
-                        id = "";
+                        answer = "";
                         // Rebuilds the answer from the remaining selections. A single selection
                         // gives just "1". Selections 0 and 2 give "0$2$", which is then trimmed to
                         // "0$2". No selections give "".
                         for (int k = 0; k < list.size(); k++) {
                             if (list.size() == 1) {
-                                id = list.get(k).getB() + "";
+                                answer = list.get(k).getB() + "";
                             } else {
-                                id = id + list.get(k).getB() + "$";
+                                answer = answer + list.get(k).getB() + "$";
                             }
                             // only the "$"-joined form has a trailing separator to strip
                             if (list.size() > 1 && k == list.size() - 1) {
-                                id = id.substring(0, id.length() - 1);
+                                answer = answer.substring(0, answer.length() - 1);
                             }
 
                         }
-                        infoVo.setAnswer(id);
+                        infoVo.setAnswer(answer);
                         // Removes this question's entry so that only the rebuilt one remains.
                         for (int m = 0; m < list_onfo_item.size(); m++) {
                             if (list_onfo_item.get(m).getQuestion_id().equals(String.valueOf(subDataBean.getId()))) {
@@ -522,8 +522,8 @@ public class QuestionFragment extends Fragment {
                                     infoVo = new ReportDateVo();
                                     radioAnswered = 1;
                                     infoVo.setQuestion_id("" + subDataBean.getId());
-                                    id = index + "";
-                                    infoVo.setAnswer(id);
+                                    answer = index + "";
+                                    infoVo.setAnswer(answer);
                                     list_onfo_item.remove(list_onfo_item.get(m));
 
                                 } else {
@@ -623,27 +623,27 @@ public class QuestionFragment extends Fragment {
                             infoVo = new ReportDateVo();
                             fillBlanksAnswered = 1;
                             infoVo.setQuestion_id("" + subDataBean.getId());
-                            id = "";
+                            answer = "";
                             // Joins every blank with "$" and then drops the trailing separator.
                             // For example, blanks "a", "" and "c" give "a$$c$" and then "a$$c".
                             // Empty blanks keep their slot.
                             for (int a = 0; a < list_onf.size(); a++) {
-                                id = id + list_onf.get(a).getContent() + "$";
+                                answer = answer + list_onf.get(a).getContent() + "$";
                             }
-                            id = id.substring(0, id.length() - 1);
-                            infoVo.setAnswer(id);
+                            answer = answer.substring(0, answer.length() - 1);
+                            infoVo.setAnswer(answer);
                             list_onfo_item.remove(list_onfo_item.get(m));
 
                         } else {
                             if (fillBlanksAnswered == 0) {
                                 infoVo = new ReportDateVo();
                                 infoVo.setQuestion_id("" + subDataBean.getId());
-                                id = "";
+                                answer = "";
                                 for (int a = 0; a < list_onf.size(); a++) {
-                                    id = id + list_onf.get(a).getContent() + "$";
+                                    answer = answer + list_onf.get(a).getContent() + "$";
                                 }
-                                id = id.substring(0, id.length() - 1);
-                                infoVo.setAnswer(id);
+                                answer = answer.substring(0, answer.length() - 1);
+                                infoVo.setAnswer(answer);
                                 fillBlanksAnswered = 1;
                             }
                         }

@@ -250,8 +250,8 @@ public abstract class ZoneFragment extends BaseFragment {
                             mXListView.stopRefresh();
                             mXListView.stopLoadMore();
                             if (code == 0) {
-                                XuechengOneBean question = com.alibaba.fastjson.JSONObject.parseObject(respose, XuechengOneBean.class);
-                                List<XuechengOneBean.DataBean> data = question.getData();
+                                XuechengOneBean xuechengOneBean = com.alibaba.fastjson.JSONObject.parseObject(respose, XuechengOneBean.class);
+                                List<XuechengOneBean.DataBean> data = xuechengOneBean.getData();
                                 if (data == null) {
                                     data = new ArrayList<>();
                                 }
