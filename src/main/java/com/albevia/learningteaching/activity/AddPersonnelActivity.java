@@ -96,7 +96,7 @@ public class AddPersonnelActivity extends BaseActivity{
 
         // The role request starts before the pickers are built. cardItems is filled only when the
         // response arrives, after setPicker has been given the same list object.
-        AddParticipantsFalg();
+        GetRoleList();
 
         initOptionPicker();
         initLunarPicker();
@@ -180,9 +180,9 @@ public class AddPersonnelActivity extends BaseActivity{
                     nameEmailContent = nameEmail.getText().toString();
                 }
 
-                // The name field is passed first and name_two second. AddSchoolInfo posts the
+                // The name field is passed first and name_two second. AddUserInfo posts the
                 // first as phone and the second as name.
-                AddSchoolInfo(name.getText().toString(),nameTwo.getText().toString(),
+                AddUserInfo(name.getText().toString(),nameTwo.getText().toString(),
                         nameEmailContent,timeDate.getText().toString());
 
             }
@@ -264,14 +264,14 @@ public class AddPersonnelActivity extends BaseActivity{
      * Parameter order is phone first, then name. role_id is posted as decimal text, for example 3
      * becomes "3".
      */
-    private void AddSchoolInfo(String name ,String userName,String email,String timeDate){
+    private void AddUserInfo(String phone ,String realName,String email,String timeDate){
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
         //创建一个Request
         RequestBody requestBody = new FormBody.Builder()
-                .add("name",userName)
-                .add("phone",name)
+                .add("name",realName)
+                .add("phone",phone)
                 .add("email",email)
                 .add("type","2")
                 .add("role_id",role_id + "")
@@ -394,7 +394,7 @@ public class AddPersonnelActivity extends BaseActivity{
     /**
      * Loads the roles offered by the position picker.
      */
-    private void AddParticipantsFalg(){
+    private void GetRoleList(){
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
 

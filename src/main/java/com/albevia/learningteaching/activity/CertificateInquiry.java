@@ -129,14 +129,11 @@ public class CertificateInquiry extends BaseActivity {
     }
 
 
-    /**
-     * id is sent as the search keyword, not as an identifier.
-     */
-    private void GetMyinfoRelate(String id) {
+    private void GetMyinfoRelate(String keyword) {
         OkHttpClient client = new OkHttpClient();
         FormBody requestBody = new FormBody.Builder()
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
-                .add("keyword", id)
+                .add("keyword", keyword)
                 .build();
         Request request = new Request.Builder()
                 .url(ApiUrl.DIPLOMALIST)

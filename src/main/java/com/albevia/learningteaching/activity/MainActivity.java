@@ -117,14 +117,14 @@ public class MainActivity extends AppCompatActivity implements CustomAdapt {
         // The listener goes on the strip, not the pager, because the strip takes the pager's page
         // events once setViewPager has run.
         mAdvancedPagerSlidingTabStrip.setOnPageChangeListener(mOnPageChangeListener);
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(VIEW_FIRST);
     }
 
 	
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatePasswordSucceedEvent(UpdatePasswordSucceedEvent updatePasswordSucceedEvent){
         // A successful password change always returns the user to the first tab.
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(VIEW_FIRST);
     }
 
     /**
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements CustomAdapt {
     }
 	
     public void upMsg() {
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(VIEW_FIRST);
     }
 
     @Override

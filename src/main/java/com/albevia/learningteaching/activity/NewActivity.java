@@ -60,7 +60,7 @@ public class NewActivity extends BaseActivity {
      */
     private int page = 1;
     private int page_size = 15;
-    private ResOneBean question;
+    private ResOneBean resOneBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

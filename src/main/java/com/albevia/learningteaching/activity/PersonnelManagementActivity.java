@@ -64,7 +64,7 @@ public class PersonnelManagementActivity extends BaseActivity {
 
     private boolean noMoreData = false;
     private int page = 1;
-    private PersonBean question;
+    private PersonBean personBean;
     private List<PersonBean.ItemsBean> list = new ArrayList<>();
 
     @Override
@@ -211,7 +211,7 @@ public class PersonnelManagementActivity extends BaseActivity {
                             // end of the data is detected.
                             xRefreshView.stopLoadMore(true);
                             xRefreshView.stopRefresh(true);
-                            question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, PersonBean.class);
+                            personBean = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, PersonBean.class);
                             if (code == 0) {
                                 if(adapter==null){
                                     // The adapter is built once and holds this same list, so later
@@ -219,7 +219,7 @@ public class PersonnelManagementActivity extends BaseActivity {
                                     adapter = new PersonAdapter(PersonnelManagementActivity.this, list);
                                 }
                                 //列表条数与返回条数相同时视为没有更多数据
-                                if (list.size() == question.getItems().size()) {
+                                if (list.size() == personBean.getItems().size()) {
                                     xRefreshView.stopLoadMore(false);
                                     noMoreData = true;
                                 }
@@ -228,15 +228,15 @@ public class PersonnelManagementActivity extends BaseActivity {
                                 // onRefresh reset the field to 1 first, so they replace the list.
                                 if (page == 1) {
                                     list.clear();
-                                    if (list.size() == 0 || list.size() != question.getItems().size()) {
-                                        for (int i = 0; i < question.getItems().size(); i++) {
-                                            list.add(question.getItems().get(i));
+                                    if (list.size() == 0 || list.size() != personBean.getItems().size()) {
+                                        for (int i = 0; i < personBean.getItems().size(); i++) {
+                                            list.add(personBean.getItems().get(i));
                                         }
                                     }
                                     adapter.setData(list);
                                 } else {
-                                    for (int i = 0; i < question.getItems().size(); i++) {
-                                        list.add(question.getItems().get(i));
+                                    for (int i = 0; i < personBean.getItems().size(); i++) {
+                                        list.add(personBean.getItems().get(i));
                                     }
                                     adapter.setData(list);
                                 }

@@ -154,10 +154,10 @@ public class SchoolActivity extends BaseActivity {
                         public void run() {
                             WaitDialog.dismiss();
                             if (code == 0) {
-                                SchoolVo newsVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, SchoolVo.class);
+                                SchoolVo schoolVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose, SchoolVo.class);
                                 // Each successful load builds a new adapter, so any state held by
                                 // the previous one is dropped.
-                                mXListView.setAdapter(new SchoolTwoAdapter(baseTitle, activity, newsVo.getItems(), MainApplication.getInstance(), cache_brand_infoID, school_code));
+                                mXListView.setAdapter(new SchoolTwoAdapter(baseTitle, activity, schoolVo.getItems(), MainApplication.getInstance(), cache_brand_infoID, school_code));
                             } else if (code == 10105) {
                                 startNewActivity(LoginActivity.class);
                                 finish();

@@ -91,7 +91,7 @@ public class UpdatePersonnelActivity extends BaseActivity {
     private String message;
     private String m_strRespose;
     private TimePickerView pvCustomLunar;
-    private PersonBean.ItemsBean list;
+    private PersonBean.ItemsBean person;
     /**
      * Sent as is_quit: 0 shows 在职 and 1 shows 离职. It is seeded from the intent's status, then
      * overwritten by the server's is_quit.
@@ -135,14 +135,14 @@ public class UpdatePersonnelActivity extends BaseActivity {
         });
         // The caller must pass a PersonBean.ItemsBean under "list"; its id keys both requests
         // below.
-        list = (PersonBean.ItemsBean) getIntent().getSerializableExtra("list");
-        Log.i("logins",list.toString());
-        name.setText(list.getName());
-        nameInfo.setText(list.getPhone());
-        textNameZhiweu.setText(list.getRoleinfo().getName());
+        person = (PersonBean.ItemsBean) getIntent().getSerializableExtra("list");
+        Log.i("logins",person.toString());
+        name.setText(person.getName());
+        nameInfo.setText(person.getPhone());
+        textNameZhiweu.setText(person.getRoleinfo().getName());
         // Integer.valueOf throws NumberFormatException if status is not a whole number.
-        flag = Integer.valueOf(list.getStatus());
-        textPhoneFour.setText(list.getPhone());
+        flag = Integer.valueOf(person.getStatus());
+        textPhoneFour.setText(person.getPhone());
         // The picker is rebuilt on each tap so its initial date follows the current text.
         timeDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,9 +180,9 @@ public class UpdatePersonnelActivity extends BaseActivity {
                 startActivityForResult(i, 200);
             }
         });
-        // Runs last because it needs list. Its reply overwrites the email, date and flag set
+        // Runs last because it needs person. Its reply overwrites the email, date and flag set
         // above.
-        GetSchoolInfo();
+        GetUserInfo();
     }
 
     @Override
@@ -237,9 +237,9 @@ public class UpdatePersonnelActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_finish);
+                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
-                        tvCancel.setOnClickListener(new View.OnClickListener() {
+                        tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // returnData delivers the wheel date to onTimeSelect; the close
@@ -269,7 +269,7 @@ public class UpdatePersonnelActivity extends BaseActivity {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody
                 .Builder()
-                .add("user_id", String.valueOf(list.getId()))
+                .add("user_id", String.valueOf(person.getId()))
                 .add("is_quit", flag + "")
                 .add("email", email)
                 .add("entry_time", entry_time)
@@ -340,11 +340,11 @@ public class UpdatePersonnelActivity extends BaseActivity {
     }
 
     //  查看人员信息
-    private void GetSchoolInfo() {
+    private void GetUserInfo() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody
                 .Builder()
-                .add("user_id", String.valueOf(list.getId()))
+                .add("user_id", String.valueOf(person.getId()))
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
                 .build();
         final Request request = new Request.Builder()

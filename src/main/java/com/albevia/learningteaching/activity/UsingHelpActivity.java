@@ -46,7 +46,7 @@ public class UsingHelpActivity extends BaseActivity {
     @BindView(R.id.linear_gone)
     LinearLayout linearGone;
 
-    private UsingHelpAdapter paymentAdapter;
+    private UsingHelpAdapter usingHelpAdapter;
     private int page = 1;
     private int page_size = 15;
     private String m_strRespose;
@@ -163,41 +163,41 @@ public class UsingHelpActivity extends BaseActivity {
                             mXListView.setPullEnable(true);
                             mXListView.setPullLoadEnable(true);
                             if (code == 0) {
-                                UsignHelpVo likeVo = com.alibaba.fastjson.JSONObject.parseObject(strRespose, UsignHelpVo.class);
+                                UsignHelpVo usingHelpVo = com.alibaba.fastjson.JSONObject.parseObject(strRespose, UsignHelpVo.class);
                                 // An empty first page shows the empty-state layout and hides the
                                 // list.
-                                if (likeVo.getItems().getList().size() == 0 && page == 1) {
+                                if (usingHelpVo.getItems().getList().size() == 0 && page == 1) {
                                     linearGone.setVisibility(View.VISIBLE);
                                     mXListView.setVisibility(View.GONE);
                                 } else {
                                     linearGone.setVisibility(View.GONE);
                                     mXListView.setVisibility(View.VISIBLE);
-                                    if (paymentAdapter == null) {
+                                    if (usingHelpAdapter == null) {
                                         // The adapter is created once and bound to listBeans.
                                         // Later responses only call setData.
-                                        paymentAdapter = new UsingHelpAdapter(UsingHelpActivity.this, listBeans);
-                                        mXListView.setAdapter(paymentAdapter);
+                                        usingHelpAdapter = new UsingHelpAdapter(UsingHelpActivity.this, listBeans);
+                                        mXListView.setAdapter(usingHelpAdapter);
                                     }
                                     // The first page replaces the list. The list is empty right
                                     // after clear, so the copy below always runs.
                                     if (page == 1) {
                                         listBeans.clear();
-                                        if (listBeans.size() == 0 || listBeans.size() != likeVo.getItems().getTotal()) {
-                                            for (int i = 0; i < likeVo.getItems().getList().size(); i++) {
-                                                listBeans.add(likeVo.getItems().getList().get(i));
+                                        if (listBeans.size() == 0 || listBeans.size() != usingHelpVo.getItems().getTotal()) {
+                                            for (int i = 0; i < usingHelpVo.getItems().getList().size(); i++) {
+                                                listBeans.add(usingHelpVo.getItems().getList().get(i));
                                             }
                                         }
-                                        paymentAdapter.setData(listBeans);
+                                        usingHelpAdapter.setData(listBeans);
                                     } else {
-                                        for (int i = 0; i < likeVo.getItems().getList().size(); i++) {
-                                            listBeans.add(likeVo.getItems().getList().get(i));
+                                        for (int i = 0; i < usingHelpVo.getItems().getList().size(); i++) {
+                                            listBeans.add(usingHelpVo.getItems().getList().get(i));
                                         }
-                                        paymentAdapter.setData(listBeans);
+                                        usingHelpAdapter.setData(listBeans);
                                     }
                                     // Load-more stays enabled until the collected count equals the
                                     // server total. For example, pages of 15 + 15 + 7 with a total
                                     // of 37 turn it off.
-                                    if (listBeans.size() == likeVo.getItems().getTotal()) {
+                                    if (listBeans.size() == usingHelpVo.getItems().getTotal()) {
                                         mXListView.setPullEnable(true);
                                         mXListView.setPullLoadEnable(false);
                                     } else {

@@ -109,7 +109,7 @@ public class XiaoXiListviewActivity extends BaseActivity {
         MobclickAgent.onResume(this);
         // Reloads from page 1 every time the screen comes back to the foreground.
         page = 1;
-        UpdateQuestion(page, page_size);
+        GetMessage(page, page_size);
 
     }
 
@@ -130,7 +130,7 @@ public class XiaoXiListviewActivity extends BaseActivity {
             // Refresh starts again at page 1, so the success handler clears listBean before
             // filling it.
             page = 1;
-            UpdateQuestion(page, page_size);
+            GetMessage(page, page_size);
         }
 
         /**
@@ -140,7 +140,7 @@ public class XiaoXiListviewActivity extends BaseActivity {
         public void onLoadMore(XListView xListView) {
             // page is advanced before the request is sent.
             page++;
-            UpdateQuestion(page, page_size);
+            GetMessage(page, page_size);
         }
     };
 
@@ -150,7 +150,7 @@ public class XiaoXiListviewActivity extends BaseActivity {
      * Posts the token, page and page size to the message endpoint. The wait dialog stays up until
      * the failure or success callback dismisses it on the UI thread.
      */
-    private void UpdateQuestion(int page, int pageSize) {
+    private void GetMessage(int page, int pageSize) {
         OkHttpClient client = new OkHttpClient();
         FormBody formBody = new FormBody.Builder().
                 add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token")).add("page",String.valueOf(page))

@@ -71,9 +71,7 @@ public class            ImagePickerAdapterToxiang extends RecyclerView.Adapter<I
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the layout's own params apply.
-        SelectedPicViewHolder holder = new SelectedPicViewHolder(mInflater.inflate(R.layout.list_item_toxiang, parent, false));
-
-        return holder;
+        return new SelectedPicViewHolder(mInflater.inflate(R.layout.list_item_toxiang, parent, false));
     }
 
     @Override

@@ -158,8 +158,8 @@ public class SchoolTwoAdapter extends BaseQuickAdapter<SchoolVo.ItemsBean, BaseV
         // goes as "0".
         if(flag!=-1){
             body = new FormBody.Builder()
-                    .add("token", (String) SharedPrefenceUtil.read(mContext, "token", "token"))
-                    .add("id", (String) SharedPrefenceUtil.read(mContext, "userId", "userId"))
+                    .add("token", SharedPrefenceUtil.read(mContext, "token", "token"))
+                    .add("id", SharedPrefenceUtil.read(mContext, "userId", "userId"))
                     .add("school_code",school_code)
                     .add("brand_id",brand_id!=null?brand_id:String.valueOf(0) )
                     .build();
@@ -168,8 +168,8 @@ public class SchoolTwoAdapter extends BaseQuickAdapter<SchoolVo.ItemsBean, BaseV
                     .post(body)
                     .build();}else {
             body = new FormBody.Builder()
-                    .add("token", (String) SharedPrefenceUtil.read(mContext, "token", "token"))
-                    .add("id", (String) SharedPrefenceUtil.read(mContext, "userId", "userId"))
+                    .add("token", SharedPrefenceUtil.read(mContext, "token", "token"))
+                    .add("id", SharedPrefenceUtil.read(mContext, "userId", "userId"))
                     .add("school_code",school_code)
                     .add("brand_id", String.valueOf(0))
                     .build();

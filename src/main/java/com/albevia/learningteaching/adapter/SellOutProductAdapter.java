@@ -40,7 +40,6 @@ public class SellOutProductAdapter extends BaseRefrenceAdapter<Res1201Bean> {
         // Term gets a fixed prefix, e.g. term_show "12个月" shows "期限12个月".
         holder.mTvDeadline.setText("期限" + mDatas.get(position).term_show);
         holder.mTvResidue.setText("¥" + mDatas.get(position).money_surplus + " (" + mDatas.get(position).money_surplus_rate + "%)");
-        int state = mDatas.get(position).status;
         return convertView;
     }
 

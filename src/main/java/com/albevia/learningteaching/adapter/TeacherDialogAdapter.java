@@ -82,7 +82,7 @@ public class TeacherDialogAdapter extends BaseRefrenceAdapter<String> {
         // A placeholder with an empty id is appended on every getView call, rebinds included. The
         // listener looks entries up by position.
         idVo = new IdVo();
-        idVo.setId(String.valueOf(""));
+        idVo.setId("");
         arrayList_two.add(idVo);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -21,8 +21,7 @@ public class ExitedFragment extends BaseFragment {
    * Factory for the fragment; it takes no arguments.
    */
   public static ExitedFragment instance() {
-    ExitedFragment exitedFragment = new ExitedFragment();
-    return exitedFragment;
+    return new ExitedFragment();
   }
 
 

@@ -74,14 +74,13 @@ public class HomeFragment extends BaseFragment {
 
     private String message;
     private int code;
-    private BannerVo question;
+    private BannerVo bannerVo;
     private List<BannerVo.ItemsBean.ListBean> banner;
     private List<NewInfoBean.ItemsBean.ListBean> news;
     private List<RegistrationVo.ItemsBean.ListBean> list;
    private List<String> info;
     public static HomeFragment instance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
 
@@ -235,9 +234,9 @@ public class HomeFragment extends BaseFragment {
     private void updateBannerData() {
         // With no banner list the banner is left as it was, but the chain still goes on to the
         // announcements.
-        if(question!=null && question.getItems().getList()!=null)
+        if(bannerVo!=null && bannerVo.getItems().getList()!=null)
         {
-            mBannerAdapter.setData(question.getItems().getList());
+            mBannerAdapter.setData(bannerVo.getItems().getList());
             mBanner.start();
         }
         // Announcements load whether or not there was banner data.
@@ -384,8 +383,8 @@ public class HomeFragment extends BaseFragment {
                     // repeated in every request below.
                     if(code==0)
                     {    //资讯
-                        NewInfoBean biddingVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,NewInfoBean.class);
-                        news = biddingVo.getItems().getList();
+                        NewInfoBean newInfoBean = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,NewInfoBean.class);
+                        news = newInfoBean.getItems().getList();
                         // A new adapter replaces the whole list on each load rather than appending
                         // to it.
                         mXListView.setAdapter(new HomeXListViewAdapter(getActivity(),news));
@@ -436,10 +435,9 @@ public class HomeFragment extends BaseFragment {
                     .add("school_code",SharedPrefenceUtil.read(MainApplication.getInstance(),"school_code","school_code"))
                     .build();
         }
-        final RequestBody requestBody = mRequestBody1;
         final Request request = new Request.Builder()
                 .url(ApiUrl.TRAINING)
-                .post(requestBody)
+                .post(mRequestBody1)
                 .addHeader("Referer", "*.portal.example")
                 .build();
         Call call = mOkHttpClient1.newCall(request);
@@ -472,8 +470,8 @@ public class HomeFragment extends BaseFragment {
                 public void run() {
                     if(code==0)
                     {      //在线活动
-                        RegistrationVo biddingVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,RegistrationVo.class);
-                        list = biddingVo.getItems().getList();
+                        RegistrationVo registrationVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,RegistrationVo.class);
+                        list = registrationVo.getItems().getList();
                         // With a missing or empty list, both the horizontal list and its title row
                         // are hidden. They are shown again on the next non-empty response.
                         if(list==null||list.size()==0)
@@ -555,8 +553,8 @@ public class HomeFragment extends BaseFragment {
 
                             if(code==0)
                             {    //获取官方资讯信息
-                                OfficialNewsVo biddingVo1 = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,OfficialNewsVo.class);
-                                List<OfficialNewsVo.ItemsBean> items = biddingVo1.getItems();
+                                OfficialNewsVo officialNewsVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,OfficialNewsVo.class);
+                                List<OfficialNewsVo.ItemsBean> items = officialNewsVo.getItems();
                                 //以下为官方资讯标题的轮播
                                 if(info!=null && !info.equals("")){
                                     info.clear();
@@ -635,10 +633,10 @@ public class HomeFragment extends BaseFragment {
                         public void run() {
                             if(code==0)
                             {
-                                // The parsed response is kept in question because updateBannerData
+                                // The parsed response is kept in bannerVo because updateBannerData
                                 // reads it from there.
-                                question = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,BannerVo.class);
-                                banner = question.getItems().getList();
+                                bannerVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,BannerVo.class);
+                                banner = bannerVo.getItems().getList();
 
                                  //更新界面
                                 updateBannerData();

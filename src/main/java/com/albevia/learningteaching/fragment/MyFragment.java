@@ -179,7 +179,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
     private int code;
     private String message;
     private String m_strRespose;
-    private String m_strResposePhone;
+    private String m_strResposeUpload;
     private String m_strResposeKey;
     private String userId;
     private String token;
@@ -649,10 +649,10 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                                 name.setText(userInfoBean.getItems().getName());
                                 //消息小圆点
                                 if (userInfoBean.getItems().getMessage_number() == 0) {
-                                    xiaoxi.setPointMode(1);
+                                    xiaoxi.setPointMode(PointImageView.POINT_MODE_NONE);
                                 } else {
                                     xiaoxi.setMessageNum(userInfoBean.getItems().getMessage_number());//设置消息条数
-                                    xiaoxi.setPointMode(3);
+                                    xiaoxi.setPointMode(PointImageView.POINT_MODE_NUMBER);
                                 }
                                 xiaoxi.setHaveMesage(true);
                                 if (!TextUtils.isEmpty(userInfoBean.getItems().getRoles_text())) {
@@ -671,41 +671,40 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                                 }
                                 nameSchool.setText(userInfoBean.getItems().getCache_school_info().getName());
 
-                                String mm = "";
-                                String pp = "";
-                                // The brand whose id equals the cached brand becomes pp. The other
-                                // brands are joined into mm, each followed by "  /  ".
+                                String otherBrands = "";
+                                String currentBrand = "";
+                                // The brand whose id equals the cached brand becomes currentBrand.
+                                // The other brands are joined into otherBrands, each followed by
+                                // "  /  ".
                                 for (int i = 0; i < userInfoBean.getItems().getBrand_list().size(); i++) {
                                     if (userInfoBean.getItems().getBrand_list().get(i).getId() == userInfoBean.getItems().getCache_brand_info().getId()) {
-                                        pp = userInfoBean.getItems().getBrand_list().get(i).getName();
+                                        currentBrand = userInfoBean.getItems().getBrand_list().get(i).getName();
                                     } else {
-                                        mm += userInfoBean.getItems().getBrand_list().get(i).getName() + "  /  ";
+                                        otherBrands += userInfoBean.getItems().getBrand_list().get(i).getName() + "  /  ";
                                     }
                                 }
                                 SpannableString ss;
-                                if (!TextUtils.isEmpty(mm)) {
-                                    // mm always ends with the five-character separator "  /  ",
-                                    // and only three characters are cut here. For example, "A  /
-                                    // B  /  " becomes "A  /  B  ", which keeps two trailing
+                                if (!TextUtils.isEmpty(otherBrands)) {
+                                    // otherBrands always ends with the five-character separator
+                                    // "  /  ", and only three characters are cut here. For example,
+                                    // "A  /  B  /  " becomes "A  /  B  ", which keeps two trailing
                                     // spaces.
-                                    String p = mm.substring(0, mm.length() - 3);
-                                    String sss = pp + "  /  " + p;
-                                    ss = new SpannableString(sss);
+                                    String p = otherBrands.substring(0, otherBrands.length() - 3);
+                                    ss = new SpannableString(currentBrand + "  /  " + p);
                                 } else {
-                                    String sss = pp;
-                                    ss = new SpannableString(sss);
+                                    ss = new SpannableString(currentBrand);
                                 }
                                 // The highlight colour and the header logo follow the current
                                 // brand's name. Each has a fallback for names not listed.
-                                if (pp.equals("爱达阅读")) {
+                                if (currentBrand.equals("爱达阅读")) {
                                     color= getResources().getColor(R.color.color_9cd1ec);
-                                } else if (pp.equals("快乐魔方")) {
+                                } else if (currentBrand.equals("快乐魔方")) {
                                     color = getResources().getColor(R.color.color_9adeb4);
                                 } else {
                                     color = getResources().getColor(R.color.color_feac58);
                                 }
                                 // Colour the current brand's name
-                                ss.setSpan(new ForegroundColorSpan(color), 0, pp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                ss.setSpan(new ForegroundColorSpan(color), 0, currentBrand.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 nameSchoolTwo.setText(ss);
                                 phone.setText(userInfoBean.getItems().getPhone());
                                 emial.setText(userInfoBean.getItems().getEmail());
@@ -1064,13 +1063,13 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    m_strResposePhone = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
+                    m_strResposeUpload = new String(response.body().string().getBytes("iso-8859-1"), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strResposePhone);
+                    JSONObject jsonObject = new JSONObject(m_strResposeUpload);
                     code = jsonObject.getInt("status_code");
                     message = jsonObject.getString("message");
                     view.post(new Runnable() {
@@ -1078,7 +1077,7 @@ public class MyFragment extends BaseFragment implements CustomAdapt, ImagePicker
                         public void run() {
                             WaitDialog.dismiss();
                             if (code == 0) {
-                                VideoVo videoVo = com.alibaba.fastjson.JSONObject.parseObject(m_strResposePhone, VideoVo.class);
+                                VideoVo videoVo = com.alibaba.fastjson.JSONObject.parseObject(m_strResposeUpload, VideoVo.class);
                                 GetFace(String.valueOf(videoVo.getItems().getId()));
                             } else if (code == 10105) {
                                 ToastUtil.showToast(message);
