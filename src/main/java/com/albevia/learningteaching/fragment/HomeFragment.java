@@ -66,14 +66,6 @@ import org.json.JSONObject;
 
 //HomeFragment（首页碎片）
 public class HomeFragment extends BaseFragment {
-    /**
-     * All four requests write their raw response here, and the posted Runnable parses it again
-     * from this field.
-     */
-    private String m_strRespose;
-
-    private String message;
-    private int code;
     private BannerVo bannerVo;
     private List<BannerVo.ItemsBean.ListBean> banner;
     private List<NewInfoBean.ItemsBean.ListBean> news;
@@ -194,6 +186,10 @@ public class HomeFragment extends BaseFragment {
     mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Taps on the header rows (the head view above the news) open nothing.
+            if (position < mXListView.getHeaderViewsCount()) {
+                return;
+            }
                //跳转到详情页
             Intent intent = new Intent(getActivity(), H5Activity.class);
             Bundle bundle = new Bundle();//创建Bundle对象
@@ -247,7 +243,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * A reply that is not the expected JSON ends the chain, so the refresh and load-more
-     * indicators, otherwise stopped only by GetNews, are stopped here.
+     * indicators are stopped here.
      */
     private void stopOnBadReply(final JSONException e) {
         view.post(new Runnable() {
@@ -349,8 +345,8 @@ public class HomeFragment extends BaseFragment {
                 // main thread.
                 view.post(new Runnable() {
                   @Override public void run() {
-                      // The refresh and load-more indicators are stopped only here, at the last
-                      // step of the chain, on failure and on response alike.
+                      // The refresh and load-more indicators are stopped wherever the chain ends:
+                      // at this last step, and at an earlier step that fails.
                       mXListView.stopRefresh();
                       mXListView.stopLoadMore();
                       ToastUtil.showToast(e.getMessage());
@@ -361,19 +357,21 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+               String body = null;
                try {
                     // Re-encodes the decoded text as ISO-8859-1 bytes and reads them again as
                     // UTF-8. This restores Chinese text only if the body was first read as
                     // Latin-1: for example, the three chars from bytes E4 B8 AD become one
                     // character again.
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
+                    body = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+               final String reply = body;
         try {
-            JSONObject jsonObject = new JSONObject(m_strRespose);
-            code = jsonObject.getInt("status_code");
-            message = jsonObject.getString("message");
+            JSONObject jsonObject = new JSONObject(reply);
+            final int code = jsonObject.getInt("status_code");
+            final String message = jsonObject.getString("message");
            view.post(new Runnable() {
                 @Override
                 public void run() {
@@ -383,7 +381,7 @@ public class HomeFragment extends BaseFragment {
                     // repeated in every request below.
                     if(code==0)
                     {    //资讯
-                        NewInfoBean newInfoBean = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,NewInfoBean.class);
+                        NewInfoBean newInfoBean = com.alibaba.fastjson.JSONObject.parseObject(reply,NewInfoBean.class);
                         news = newInfoBean.getItems().getList();
                         // A new adapter replaces the whole list on each load rather than appending
                         // to it.
@@ -447,7 +445,8 @@ public class HomeFragment extends BaseFragment {
             @Override public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 view.post(new Runnable() {
                     @Override public void run() {
-
+                        mXListView.stopRefresh();
+                        mXListView.stopLoadMore();
                         ToastUtil.showToast(e.getMessage());
 
                     }
@@ -456,21 +455,23 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String body = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
+                    body = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String reply = body;
         try {
-            JSONObject jsonObject = new JSONObject(m_strRespose);
-            code = jsonObject.getInt("status_code");
-            message = jsonObject.getString("message");
+            JSONObject jsonObject = new JSONObject(reply);
+            final int code = jsonObject.getInt("status_code");
+            final String message = jsonObject.getString("message");
              view.post(new Runnable() {
                 @Override
                 public void run() {
                     if(code==0)
                     {      //在线活动
-                        RegistrationVo registrationVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,RegistrationVo.class);
+                        RegistrationVo registrationVo = com.alibaba.fastjson.JSONObject.parseObject(reply,RegistrationVo.class);
                         list = registrationVo.getItems().getList();
                         // With a missing or empty list, both the horizontal list and its title row
                         // are hidden. They are shown again on the next non-empty response.
@@ -494,6 +495,8 @@ public class HomeFragment extends BaseFragment {
                             getActivity().finish();
                         }
                     } else{
+                        mXListView.stopRefresh();
+                        mXListView.stopLoadMore();
                         ToastUtil.showToast(message);
                     }
                 }
@@ -529,6 +532,8 @@ public class HomeFragment extends BaseFragment {
             @Override public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 view.post(new Runnable() {
                     @Override public void run() {
+                        mXListView.stopRefresh();
+                        mXListView.stopLoadMore();
                         ToastUtil.showToast(e.getMessage());
 
                     }
@@ -538,22 +543,24 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                String body = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
+                    body = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String reply = body;
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(reply);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
 
                             if(code==0)
                             {    //获取官方资讯信息
-                                OfficialNewsVo officialNewsVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,OfficialNewsVo.class);
+                                OfficialNewsVo officialNewsVo = com.alibaba.fastjson.JSONObject.parseObject(reply,OfficialNewsVo.class);
                                 List<OfficialNewsVo.ItemsBean> items = officialNewsVo.getItems();
                                 //以下为官方资讯标题的轮播
                                 if(info!=null && !info.equals("")){
@@ -579,6 +586,8 @@ public class HomeFragment extends BaseFragment {
                                     getActivity().finish();
                                 }
                             } else{
+                                mXListView.stopRefresh();
+                                mXListView.stopLoadMore();
                                 ToastUtil.showToast(message);
                             }
                         }
@@ -610,6 +619,8 @@ public class HomeFragment extends BaseFragment {
             @Override public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 view.post(new Runnable() {
                     @Override public void run() {
+                        mXListView.stopRefresh();
+                        mXListView.stopLoadMore();
                         ToastUtil.showToast(e.getMessage());
 
                     }
@@ -619,15 +630,17 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                String body = null;
                 try {
-                    m_strRespose = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
+                    body = new String(response.body().string().getBytes("iso-8859-1"),"utf-8");//转换编码
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                final String reply = body;
                 try {
-                    JSONObject jsonObject = new JSONObject(m_strRespose);
-                    code = jsonObject.getInt("status_code");
-                    message = jsonObject.getString("message");
+                    JSONObject jsonObject = new JSONObject(reply);
+                    final int code = jsonObject.getInt("status_code");
+                    final String message = jsonObject.getString("message");
                     view.post(new Runnable() {
                         @Override
                         public void run() {
@@ -635,7 +648,7 @@ public class HomeFragment extends BaseFragment {
                             {
                                 // The parsed response is kept in bannerVo because updateBannerData
                                 // reads it from there.
-                                bannerVo = com.alibaba.fastjson.JSONObject.parseObject(m_strRespose,BannerVo.class);
+                                bannerVo = com.alibaba.fastjson.JSONObject.parseObject(reply,BannerVo.class);
                                 banner = bannerVo.getItems().getList();
 
                                  //更新界面
@@ -647,6 +660,8 @@ public class HomeFragment extends BaseFragment {
                                     getActivity().finish();
                                 }
                             } else{
+                                mXListView.stopRefresh();
+                                mXListView.stopLoadMore();
                                 ToastUtil.showToast(message);
                             }
                         }

@@ -24,6 +24,8 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** The rules the home tab and the sign-up rest on. */
 public class HomeRulesTest extends HomeJob {
 
@@ -119,6 +121,22 @@ public class HomeRulesTest extends HomeJob {
         comeBack(main);
         waitUntil("the next chain to reach the news", () -> wrapped(news) != oldNews);
         assertSame("news loaded after the failed step", oldNews, atNotices[0]);
+    }
+
+    /** A tap on the head above the news opens nothing; a pull-down whose chain fails early still ends. */
+    @Test
+    public void headTapAndFailedRefresh() throws Exception {
+        HomeFragment home = home();
+        XListView news = home.getView().findViewById(R.id.xlistview);
+        tapRow(news, 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        pref("school_code", "1003");
+        drag(news, 100, 50, 0, 900);
+        waitUntil("the trainings to fail", () -> "校区不存在".equals(toast()));
+        Field refreshing = XListView.class.getDeclaredField("mPullRefreshing");
+        refreshing.setAccessible(true);
+        assertFalse(refreshing.getBoolean(news));
     }
 
     private static ListAdapter wrapped(XListView list) {

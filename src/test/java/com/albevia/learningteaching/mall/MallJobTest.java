@@ -1,7 +1,5 @@
 package com.albevia.learningteaching.mall;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -41,19 +39,6 @@ abstract class MallJobTest extends JobTest {
             }
         }
         throw new AssertionError("no entry " + text);
-    }
-
-    /** A finger drag on the view from (x, y) by (dx, dy) in steps, then lifted. */
-    static void drag(View view, float x, float y, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        int steps = 10;
-        for (int i = 1; i <= steps; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    x + dx * i / steps, y + dy * i / steps, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 10 + 10, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        idle();
     }
 
     /**
