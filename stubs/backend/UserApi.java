@@ -189,6 +189,7 @@ final class UserApi {
                 "status", u.isQuit, "is_quit", u.isQuit, "entry_time", date(u.entryTime));
     }
 
+    /** The people of the caller's school, one page (page, page_size) at a time. */
     private Object staffList(Backend.Req r) throws Backend.ApiException {
         Store.School sc = r.school();
         JSONArray list = new JSONArray();
@@ -197,7 +198,7 @@ final class UserApi {
                 list.add(person(r.s, u));
             }
         }
-        return list;
+        return Backend.page(r, list).getJSONArray("list");
     }
 
     /** Removes a person from the caller's current school (from the system when no school is left). */

@@ -160,6 +160,7 @@ public class PersonnelManagementActivity extends BaseActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("school_code", SharedPrefenceUtil.read(MainApplication.getInstance(), "school_code", "school_code"))
                 .add("token", SharedPrefenceUtil.read(MainApplication.getInstance(), "token", "token"))
+                .add("page", String.valueOf(page))
                 .build();
         Request request = new Request.Builder()
                 .url(ApiUrl.URL_BASE_SCHOOLLIST)
@@ -223,9 +224,9 @@ public class PersonnelManagementActivity extends BaseActivity {
                                     xRefreshView.stopLoadMore(false);
                                     noMoreData = true;
                                 }
-                                // page is not sent in the request. It only decides whether the
-                                // items replace the list or are appended to it. onResume and
-                                // onRefresh reset the field to 1 first, so they replace the list.
+                                // Page 1 replaces the list and later pages are appended to it.
+                                // onResume and onRefresh reset the field to 1 first, so they
+                                // replace the list.
                                 if (page == 1) {
                                     list.clear();
                                     if (list.size() == 0 || list.size() != personBean.getItems().size()) {

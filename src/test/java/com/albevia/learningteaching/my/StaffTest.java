@@ -97,6 +97,12 @@ public class StaffTest extends MySteps {
         PersonnelManagementActivity staff = openStaff();
         assertEquals(String.join(", ", SCHOOL_1001), shown(staff).replaceAll("^\\[|\\]$", ""));
 
+        // pull up for more: the first page held everyone, so no one is listed twice
+        ShadowDialog.reset();
+        drag(staff.findViewById(R.id.refresh_layout), 100, 600, 0, -400);
+        waitUntil("the next page", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(String.join(", ", SCHOOL_1001), shown(staff).replaceAll("^\\[|\\]$", ""));
+
         // call
         row(list(staff), R.id.name, "张老师").findViewById(R.id.name_phone).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
