@@ -69,8 +69,8 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
     @BindView(R.id.ok)
     TextView ok;
     /**
-     * Slot chosen in onItemClick and read in onActivityResult: -1 appends a new video, 0..2
-     * replace the video at that index.
+     * Slot chosen in onItemClick and read in onActivityResult and UploadVideo: -1 appends a new
+     * video, 0..2 replace the video at that index.
      */
     private int flag = -1;
     private String VIDEOPATH;
@@ -97,8 +97,8 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
     private boolean publishStarted;
 
     /**
-     * Server file ids, one per successful UploadVideo. They are sent as file_id on submit, and a
-     * successful submit clears them.
+     * Server file ids in slot order, one per successful UploadVideo (a replacing video's id
+     * takes its slot's). They are sent as file_id on submit, and a successful submit clears them.
      */
     private List list = new ArrayList();
     private String subject_id;
@@ -259,7 +259,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                     videoItemVo.setPath(VIDEOPATH);
                     videoItemVo.setBitmap(bitmap);
                     videoItemVo.setSize(size);
-                    selImageList.add(videoItemVo);
+                    selImageList.add(0, videoItemVo);
                 }
                 if (flag == 1) {
                     selImageList.remove(1);
@@ -267,7 +267,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                     videoItemVo.setPath(VIDEOPATH);
                     videoItemVo.setBitmap(bitmap);
                     videoItemVo.setSize(size);
-                    selImageList.add(videoItemVo);
+                    selImageList.add(1, videoItemVo);
                 }
                 if (flag == 2) {
                     selImageList.remove(2);
@@ -275,7 +275,7 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                     videoItemVo.setPath(VIDEOPATH);
                     videoItemVo.setBitmap(bitmap);
                     videoItemVo.setSize(size);
-                    selImageList.add(videoItemVo);
+                    selImageList.add(2, videoItemVo);
                 }
                 Log.i("logins", selImageList.size() + "");
                 adapter.setImages(selImageList);
@@ -567,7 +567,13 @@ public class VideoUploadActivity extends BaseActivity implements VideoAdapter.On
                                 VideoVo videoVo = com.alibaba.fastjson.JSONObject.parseObject(respBody, VideoVo.class);
                                 // The server id is parsed as an integer, so a non-numeric id
                                 // throws here on the UI thread.
-                                list.add(Integer.valueOf(videoVo.getItems().getId()));
+                                // The id of a video that replaces a slot's video takes the old id's place.
+                                Integer id = Integer.valueOf(videoVo.getItems().getId());
+                                if (flag >= 0 && flag < list.size()) {
+                                    list.set(flag, id);
+                                } else {
+                                    list.add(id);
+                                }
                                 ok.setEnabled(true);
                                 ok.setBackgroundResource(R.drawable.shape_50cc94_two);
                                 ToastUtil.showToast("视频上传成功");

@@ -48,6 +48,10 @@ public class UploadTest extends TrainingSteps {
         }
         RecyclerView grid = upload.findViewById(R.id.recyclerView);
         assertEquals(3, grid.getAdapter().getItemCount());
+        // the first video taken again: the new one keeps its place and the old one is not submitted
+        videos[0] = "practical video 0 again ".repeat(5000).getBytes("UTF-8");
+        pick(upload, 0, Gallery.video(dir.getRoot(), "lesson0-again.mp4", videos[0]));
+        waitFor("视频上传成功");
         click(upload, R.id.ok);
         waitFor("提交成功");
         assertEquals(true, upload.isFinishing());
@@ -58,7 +62,7 @@ public class UploadTest extends TrainingSteps {
         assertEquals(3, files.size());
         for (int i = 0; i < 3; i++) {
             JSONObject file = files.getJSONObject(i).getJSONObject("file");
-            assertEquals("lesson" + i + ".mp4", file.getString("name"));
+            assertEquals("lesson" + i + (i == 0 ? "-again" : "") + ".mp4", file.getString("name"));
             assertArrayEquals(videos[i], fetch(file.getString("path")));
         }
     }
@@ -108,10 +112,17 @@ public class UploadTest extends TrainingSteps {
 
     /** Taps the add tile and chooses the video in the gallery. */
     static void pick(Activity upload, Intent chosen) {
+        RecyclerView grid = upload.findViewById(R.id.recyclerView);
+        laidOut(grid);
+        pick(upload, grid.getChildCount() - 1, chosen);
+    }
+
+    /** Taps the grid's tile at the index and chooses the video in the gallery. */
+    static void pick(Activity upload, int tile, Intent chosen) {
         ShadowToast.reset();
         RecyclerView grid = upload.findViewById(R.id.recyclerView);
         laidOut(grid);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        grid.getChildAt(tile).performClick();
         Intent asked = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, asked.getAction());
         shadowOf(upload).receiveResult(asked, Activity.RESULT_OK, chosen);
