@@ -35,6 +35,7 @@ import javax.crypto.spec.DESedeKeySpec;
 final class LoginProtocol {
 
     static final int ACTION = 1000;
+    static final int LOGIN_ACTION = 1005;
     static final byte METHOD_NONE = 0;
     static final byte METHOD_3DES = 2;
 
@@ -141,7 +142,7 @@ final class LoginProtocol {
         try {
             head = Head.read(request);
         } catch (IOException e) {
-            return reply(METHOD_NONE, ACTION, 1, new byte[0]);
+            return reply(METHOD_NONE, LOGIN_ACTION, 1, new byte[0]);
         }
         byte[] key;
         synchronized (sessions) {
@@ -150,7 +151,7 @@ final class LoginProtocol {
         if (key == null) {
             return reply(METHOD_NONE, head.action, CODE_SESSION, new byte[0]);
         }
-        if (head.action != ACTION) {
+        if (head.action != LOGIN_ACTION) {
             return reply(METHOD_NONE, head.action, CODE_ACTION, new byte[0]);
         }
         if (head.method != METHOD_NONE && head.method != METHOD_3DES) {

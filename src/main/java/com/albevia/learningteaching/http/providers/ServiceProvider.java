@@ -48,7 +48,7 @@ public class ServiceProvider extends BaseProvider {
         nameValueMap.put("account", name);
         nameValueMap.put("password", passsword);
         nameValueMap.put("sign", brandID);
-        requestApi(context, 1000, nameValueMap, listener);
+        requestApi(context, 1005, nameValueMap, listener);
     }
 
     private <T> void requestApi(Context context, int apiCode,
