@@ -152,8 +152,8 @@ public class CartOneActivitty  extends BaseFragment implements CustomAdapt{
      * 获得一个实例
      */
     public static CartOneActivitty instance() {
-        // No arguments are set here, and initView calls getArguments() without a null check.
-        return new CartOneActivitty();
+        // initView reads its arguments, so this page is the first one, of the stored brand.
+        return getiniturl("0", SharedPrefenceUtil.read(MainApplication.getInstance(), "brand", "brand"), 0);
     }
 
     @Override
